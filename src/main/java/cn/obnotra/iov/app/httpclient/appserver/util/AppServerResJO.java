@@ -1,0 +1,17 @@
+package cn.obnotra.iov.app.httpclient.appserver.util;
+
+/**
+ * Every app server reply: code 0 is success, otherwise msg says why the server refused.
+ */
+public class AppServerResJO {
+    public int code;
+    public String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
+}

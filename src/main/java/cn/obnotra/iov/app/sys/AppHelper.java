@@ -1,0 +1,144 @@
+package cn.obnotra.iov.app.sys;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Process;
+
+import cn.obnotra.iov.app.data.content.Account;
+import cn.obnotra.iov.app.data.database.OpenHelperAppData;
+import cn.obnotra.iov.app.util.Log;
+
+/**
+ * The app's state: the logged-in account, the process, the network and whether a screen of the
+ * app is in front.
+ */
+public final class AppHelper {
+    private static final String TAG = "AppHelper";
+
+    private static AppHelper sInstance;
+
+    private final Application mContext;
+    private final NetworkManager mNetworkManager;
+    private Account mAccount;
+    private int mStartedActivities;
+
+    private AppHelper(Application context) {
+        mContext = context;
+        mNetworkManager = new NetworkManager(context);
+        context.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                mStartedActivities++;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                mStartedActivities--;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    public static void init(Application context) {
+        sInstance = new AppHelper(context);
+    }
+
+    public static AppHelper getInstance() {
+        return sInstance;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public NetworkManager getNetworkManager() {
+        return mNetworkManager;
+    }
+
+    /**
+     * True in the app's main process, the one named after the package.
+     */
+    public boolean isMainProcess() {
+        ActivityManager manager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null || manager.getRunningAppProcesses() == null) {
+            return true;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+            if (info.pid == Process.myPid()) {
+                return mContext.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * True while one of the app's screens is started.
+     */
+    public boolean isAppOnTop() {
+        return mStartedActivities > 0;
+    }
+
+    public void startNetworkServices(Context context) {
+        Log.i(TAG, "start network services");
+        MessengerChannelFacade.startService(context);
+    }
+
+    public void stopNetworkServices(Context context) {
+        Log.i(TAG, "stop network services");
+        MessengerChannelFacade.stopService(context);
+    }
+
+    /**
+     * Saves the account as the logged-in one; false when it could not be stored.
+     */
+    public synchronized boolean login(Account account) {
+        if (!OpenHelperAppData.getInstance().saveLoggedInAccount(account)) {
+            return false;
+        }
+        mAccount = account;
+        return true;
+    }
+
+    public synchronized boolean existLoggedInAccount() {
+        return getAccount() != null;
+    }
+
+    private synchronized Account getAccount() {
+        if (mAccount == null && OpenHelperAppData.getInstance() != null) {
+            mAccount = OpenHelperAppData.getInstance().getLoggedInAccount();
+        }
+        return mAccount;
+    }
+
+    public String getUserId() {
+        Account account = getAccount();
+        return account == null ? null : account.getUserId();
+    }
+
+    public String getSessionId() {
+        Account account = getAccount();
+        return account == null ? null : account.getSessionId();
+    }
+}

@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.webapi.url;
+
+/**
+ * Paths on the app server (see DynamicDomainManager.getAppServerUrl): /chat/...
+ */
+public final class ChatAppServerUrl {
+    public static final String MESSAGES_GET = "/chat/messages/get";
+}

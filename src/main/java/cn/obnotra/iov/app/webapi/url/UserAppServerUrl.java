@@ -1,0 +1,12 @@
+package cn.obnotra.iov.app.webapi.url;
+
+/**
+ * Paths on the app server (see DynamicDomainManager.getAppServerUrl): /user/...
+ */
+public final class UserAppServerUrl {
+    public static final String GET_USER_INFO_V32 = "/user/info/v32";
+    public static final String LOGIN = "/user/login";
+    public static final String LOGIN_BY_VALIDATION_CODE = "/user/login/validation";
+    public static final String REGISTER_BY_VALIDATION_CODE = "/user/register/validation";
+    public static final String SET_DISTURB_MODE = "/user/disturb";
+}
