@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.os.Process;
 
 import cn.obnotra.iov.app.data.content.Account;
+import cn.obnotra.iov.app.data.content.CityData;
 import cn.obnotra.iov.app.data.database.OpenHelperAppData;
+import cn.obnotra.iov.app.discovery.group.bean.AddressResult;
 import cn.obnotra.iov.app.util.Log;
 
 /**
@@ -75,6 +77,29 @@ public final class AppHelper {
 
     public NetworkManager getNetworkManager() {
         return mNetworkManager;
+    }
+
+    public CityData getCityData() {
+        return CityData.getInstance(mContext);
+    }
+
+    public UserInfoData getUserInfoData() {
+        return UserInfoData.getInstance(mContext);
+    }
+
+    public CarData getCarData() {
+        return CarData.getInstance(mContext);
+    }
+
+    /**
+     * The codes of the city the app last located itself in and of its province.
+     */
+    public AddressResult getLocationInfo() {
+        CityData cityData = getCityData();
+        AddressResult addressResult = new AddressResult();
+        addressResult.cityCode = cityData.getCityCodeForNetworkRequest(cityData.getLocationCity());
+        addressResult.provCode = cityData.getProvinceCodeForNetworkRequest(addressResult.cityCode);
+        return addressResult;
     }
 
     /**

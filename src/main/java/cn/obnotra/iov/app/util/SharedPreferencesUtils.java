@@ -8,6 +8,9 @@ import cn.obnotra.iov.app.config.EnvConfig;
 import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.push.model.PushChannelInfo;
 import cn.obnotra.iov.app.push.model.PushInfo;
+import cn.obnotra.iov.app.sys.AppHelper;
+
+import com.cqsijian.android.geocoding.addressloader.GeoCodingAddressDO;
 
 import java.util.UUID;
 
@@ -26,6 +29,26 @@ public final class SharedPreferencesUtils {
     private static final String KEY_HW_PUSH_TOKEN = "key_hw_push_token";
     private static final String KEY_JPUSH_PUSH_INFO = "key_jpush_push_info";
     private static final String KEY_UMENG_PUSH_INFO = "key_umeng_push_info";
+    private static final String KEY_VERSION_UPDATE_INFO = "key_version_update_info";
+    private static final String KEY_KARTOR_EMOTION_DATA = "key_kartor_emotion_data";
+    private static final String KEY_KARTOR_CAR_ACTION_DATA = "key_kartor_car_action_data";
+    private static final String KEY_REPORT_CONFIG_DATA = "key_report_config_data";
+    private static final String KEY_REPORT_HOLIDAY_INFO = "key_report_holiday_info";
+    private static final String KEY_REPORT_HOLIDAY_DATA = "key_report_holiday_data";
+    private static final String KEY_CUSTOMIZED_DATA = "key_customized_data";
+    private static final String KEY_ADVERTISING_CONFIG = "key_advertising_config";
+    private static final String KEY_SERVER_SOUND_LIST = "key_server_sound_list";
+    private static final String KEY_XP_DATA_PREFIX = "key_xp_data_";
+    private static final String KEY_SPEECH_RECOGNITION_SCENE_CONFIG = "key_speech_recognition_scene_config";
+    private static final String KEY_LOCATION_DATA = "key_location_data";
+    private static final String KEY_LIFE_LAST_REFRESH_TIME = "key_life_last_refresh_time";
+    private static final String KEY_LABLE_RECOMMEND = "key_lable_recommend";
+    private static final String KEY_DONT_DISTURB_MODE_PREFIX = "key_dont_disturb_mode_";
+    private static final String KEY_SOUND_MODE_PREFIX = "key_sound_mode_";
+    private static final String KEY_VIBRATION_MODE_PREFIX = "key_vibration_mode_";
+
+    private static final String KEY_DISPLAYED_CAR_APP_GUIDE = "key_displayed_car_app_guide";
+    private static final String KEY_DISPLAYED_CAR_MSG_GUIDE = "key_displayed_car_msg_guide";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -115,5 +138,137 @@ public final class SharedPreferencesUtils {
         pushInfo.jpush = MyJsonUtils.jsonToBean(getString(context, KEY_JPUSH_PUSH_INFO), PushChannelInfo.class);
         pushInfo.umeng = MyJsonUtils.jsonToBean(getString(context, KEY_UMENG_PUSH_INFO), PushChannelInfo.class);
         return pushInfo;
+    }
+
+    /**
+     * Keeps the server's answer to the last version check (JSON).
+     */
+    public static void saveVersionUpdateInfo(Context context, String json) {
+        putString(context, KEY_VERSION_UPDATE_INFO, json);
+    }
+
+    public static void saveKartorEmotionData(Context context, String json) {
+        putString(context, KEY_KARTOR_EMOTION_DATA, json);
+    }
+
+    public static void saveKartorCarActionData(Context context, String json) {
+        putString(context, KEY_KARTOR_CAR_ACTION_DATA, json);
+    }
+
+    /**
+     * Keeps the car usage report's config (JSON).
+     */
+    public static void saveReportConfigData(Context context, String json) {
+        putString(context, KEY_REPORT_CONFIG_DATA, json);
+    }
+
+    /**
+     * Keeps the car usage report's holidays (JSON) with the server's stamp of them.
+     */
+    public static void saveReportHolidayData(Context context, String info, String json) {
+        prefs(context).edit()
+                .putString(KEY_REPORT_HOLIDAY_INFO, info)
+                .putString(KEY_REPORT_HOLIDAY_DATA, json)
+                .apply();
+    }
+
+    /**
+     * The server's stamp of the saved holidays; null before the first.
+     */
+    public static String getReportHolidayInfo(Context context) {
+        return getString(context, KEY_REPORT_HOLIDAY_INFO);
+    }
+
+    public static void saveCustomizedData(Context context, String json) {
+        putString(context, KEY_CUSTOMIZED_DATA, json);
+    }
+
+    /**
+     * Keeps the launch ads' config (JSON).
+     */
+    public static void saveAdvertisingConfig(Context context, String json) {
+        putString(context, KEY_ADVERTISING_CONFIG, json);
+    }
+
+    /**
+     * Keeps the push sounds the server offers (JSON).
+     */
+    public static void saveServerSoundList(Context context, String json) {
+        putString(context, KEY_SERVER_SOUND_LIST, json);
+    }
+
+    /**
+     * Keeps an app's data for a car (JSON), one entry per app and car.
+     */
+    public static void saveXPData(Context context, String appid, String cid, String json) {
+        putString(context, KEY_XP_DATA_PREFIX + appid + "_" + cid, json);
+    }
+
+    public static void saveSpeechRecognitionSceneConfig(Context context, String json) {
+        putString(context, KEY_SPEECH_RECOGNITION_SCENE_CONFIG, json);
+    }
+
+    /**
+     * Keeps the last place the app located itself, with its city.
+     */
+    public static void saveLocationData(Context context, GeoCodingAddressDO address) {
+        putString(context, KEY_LOCATION_DATA, MyJsonUtils.beanToJson(address));
+    }
+
+    /**
+     * The last located place; null before the first.
+     */
+    public static GeoCodingAddressDO getLocationData(Context context) {
+        return MyJsonUtils.jsonToBean(getString(context, KEY_LOCATION_DATA), GeoCodingAddressDO.class);
+    }
+
+    /**
+     * When the life list was last loaded afresh, in milliseconds.
+     */
+    public static void saveLifeLastRefreshTime(long time) {
+        prefs(AppHelper.getInstance().getContext()).edit().putLong(KEY_LIFE_LAST_REFRESH_TIME, time).apply();
+    }
+
+    /**
+     * When the life list was last loaded afresh, in milliseconds; 0 before the first.
+     */
+    public static long getLifeLastRefreshTime() {
+        return prefs(AppHelper.getInstance().getContext()).getLong(KEY_LIFE_LAST_REFRESH_TIME, 0);
+    }
+
+    /**
+     * Keeps the server's recommended topic labels (JSON list).
+     */
+    public static void saveLableRecommend(Context context, String json) {
+        putString(context, KEY_LABLE_RECOMMEND, json);
+    }
+
+    /**
+     * Keeps a user's notification modes as the server gives them: do-not-disturb, sound and
+     * vibration.
+     */
+    public static void saveNotificationSetting(Context context, String userId, String disturb,
+                                               String sound, String vibrate) {
+        prefs(context).edit()
+                .putString(KEY_DONT_DISTURB_MODE_PREFIX + userId, disturb)
+                .putString(KEY_SOUND_MODE_PREFIX + userId, sound)
+                .putString(KEY_VIBRATION_MODE_PREFIX + userId, vibrate)
+                .apply();
+    }
+
+    public static boolean isDisplayedCarAppGuide(Context context) {
+        return prefs(context).getBoolean(KEY_DISPLAYED_CAR_APP_GUIDE, false);
+    }
+
+    public static void setDisplayedCarAppGuide(Context context) {
+        prefs(context).edit().putBoolean(KEY_DISPLAYED_CAR_APP_GUIDE, true).apply();
+    }
+
+    public static boolean isDisplayedCarMsgGuide(Context context) {
+        return prefs(context).getBoolean(KEY_DISPLAYED_CAR_MSG_GUIDE, false);
+    }
+
+    public static void setDisplayedCarMsgGuide(Context context) {
+        prefs(context).edit().putBoolean(KEY_DISPLAYED_CAR_MSG_GUIDE, true).apply();
     }
 }

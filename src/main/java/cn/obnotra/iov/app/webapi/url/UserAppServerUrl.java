@@ -9,4 +9,5 @@ public final class UserAppServerUrl {
     public static final String LOGIN_BY_VALIDATION_CODE = "/user/login/validation";
     public static final String REGISTER_BY_VALIDATION_CODE = "/user/register/validation";
     public static final String SET_DISTURB_MODE = "/user/disturb";
+    public static final String SEND_VALIDATION_CODE = "/user/validation/send";
 }

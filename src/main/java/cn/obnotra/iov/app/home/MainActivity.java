@@ -1,0 +1,141 @@
+package cn.obnotra.iov.app.home;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.mitenix.kartor3.R;
+
+/**
+ * The launcher: the home tabs in a pager over the tab bar, with a drawer at the end side. With
+ * nobody logged in it opens LoginActivity instead.
+ */
+public class MainActivity extends BaseActivity {
+
+    private DrawerLayout mDrawerLayout;
+    private ViewPager mViewPager;
+    private LinearLayout mTabBarView;
+    private boolean mPushNotifyDialogShown;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!AppHelper.getInstance().existLoggedInAccount()) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main);
+        mDrawerLayout = findViewById(R.id.main_drawer_layout);
+        mViewPager = findViewById(R.id.main_view_pager);
+        mTabBarView = findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < mTabBarView.getChildCount(); i++) {
+            final int position = i;
+            mTabBarView.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(position);
+                }
+            });
+        }
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        selectTab(0);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < mTabBarView.getChildCount(); i++) {
+            mTabBarView.getChildAt(i).setSelected(i == position);
+        }
+        if (mViewPager.getAdapter() != null && mViewPager.getCurrentItem() != position) {
+            mViewPager.setCurrentItem(position);
+        }
+    }
+
+    public ViewPager getViewPager() {
+        return mViewPager;
+    }
+
+    public View getTabBarView() {
+        return mTabBarView;
+    }
+
+    /**
+     * Puts the view in the end-side drawer, in place of what was there.
+     */
+    public void addViewInDrawerLayout(View view) {
+        FrameLayout drawer = findViewById(R.id.main_drawer_content);
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        drawer.removeAllViews();
+        drawer.addView(view);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
+    }
+
+    public void showCarAppGuidePop() {
+        showGuidePop(getString(R.string.main_car_app_guide));
+        SharedPreferencesUtils.setDisplayedCarAppGuide(this);
+    }
+
+    public void showCarMessageGuidePop() {
+        showGuidePop(getString(R.string.main_car_message_guide));
+        SharedPreferencesUtils.setDisplayedCarMsgGuide(this);
+    }
+
+    private void showGuidePop(String text) {
+        TextView guide = new TextView(this);
+        guide.setText(text);
+        guide.setTextColor(getResources().getColor(R.color.main_guide_text));
+        guide.setBackgroundColor(getResources().getColor(R.color.main_guide_bg));
+        guide.setPadding(32, 32, 32, 32);
+        final PopupWindow popupWindow = new PopupWindow(guide, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        guide.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+            }
+        });
+        popupWindow.showAtLocation(mTabBarView, Gravity.BOTTOM, 0, mTabBarView.getHeight());
+    }
+
+    /**
+     * Once per start of this screen: when the system blocks the app's notifications, offers to
+     * open their settings.
+     */
+    public void showPushNotifyDialog() {
+        if (mPushNotifyDialogShown || NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            return;
+        }
+        mPushNotifyDialogShown = true;
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.main_push_notify_tip)
+                .setNegativeButton(R.string.main_push_notify_later, null)
+                .setPositiveButton(R.string.main_push_notify_open, (dialog, which) -> {
+                    Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                    intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
+                    startActivity(intent);
+                })
+                .show();
+    }
+}

@@ -1,0 +1,134 @@
+package cn.obnotra.iov.app.webapi;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.util.AppUtils;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.obnotra.iov.app.webapi.callback.GetMyInfoTaskCallback_V32;
+import cn.obnotra.iov.app.webapi.task.GetMyInfoTask_V32;
+import cn.obnotra.iov.app.webapi.task.LoginByValidationTask;
+import cn.obnotra.iov.app.webapi.task.LoginTask;
+import cn.obnotra.iov.app.webapi.task.RegisterByValidationTask;
+import cn.obnotra.iov.app.webapi.task.SendValidationCodeTask;
+import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
+import cn.mitenix.kartor3.BuildConfig;
+
+/**
+ * Singleton facade over the app server's calls; results come back only through the callbacks.
+ */
+public final class UserWebService extends WebService {
+    private static UserWebService sInstance;
+
+    private UserWebService(Context context) {
+        super(context);
+    }
+
+    public static UserWebService getInstance() {
+        if (sInstance != null) {
+            return sInstance;
+        } else {
+            throw new RuntimeException(":必须先调用init方法");
+        }
+    }
+
+    public static void init(Context context) {
+        sInstance = new UserWebService(context.getApplicationContext());
+    }
+
+    /**
+     * Fetches the logged-in user's profile; GetMyInfoTask_V32 stores it.
+     */
+    public void getMyInfo_V32(boolean taskHasApiId, GetMyInfoTaskCallback_V32 callback) {
+        final GetMyInfoTask_V32.QueryParams queryParams = new GetMyInfoTask_V32.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+
+        final GetMyInfoTask_V32 task = new GetMyInfoTask_V32(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, task);
+    }
+
+    /**
+     * 1 for Android in the login bodies' os field.
+     */
+    private static final int OS_ANDROID = 1;
+
+    private String getMobileId() {
+        return Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * Login by user name and password; LoginTask saves the account on success.
+     */
+    public void login(boolean taskHasApiId, String username, String password,
+                      AppServerTaskCallback<Void, LoginTask.BodyJO, LoginTask.ResJO> callback) {
+        final LoginTask.BodyJO bodyJO = new LoginTask.BodyJO();
+        bodyJO.username = username;
+        bodyJO.password = password;
+        bodyJO.mobileid = getMobileId();
+        bodyJO.token = SharedPreferencesUtils.getAppToken(getContext());
+        bodyJO.push_info = SharedPreferencesUtils.getPushInfo(getContext());
+        bodyJO.hw_token = SharedPreferencesUtils.getHwPushToken(getContext());
+        bodyJO.appid = BuildConfig.APPLICATION_ID;
+        bodyJO.ostype = AppUtils.getOsType(getContext());
+        bodyJO.device_info = AppUtils.getDeviceInfo(getContext());
+        bodyJO.os = OS_ANDROID;
+        bodyJO.ver = BuildConfig.VERSION_NAME;
+
+        final LoginTask task = new LoginTask(bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, task);
+    }
+
+    /**
+     * Asks for an SMS verification code for a login or registration by code.
+     */
+    public void sendValidationCode(boolean taskHasApiId, String mobile,
+                                   AppServerTaskCallback<Void, SendValidationCodeTask.BodyJO, AppServerResJO> callback) {
+        final SendValidationCodeTask.BodyJO bodyJO = new SendValidationCodeTask.BodyJO();
+        bodyJO.mobile = mobile;
+
+        final SendValidationCodeTask task = new SendValidationCodeTask(bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    public void loginByValidation(boolean taskHasApiId, String mobile, String verify,
+                                  AppServerTaskCallback<Void, LoginByValidationTask.BodyJO, LoginByValidationTask.ResJO> callback) {
+        final LoginByValidationTask.BodyJO bodyJO = new LoginByValidationTask.BodyJO();
+        bodyJO.mobile = mobile;
+        bodyJO.verify = verify;
+        bodyJO.mobileid = getMobileId();
+        bodyJO.token = SharedPreferencesUtils.getAppToken(getContext());
+        bodyJO.push_info = SharedPreferencesUtils.getPushInfo(getContext());
+        bodyJO.hw_token = SharedPreferencesUtils.getHwPushToken(getContext());
+        bodyJO.appid = BuildConfig.APPLICATION_ID;
+        bodyJO.ostype = AppUtils.getOsType(getContext());
+        bodyJO.device_info = AppUtils.getDeviceInfo(getContext());
+        bodyJO.os = OS_ANDROID;
+        bodyJO.ver = BuildConfig.VERSION_NAME;
+
+        final LoginByValidationTask task = new LoginByValidationTask(bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    public void registerByValidation(boolean taskHasApiId, String mobile, String verify, String nickname,
+                                     AppServerTaskCallback<Void, RegisterByValidationTask.ReqBodyJO, RegisterByValidationTask.ResJO> callback) {
+        final RegisterByValidationTask.ReqBodyJO bodyJO = new RegisterByValidationTask.ReqBodyJO();
+        bodyJO.mobile = mobile;
+        bodyJO.verify = verify;
+        bodyJO.nickname = nickname;
+        bodyJO.mobileid = getMobileId();
+        bodyJO.token = SharedPreferencesUtils.getAppToken(getContext());
+        bodyJO.push_info = SharedPreferencesUtils.getPushInfo(getContext());
+        bodyJO.hw_token = SharedPreferencesUtils.getHwPushToken(getContext());
+        bodyJO.appid = BuildConfig.APPLICATION_ID;
+        bodyJO.ostype = AppUtils.getOsType(getContext());
+        bodyJO.device_info = AppUtils.getDeviceInfo(getContext());
+        bodyJO.os = OS_ANDROID;
+        bodyJO.ver = BuildConfig.VERSION_NAME;
+
+        final RegisterByValidationTask task = new RegisterByValidationTask(bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+}

@@ -1,0 +1,31 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+/**
+ * POST that withdraws the user's application to an activity.
+ */
+public class CancelApplyActivityTask extends AppServerRequest<CancelApplyActivityTask.QueryParams, CancelApplyActivityTask.BodyJO, AppServerResJO> {
+
+    public CancelApplyActivityTask(QueryParams queryParams, BodyJO body,
+                                   AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> taskCallback) {
+        super(Request.Method.POST, DiscoveryAppServerUrl.CANCEL_APPLY_ACTIVITY, queryParams, true, body, AppServerResJO.class, taskCallback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "uid")
+        public String userId;
+    }
+
+    public static class BodyJO {
+        public long actid;
+    }
+}

@@ -1,0 +1,30 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+/**
+ * GET of the tags that activities are filed under.
+ */
+public class GetActivityTags extends AppServerRequest<GetActivityTags.QueryParams, Void, GetActivityTags.ResJO> {
+
+    public GetActivityTags(QueryParams queryParams,
+                           AppServerTaskCallback<QueryParams, Void, ResJO> taskCallback) {
+        super(Request.Method.GET, DiscoveryAppServerUrl.ACTIVITY_TAGS, queryParams, true, ResJO.class, taskCallback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "uid")
+        public String userId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+    }
+}

@@ -1,0 +1,35 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+/**
+ * POST for a quote of a car's medal wall (body type "16"), to attach to a topic.
+ */
+public class QuoteMedalWallTask extends AppServerRequest<QuoteMedalWallTask.QueryParams, QuoteMedalWallTask.BodyJO, QuoteMedalWallTask.ResJO> {
+
+    public QuoteMedalWallTask(QueryParams queryParams, BodyJO body,
+                              AppServerTaskCallback<QueryParams, BodyJO, ResJO> taskCallback) {
+        super(Request.Method.POST, DiscoveryAppServerUrl.QUOTE, queryParams, true, body, ResJO.class, taskCallback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "uid")
+        public String userId;
+    }
+
+    public static class BodyJO {
+        public String cid;
+        public String type;
+    }
+
+    public static class ResJO extends AppServerResJO {
+    }
+}

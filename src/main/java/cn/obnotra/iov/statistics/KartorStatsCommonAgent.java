@@ -1,0 +1,73 @@
+package cn.obnotra.iov.statistics;
+
+import android.content.Context;
+
+import cn.obnotra.iov.app.util.Log;
+import cn.obnotra.iov.app.webview.WebViewController;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's usage statistics: each event is appended as a line "time|eventId|params..." to
+ * STATS_FILE in the app's files, from where it is uploaded.
+ */
+public final class KartorStatsCommonAgent {
+    private static final String TAG = "KartorStatsCommonAgent";
+    public static final String STATS_FILE = "kartor_stats.txt";
+
+    private static final Map<String, Long> sStartTimes = new HashMap<>();
+
+    public static void onEvent(Context context, String eventId, String... params) {
+        StringBuilder line = new StringBuilder().append(System.currentTimeMillis()).append('|').append(eventId);
+        for (String param : params) {
+            line.append('|').append(param);
+        }
+        write(context, line.toString());
+    }
+
+    /**
+     * Records a web page event with the page's url and how it was reached ("1" the screen's start
+     * page, "2" a page opened from it).
+     */
+    public static void onH5PageEvnet(Context context, String eventId, String url, String type) {
+        onEvent(context, eventId, url, type);
+    }
+
+    /**
+     * Records a web page event with the url of the page the controller shows now.
+     */
+    public static void onH5PageEvnet(Context context, String eventId, WebViewController controller) {
+        onEvent(context, eventId, controller.getCurrentUrl());
+    }
+
+    public static synchronized void onStartTimeEvent(String eventId) {
+        sStartTimes.put(eventId, System.currentTimeMillis());
+    }
+
+    /**
+     * Records how long since onStartTimeEvent of the same id; nothing without a start.
+     */
+    public static void onEndTimeEvent(Context context, String eventId) {
+        Long start;
+        synchronized (KartorStatsCommonAgent.class) {
+            start = sStartTimes.remove(eventId);
+        }
+        if (start != null) {
+            onEvent(context, eventId, String.valueOf(System.currentTimeMillis() - start));
+        }
+    }
+
+    private static synchronized void write(Context context, String line) {
+        File file = new File(context.getFilesDir(), STATS_FILE);
+        try (FileWriter writer = new FileWriter(file, true)) {
+            writer.write(line);
+            writer.write('\n');
+        } catch (IOException e) {
+            Log.e(TAG, "event not saved: " + line, e);
+        }
+    }
+}

@@ -1,0 +1,191 @@
+// Stand-in for the app's server: a small HTTP server (the JDK's com.sun.net.httpserver) with its
+// state in memory, one handler per endpoint that the app calls. Every answer is computed from
+// what the app sent and the state earlier requests left. Run by the tests and by the README's
+// start command on 127.0.0.1, on a free port.
+package appserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class AppServer {
+
+    /**
+     * One endpoint: reads the request, answers the reply's JSON object.
+     */
+    public interface Handler {
+        Object handle(Request request) throws ApiException;
+    }
+
+    /**
+     * A refusal: the reply carries code and msg, no result.
+     */
+    public static final class ApiException extends Exception {
+        final int code;
+
+        public ApiException(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String host;
+        public final Map<String, String> query;
+        public final String body;
+
+        Request(String method, String path, String host, Map<String, String> query, String body) {
+            this.method = method;
+            this.path = path;
+            this.host = host;
+            this.query = query;
+            this.body = body;
+        }
+
+        public JsonObject json() {
+            JsonObject object = GSON.fromJson(body, JsonObject.class);
+            return object != null ? object : new JsonObject();
+        }
+
+        public String param(String key) throws ApiException {
+            String value = query.get(key);
+            if (value == null || value.isEmpty()) {
+                throw new ApiException(ServerState.CODE_BAD_REQUEST, "缺少参数 " + key);
+            }
+            return value;
+        }
+    }
+
+    static final Gson GSON = new Gson();
+
+    private final HttpServer mServer;
+    private final ServerState mState = new ServerState();
+    private final Map<String, Handler> mHandlers = new LinkedHashMap<>();
+
+    public AppServer() throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/", this::dispatch);
+        Endpoints.register(this, mState);
+        Endpoints.registerAccount(this, mState);
+    }
+
+    public void handle(String path, Handler handler) {
+        mHandlers.put(path, handler);
+    }
+
+    public AppServer start() {
+        mServer.start();
+        return this;
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    /**
+     * The base url the app is pointed at, e.g. http://127.0.0.1:40123.
+     */
+    public String getUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    public ServerState getState() {
+        return mState;
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        int status = 200;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Handler handler = mHandlers.get(path);
+            if (handler == null) {
+                status = 404;
+                reply.put("code", ServerState.CODE_BAD_REQUEST);
+                reply.put("msg", "no such endpoint: " + path);
+            } else {
+                Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+                checkChecksum(query);
+                String body;
+                try (InputStream in = exchange.getRequestBody()) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+                Request request = new Request(exchange.getRequestMethod(), path,
+                        exchange.getRequestHeaders().getFirst("Host"), query, body);
+                Object result = handler.handle(request);
+                reply.put("code", 0);
+                reply.put("msg", "ok");
+                reply.put("result", result);
+            }
+        } catch (ApiException e) {
+            reply.put("code", e.code);
+            reply.put("msg", e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            reply.put("code", ServerState.CODE_BAD_REQUEST);
+            reply.put("msg", String.valueOf(e));
+        }
+        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (rawQuery == null || rawQuery.isEmpty()) {
+            return query;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    /**
+     * A request that carries a checksum must carry the MD5 of its other pairs, sorted by key and
+     * written k=v joined with '&'.
+     */
+    private static void checkChecksum(Map<String, String> query) throws ApiException {
+        String checksum = query.remove("checksum");
+        if (checksum == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : new TreeMap<>(query).entrySet()) {
+            if (text.length() > 0) {
+                text.append('&');
+            }
+            text.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        if (!Endpoints.md5(text.toString()).equals(checksum)) {
+            throw new ApiException(ServerState.CODE_BAD_REQUEST, "checksum mismatch");
+        }
+    }
+
+    /**
+     * Runs the server until the process is stopped; prints its url.
+     */
+    public static void main(String[] args) throws IOException {
+        AppServer server = new AppServer().start();
+        System.out.println(server.getUrl());
+    }
+}

@@ -1,0 +1,145 @@
+// Part of the app server stand-in (see AppServer): one handler per endpoint the app calls.
+package appserver;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class Endpoints {
+
+    static void register(AppServer server, ServerState state) {
+        // The dynamic domain config: the app server is the host the app asked; a request that
+        // already holds the current config (same hash) gets no result.
+        server.handle("/common/domain/config", request -> {
+            Map<String, Object> config = domainConfig(request, state);
+            return config.get("confighash").equals(request.query.get("confighash")) ? null : config;
+        });
+        // The data the app needs at start: its help secretary.
+        server.handle("/common/app/init", request -> {
+            ServerState.PublicAccount secretary = state.publicAccounts.get(state.secretaryId);
+            Map<String, Object> secretaryJO = new LinkedHashMap<>();
+            secretaryJO.put("id", secretary.id);
+            secretaryJO.put("gid", secretary.gid);
+            secretaryJO.put("name", secretary.name);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("secretary", secretaryJO);
+            return result;
+        });
+    }
+
+    /**
+     * The app server is the host the app asked.
+     */
+    private static Map<String, Object> domainConfig(AppServer.Request request, ServerState state) {
+        String appserver = "http://" + request.host;
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("configid", state.configId);
+        config.put("confighash", md5(state.configId + "|" + appserver));
+        config.put("appserver", appserver);
+        return config;
+    }
+
+    static void registerAccount(AppServer server, ServerState state) {
+        server.handle("/user/validation/send", request -> {
+            String mobile = string(request.json(), "mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                throw new AppServer.ApiException(ServerState.CODE_REFUSED, "请输入正确的手机号");
+            }
+            state.issueValidationCode(mobile);
+            return null;
+        });
+        server.handle("/user/register/validation", request -> {
+            JsonObject body = request.json();
+            String mobile = string(body, "mobile");
+            checkCode(state, mobile, string(body, "verify"));
+            if (state.findUser(mobile) != null) {
+                throw new AppServer.ApiException(ServerState.CODE_REFUSED, "该手机号已注册，请直接登录");
+            }
+            String uid = state.addUser(mobile, null, string(body, "nickname"));
+            return loginResult(request, state, state.usersById.get(uid));
+        });
+        server.handle("/user/login/validation", request -> {
+            JsonObject body = request.json();
+            String mobile = string(body, "mobile");
+            checkCode(state, mobile, string(body, "verify"));
+            ServerState.User user = state.findUser(mobile);
+            if (user == null) {
+                throw new AppServer.ApiException(ServerState.CODE_REFUSED, "该手机号未注册，请先注册");
+            }
+            return loginResult(request, state, user);
+        });
+        server.handle("/user/login", request -> {
+            JsonObject body = request.json();
+            ServerState.User user = state.findUser(String.valueOf(string(body, "username")));
+            String password = string(body, "password");
+            if (user == null || user.password == null || !user.password.equals(password)) {
+                throw new AppServer.ApiException(ServerState.CODE_REFUSED, "账号或密码错误");
+            }
+            return loginResult(request, state, user);
+        });
+        server.handle("/user/info/v32", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("uid", user.uid);
+            info.put("kartor", user.kartor);
+            info.put("mobile", user.mobile);
+            info.put("nickname", user.nickname);
+            info.put("dont_disturb_mode", user.disturbMode);
+            info.put("sound_mode", user.soundMode);
+            info.put("vibration_mode", user.vibrationMode);
+            info.put("cars", user.cars);
+            return info;
+        });
+        server.handle("/user/disturb", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            JsonObject body = request.json();
+            if (body.has("dont_disturb_mode")) {
+                user.disturbMode = string(body, "dont_disturb_mode");
+            }
+            if (body.has("sound_mode")) {
+                user.soundMode = string(body, "sound_mode");
+            }
+            if (body.has("vibration_mode")) {
+                user.vibrationMode = string(body, "vibration_mode");
+            }
+            return null;
+        });
+    }
+
+    private static void checkCode(ServerState state, String mobile, String code) throws AppServer.ApiException {
+        if (mobile == null || !state.useValidationCode(mobile, code)) {
+            throw new AppServer.ApiException(ServerState.CODE_REFUSED, "验证码错误");
+        }
+    }
+
+    /**
+     * A new session for the user, with the domain config the app is to use.
+     */
+    private static Map<String, Object> loginResult(AppServer.Request request, ServerState state, ServerState.User user) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("uid", user.uid);
+        result.put("kartor", user.kartor);
+        result.put("mobile", user.mobile);
+        result.put("sid", state.openSession(user));
+        result.put("configresult", domainConfig(request, state));
+        return result;
+    }
+
+    static String string(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

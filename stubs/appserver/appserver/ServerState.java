@@ -1,0 +1,139 @@
+// Part of the app server stand-in (see AppServer): its state, in memory.
+package appserver;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class ServerState {
+    public static final int CODE_BAD_REQUEST = 400;
+    public static final int CODE_REFUSED = 401;
+    public static final int CODE_NOT_LOGGED_IN = 402;
+
+    private final SecureRandom mRandom = new SecureRandom();
+
+    /**
+     * The domain config the server hands out; its hash changes with its content.
+     */
+    String configId = "1";
+
+    /**
+     * Public accounts by id; the secretary answers users' help requests.
+     */
+    final Map<String, PublicAccount> publicAccounts = new LinkedHashMap<>();
+    String secretaryId;
+
+    final Map<String, User> usersById = new LinkedHashMap<>();
+    /**
+     * The SMS codes sent and not used yet, by mobile number.
+     */
+    final Map<String, String> validationCodes = new LinkedHashMap<>();
+    /**
+     * Sessions: session id to user id.
+     */
+    final Map<String, String> sessions = new LinkedHashMap<>();
+    private int mNextUserNo = 1;
+
+    ServerState() {
+        PublicAccount secretary = new PublicAccount("10000", "g10000", "小秘书");
+        publicAccounts.put(secretary.id, secretary);
+        secretaryId = secretary.id;
+    }
+
+    static final class PublicAccount {
+        final String id;
+        final String gid;
+        final String name;
+
+        PublicAccount(String id, String gid, String name) {
+            this.id = id;
+            this.gid = gid;
+            this.name = name;
+        }
+    }
+
+    static final class User {
+        String uid;
+        String kartor;
+        String mobile;
+        String password;
+        String nickname;
+        String disturbMode = "0";
+        String soundMode = "1";
+        String vibrationMode = "1";
+        final List<Map<String, Object>> cars = new ArrayList<>();
+        /**
+         * The user's current mission; a reward moves it on.
+         */
+        int taskNo = 1;
+        final List<Integer> rewardedTasks = new ArrayList<>();
+    }
+
+    /**
+     * Registers a user; a password lets them log in by password too.
+     */
+    public synchronized String addUser(String mobile, String password, String nickname) {
+        User user = new User();
+        user.uid = String.valueOf(100000 + mNextUserNo);
+        user.kartor = String.valueOf(8800000 + mNextUserNo);
+        mNextUserNo++;
+        user.mobile = mobile;
+        user.password = password;
+        user.nickname = nickname != null ? nickname : mobile;
+        usersById.put(user.uid, user);
+        return user.uid;
+    }
+
+    synchronized User findUser(String mobileOrKartor) {
+        for (User user : usersById.values()) {
+            if (user.mobile.equals(mobileOrKartor) || user.kartor.equals(mobileOrKartor)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Makes and keeps a 6-digit code for the number; the stand-in "sends" it to its log.
+     */
+    synchronized String issueValidationCode(String mobile) {
+        String code = String.format("%06d", mRandom.nextInt(1_000_000));
+        validationCodes.put(mobile, code);
+        System.out.println("[appserver] SMS code for " + mobile + ": " + code);
+        return code;
+    }
+
+    /**
+     * True once per issued code: a used code is gone.
+     */
+    synchronized boolean useValidationCode(String mobile, String code) {
+        if (code == null || !code.equals(validationCodes.get(mobile))) {
+            return false;
+        }
+        validationCodes.remove(mobile);
+        return true;
+    }
+
+    public synchronized String getValidationCode(String mobile) {
+        return validationCodes.get(mobile);
+    }
+
+    synchronized String openSession(User user) {
+        String sid = UUID.randomUUID().toString();
+        sessions.put(sid, user.uid);
+        return sid;
+    }
+
+    /**
+     * The user whose session this is; a refusal when uid and sid don't belong together.
+     */
+    synchronized User sessionUser(String uid, String sid) throws AppServer.ApiException {
+        if (sid == null || uid == null || !uid.equals(sessions.get(sid))) {
+            throw new AppServer.ApiException(CODE_NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return usersById.get(uid);
+    }
+}
