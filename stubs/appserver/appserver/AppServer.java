@@ -80,6 +80,7 @@ public final class AppServer {
         mServer.createContext("/", this::dispatch);
         Endpoints.register(this, mState);
         Endpoints.registerAccount(this, mState);
+        Endpoints.registerUserData(this, mState);
     }
 
     public void handle(String path, Handler handler) {

@@ -7,7 +7,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Endpoints {
@@ -108,6 +110,48 @@ final class Endpoints {
                 user.vibrationMode = string(body, "vibration_mode");
             }
             return null;
+        });
+    }
+
+    static void registerUserData(AppServer server, ServerState state) {
+        server.handle("/car/list", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            synchronized (state) {
+                return new ArrayList<>(user.cars);
+            }
+        });
+        server.handle("/common/task/current", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("taskNo", user.taskNo);
+            return result;
+        });
+        // Rewards the user's current mission once, 10 points a mission number, and moves on.
+        server.handle("/common/task/complete", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            JsonObject body = request.json();
+            int taskNo = body.has("taskNo") ? body.get("taskNo").getAsInt() : 0;
+            synchronized (state) {
+                if (taskNo != user.taskNo) {
+                    throw new AppServer.ApiException(ServerState.CODE_REFUSED, "任务不存在或已领取");
+                }
+                user.rewardedTasks.add(taskNo);
+                user.taskNo++;
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("amount", 10 * taskNo);
+            return result;
+        });
+        // Hands out up to size pending messages; a fetched message is not sent again.
+        server.handle("/chat/messages/get", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            int size = Integer.parseInt(request.query.getOrDefault("size", "20"));
+            synchronized (state) {
+                List<Map<String, Object>> fetched = new ArrayList<>(
+                        user.pendingMessages.subList(0, Math.min(size, user.pendingMessages.size())));
+                user.pendingMessages.subList(0, fetched.size()).clear();
+                return fetched;
+            }
         });
     }
 

@@ -70,6 +70,46 @@ public final class ServerState {
          */
         int taskNo = 1;
         final List<Integer> rewardedTasks = new ArrayList<>();
+        /**
+         * Chat messages waiting to be fetched, oldest first.
+         */
+        final List<Map<String, Object>> pendingMessages = new ArrayList<>();
+    }
+
+    private int mNextCarNo = 1;
+
+    /**
+     * Adds a car to the user's list; returns its id.
+     */
+    public synchronized String addCar(String uid, String plate, String nickname) {
+        Map<String, Object> car = new LinkedHashMap<>();
+        String cid = String.valueOf(500000 + mNextCarNo++);
+        car.put("cid", cid);
+        car.put("gid", "g" + cid);
+        car.put("plate", plate);
+        car.put("nickname", nickname);
+        car.put("addtime", System.currentTimeMillis() / 1000);
+        car.put("is_cache", 0);
+        car.put("apps", new ArrayList<>());
+        usersById.get(uid).cars.add(car);
+        return cid;
+    }
+
+    /**
+     * Queues a chat message from one user to another.
+     */
+    public synchronized void sendMessage(String fromUid, String toUid, String text) {
+        User sender = usersById.get(fromUid);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("msgid", UUID.randomUUID().toString());
+        message.put("mid", sender.uid);
+        message.put("mtype", "1");
+        message.put("nickname", sender.nickname);
+        message.put("sendername", sender.nickname);
+        message.put("type", "1");
+        message.put("message", text);
+        message.put("sendtime", System.currentTimeMillis() / 1000);
+        usersById.get(toUid).pendingMessages.add(message);
     }
 
     /**
@@ -85,6 +125,11 @@ public final class ServerState {
         user.nickname = nickname != null ? nickname : mobile;
         usersById.put(user.uid, user);
         return user.uid;
+    }
+
+    public synchronized String findUserId(String mobileOrKartor) {
+        User user = findUser(mobileOrKartor);
+        return user == null ? null : user.uid;
     }
 
     synchronized User findUser(String mobileOrKartor) {
@@ -115,6 +160,14 @@ public final class ServerState {
         }
         validationCodes.remove(mobile);
         return true;
+    }
+
+    public synchronized String getDisturbMode(String uid) {
+        return usersById.get(uid).disturbMode;
+    }
+
+    public synchronized boolean hasNoPendingMessages(String uid) {
+        return usersById.get(uid).pendingMessages.isEmpty();
     }
 
     public synchronized String getValidationCode(String mobile) {

@@ -12,7 +12,13 @@ import appserver.AppServer;
 import cn.obnotra.iov.app.config.EnvConfig;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -60,5 +66,50 @@ public final class AppTestSupport {
                 Robolectric.buildIntentService(intentServiceClass, intent).create().handleIntent();
             }
         }
+    }
+
+    /**
+     * The text of the last toast the app showed, or null.
+     */
+    public static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : findText(toast.getView());
+    }
+
+    private static String findText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = findText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the view, then lets the main looper run: ButterKnife's listeners take one click per
+     * looper turn.
+     */
+    public static void click(android.app.Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Registers a user on the server and logs the app in as them by password; returns the uid.
+     */
+    public static String login(AppServer server, String mobile) throws Exception {
+        String uid = server.getState().addUser(mobile, "pw" + mobile, null);
+        cn.obnotra.iov.app.webapi.UserWebService.getInstance().login(true, mobile, "pw" + mobile,
+                new cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback<Void,
+                        cn.obnotra.iov.app.webapi.task.LoginTask.BodyJO, cn.obnotra.iov.app.webapi.task.LoginTask.ResJO>() {
+                });
+        waitFor(() -> uid.equals(cn.obnotra.iov.app.sys.AppHelper.getInstance().getUserId()));
+        return uid;
     }
 }

@@ -3,6 +3,8 @@ package cn.obnotra.iov.app.webapi;
 import android.content.Context;
 import android.provider.Settings;
 
+import java.util.Map;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.util.AppUtils;
@@ -13,6 +15,7 @@ import cn.obnotra.iov.app.webapi.task.LoginByValidationTask;
 import cn.obnotra.iov.app.webapi.task.LoginTask;
 import cn.obnotra.iov.app.webapi.task.RegisterByValidationTask;
 import cn.obnotra.iov.app.webapi.task.SendValidationCodeTask;
+import cn.obnotra.iov.app.webapi.task.SetDisturbModeTask;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
 import cn.mitenix.kartor3.BuildConfig;
 
@@ -79,6 +82,19 @@ public final class UserWebService extends WebService {
 
         final LoginTask task = new LoginTask(bodyJO, callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, task);
+    }
+
+    /**
+     * Sets the do-not-disturb, sound and vibration modes given in the body (SetDisturbModeTask.BodyJOBuilder).
+     */
+    public void setDisturbMode(boolean taskHasApiId, Map<String, Object> bodyJO,
+                               AppServerTaskCallback<SetDisturbModeTask.QueryParams, Map<String, Object>, AppServerResJO> callback) {
+        final SetDisturbModeTask.QueryParams queryParams = new SetDisturbModeTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+
+        final SetDisturbModeTask task = new SetDisturbModeTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
     }
 
     /**
