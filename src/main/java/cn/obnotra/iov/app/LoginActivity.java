@@ -20,6 +20,7 @@ import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.manager.DynamicDomainManager;
 import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.UserWebService;
@@ -30,6 +31,8 @@ import cn.obnotra.iov.app.webapi.task.LoginByValidationTask;
 import cn.obnotra.iov.app.webapi.task.LoginTask;
 import cn.obnotra.iov.app.webapi.task.RegisterByValidationTask;
 import cn.obnotra.iov.app.webapi.task.SendValidationCodeTask;
+import cn.obnotra.iov.app.webapi.url.WebViewUrl;
+import cn.obnotra.iov.app.webview.CommonWebViewActivity;
 import cn.mitenix.kartor3.R;
 
 /**
@@ -114,7 +117,9 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.login_kartor_agreement)
     void setAgreementBtn() {
-        startActivity(new Intent(this, cn.obnotra.iov.app.webview.CommonWebViewActivity.class));
+        Intent intent = new Intent(this, CommonWebViewActivity.class);
+        IntentExtra.setWebViewUrl(intent, DynamicDomainManager.getAppServerUrl(WebViewUrl.KARTOR_AGREEMENT));
+        startActivity(intent);
     }
 
     @OnClick(R.id.login_by_paw_btn)

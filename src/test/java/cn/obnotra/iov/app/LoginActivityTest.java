@@ -14,6 +14,7 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -74,6 +75,15 @@ public class LoginActivityTest {
         AppTestSupport.waitFor(() -> "账号或密码错误".equals(AppTestSupport.latestToastText()));
         assertFalse(AppHelper.getInstance().existLoggedInAccount());
         assertFalse(wrong.isFinishing());
+
+        // The agreement opens in the web view; the service number in the dialer.
+        AppTestSupport.click(wrong, R.id.login_kartor_agreement);
+        Intent agreement = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(mServer.getUrl() + "/h5/agreement", IntentExtra.getWebViewUrl(agreement));
+        AppTestSupport.click(wrong, R.id.service_tel);
+        Intent dial = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + wrong.getString(R.string.login_service_tel), dial.getData().toString());
 
         for (String[] account : new String[][]{{"13800000001", "secret1", uid1}, {"13800000002", "secret2", uid2}}) {
             LoginActivity login = open();
