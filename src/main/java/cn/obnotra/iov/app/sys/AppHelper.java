@@ -157,6 +157,19 @@ public final class AppHelper {
         return mAccount;
     }
 
+    /**
+     * The user's honey-gathering mission; 0 while there is none.
+     */
+    private int mGatherHoneyTaskId;
+
+    public boolean isHaveGatherHoneyTask() {
+        return mGatherHoneyTaskId > 0;
+    }
+
+    public int getGatherHoneyTaskId() {
+        return mGatherHoneyTaskId;
+    }
+
     public String getUserId() {
         Account account = getAccount();
         return account == null ? null : account.getUserId();
