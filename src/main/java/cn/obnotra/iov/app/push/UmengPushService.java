@@ -6,9 +6,14 @@ import android.content.Intent;
 import cn.obnotra.iov.app.util.Log;
 
 /**
- * Receives the messages that the Umeng push channel delivers.
+ * Receives the messages that the Umeng push channel delivers and shows them as notifications.
  */
 public class UmengPushService extends IntentService {
+
+    /**
+     * The extra holding the message body: the JSON that NotifyManager reads as a PushExtraEntity.
+     */
+    public static final String EXTRA_MESSAGE_BODY = "body";
 
     public UmengPushService() {
         super("UmengPushService");
@@ -16,6 +21,8 @@ public class UmengPushService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Log.d("PushReceiver", "【友盟】收到消息: " + intent);
+        String body = intent.getStringExtra(EXTRA_MESSAGE_BODY);
+        Log.d("PushReceiver", "【友盟】收到消息: " + body);
+        NotifyManager.getInstance().notifyMsg(this, NotifyManager.PushChannel.UM_PASS_THROUGH, body);
     }
 }

@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.sys;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.KeyguardManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ public final class AppHelper {
     private final NetworkManager mNetworkManager;
     private Account mAccount;
     private int mStartedActivities;
+    private volatile String mResumedActivityName;
 
     private AppHelper(Application context) {
         mContext = context;
@@ -47,10 +49,14 @@ public final class AppHelper {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                mResumedActivityName = activity.getClass().getName();
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (activity.getClass().getName().equals(mResumedActivityName)) {
+                    mResumedActivityName = null;
+                }
             }
 
             @Override
@@ -123,6 +129,32 @@ public final class AppHelper {
      */
     public boolean isAppOnTop() {
         return mStartedActivities > 0;
+    }
+
+    /**
+     * True while none of the app's screens is started.
+     */
+    public boolean isAppInBackground() {
+        return !isAppOnTop();
+    }
+
+    /**
+     * True when the app's screen in front (resumed) is of the class with this full name.
+     */
+    public boolean isActivityOnTop(String className) {
+        return className.equals(mResumedActivityName);
+    }
+
+    /**
+     * True while the phone's lock screen is shown.
+     */
+    public boolean isLockScreen() {
+        KeyguardManager keyguardManager = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager.isKeyguardLocked();
+    }
+
+    public String getPackageName() {
+        return mContext.getPackageName();
     }
 
     public void startNetworkServices(Context context) {

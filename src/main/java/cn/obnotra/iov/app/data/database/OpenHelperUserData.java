@@ -97,6 +97,11 @@ public final class OpenHelperUserData extends SQLiteOpenHelper {
                 + DbHelperCarAppInfo.COL_USER_ID + " TEXT NOT NULL, "
                 + DbHelperCarAppInfo.COL_CAR_ID + " TEXT NOT NULL, "
                 + DbHelperCarAppInfo.COL_APP_ID + " TEXT)");
+        db.execSQL("CREATE TABLE " + DbHelperPushMessage.TABLE_NAME + " ("
+                + DbHelperPushMessage.COL_USER_ID + " TEXT NOT NULL, "
+                + DbHelperPushMessage.COL_MESSAGE_ID + " TEXT NOT NULL, "
+                + "PRIMARY KEY (" + DbHelperPushMessage.COL_USER_ID + ", "
+                + DbHelperPushMessage.COL_MESSAGE_ID + "))");
     }
 
     @Override

@@ -1,0 +1,78 @@
+package cn.obnotra.iov.app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A push message that the Umeng channel delivers becomes a notification while the app is in the
+ * background; messages of one kind are counted in one notification, and a message shows once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotifyTest {
+    private AppServer mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+        mApp = RuntimeEnvironment.getApplication();
+        AppTestSupport.login(mServer, "13500000001");
+        NotifyManager.clearUnreadMsgNumber();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private void deliver(String id, String text) {
+        String body = "{\"id\":\"" + id + "\",\"msg_type\":5,\"text\":\"" + text + "\",\"send_time\":\""
+                + System.currentTimeMillis() + "\",\"sound_timeout\":\"60\"}";
+        Intent intent = new Intent(mApp, UmengPushService.class).putExtra(UmengPushService.EXTRA_MESSAGE_BODY, body);
+        Robolectric.buildIntentService(UmengPushService.class, intent).create().handleIntent();
+    }
+
+    private Notification shown() {
+        NotificationManager manager = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void messagesShowInTheBackgroundCountedPerKindAndOnce() {
+        deliver("m1", "车辆已熄火");
+        assertEquals("车辆已熄火", shadowOf(shown()).getContentText().toString());
+
+        deliver("m2", "车门未关");
+        assertEquals("【2条】车门未关", shadowOf(shown()).getContentText().toString());
+
+        // The same message again, and a message while a screen is in front: no new text.
+        deliver("m2", "车门未关");
+        ActivityController<LoginActivity> front = Robolectric.buildActivity(LoginActivity.class).setup();
+        deliver("m3", "胎压异常");
+        front.pause().stop();
+        assertEquals("【2条】车门未关", shadowOf(shown()).getContentText().toString());
+        assertTrue(shadowOf(shown()).getContentTitle().toString().startsWith("Kartor"));
+    }
+}
