@@ -81,6 +81,12 @@ public final class AppServer {
         Endpoints.register(this, mState);
         Endpoints.registerAccount(this, mState);
         Endpoints.registerUserData(this, mState);
+        SettingEndpoints.register(this, mState);
+        ReportEndpoints.register(this, mState);
+        CarEndpoints.register(this, mState);
+        CarEndpoints.registerLicense(this, mState);
+        ChatEndpoints.register(this, mState);
+        DiscoveryEndpoints.register(this, mState);
     }
 
     public void handle(String path, Handler handler) {

@@ -95,6 +95,7 @@ final class Endpoints {
             info.put("sound_mode", user.soundMode);
             info.put("vibration_mode", user.vibrationMode);
             info.put("cars", user.cars);
+            info.putAll(user.license);
             return info;
         });
         server.handle("/user/disturb", request -> {

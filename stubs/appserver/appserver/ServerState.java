@@ -37,6 +37,16 @@ public final class ServerState {
     final Map<String, String> sessions = new LinkedHashMap<>();
     private int mNextUserNo = 1;
 
+    /**
+     * Topics, comments, activities, groups (see DiscoveryEndpoints).
+     */
+    public final DiscoveryData discovery = new DiscoveryData();
+
+    /**
+     * Conversations and service providers (see ChatEndpoints).
+     */
+    public final ChatEndpoints.ChatData chat = new ChatEndpoints.ChatData();
+
     ServerState() {
         PublicAccount secretary = new PublicAccount("10000", "g10000", "小秘书");
         publicAccounts.put(secretary.id, secretary);
@@ -64,7 +74,24 @@ public final class ServerState {
         String disturbMode = "0";
         String soundMode = "1";
         String vibrationMode = "1";
+        /**
+         * 1 when others must be accepted before they become the user's friends.
+         */
+        int friendValidate;
+        /**
+         * The gesture password's status: 0 set, 1 not set, 2 frozen.
+         */
+        int gesturePasswordStatus = 1;
+        /**
+         * Hidden cars: car id to the end of the hiding, in Unix seconds.
+         */
+        final Map<String, Long> carsHiddenUntil = new LinkedHashMap<>();
         final List<Map<String, Object>> cars = new ArrayList<>();
+        /**
+         * The driving licence, keyed as /user/info/v32 sends it (license_type, license_number,
+         * license_sn, license_time, license_expire_time, is_license_valid); see CarEndpoints.
+         */
+        final Map<String, Object> license = new LinkedHashMap<>(Map.of("is_license_valid", "0"));
         /**
          * The user's current mission; a reward moves it on.
          */
@@ -77,6 +104,17 @@ public final class ServerState {
     }
 
     private int mNextCarNo = 1;
+
+    /**
+     * The shared drive reports, by "cid|type|start" (see ReportEndpoints).
+     */
+    final Map<String, Map<String, Object>> reportShares = new LinkedHashMap<>();
+
+    /**
+     * The events entered for each car (annual inspection, maintenance, insurance), by car id
+     * (see CarEndpoints).
+     */
+    final Map<String, Map<String, Object>> carEvents = new LinkedHashMap<>();
 
     /**
      * Adds a car to the user's list; returns its id.
@@ -160,6 +198,65 @@ public final class ServerState {
         }
         validationCodes.remove(mobile);
         return true;
+    }
+
+    /**
+     * Binds a device to one of the users' cars, as fitting it does.
+     */
+    public synchronized void bindDevice(String cid, String deviceId) {
+        for (User user : usersById.values()) {
+            for (Map<String, Object> car : user.cars) {
+                if (car.get("cid").equals(cid)) {
+                    car.put("din", deviceId);
+                    car.put("bind", "1");
+                }
+            }
+        }
+    }
+
+    public synchronized boolean hasBoundDevice(String cid) {
+        for (User user : usersById.values()) {
+            for (Map<String, Object> car : user.cars) {
+                if (car.get("cid").equals(cid)) {
+                    return "1".equals(car.get("bind"));
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A field of the events entered for a car (see CarEndpoints), or null.
+     */
+    public synchronized Object getCarEvent(String cid, String field) {
+        Map<String, Object> events = carEvents.get(cid);
+        return events == null ? null : events.get(field);
+    }
+
+    /**
+     * A field of the user's driving licence (see User.license), or null.
+     */
+    public synchronized Object getLicense(String uid, String field) {
+        return usersById.get(uid).license.get(field);
+    }
+
+    public synchronized int getFriendValidate(String uid) {
+        return usersById.get(uid).friendValidate;
+    }
+
+    public synchronized void setGesturePasswordStatus(String uid, int status) {
+        usersById.get(uid).gesturePasswordStatus = status;
+    }
+
+    /**
+     * When the car stops being hidden (Unix seconds), or null when it is not hidden.
+     */
+    public synchronized Long getCarHiddenUntil(String uid, String cid) {
+        return usersById.get(uid).carsHiddenUntil.get(cid);
+    }
+
+    public synchronized String getSoundMode(String uid) {
+        return usersById.get(uid).soundMode;
     }
 
     public synchronized String getDisturbMode(String uid) {

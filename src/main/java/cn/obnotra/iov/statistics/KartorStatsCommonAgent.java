@@ -61,6 +61,23 @@ public final class KartorStatsCommonAgent {
         }
     }
 
+    /**
+     * Records how long since onStartTimeEvent of the same id, with the params after the time;
+     * keepStart keeps the start for a later end (false ends the timing). Nothing without a start.
+     */
+    public static void onEndTimeEvent(Context context, boolean keepStart, String eventId, String[] params) {
+        Long start;
+        synchronized (KartorStatsCommonAgent.class) {
+            start = keepStart ? sStartTimes.get(eventId) : sStartTimes.remove(eventId);
+        }
+        if (start != null) {
+            String[] values = new String[params.length + 1];
+            values[0] = String.valueOf(System.currentTimeMillis() - start);
+            System.arraycopy(params, 0, values, 1, params.length);
+            onEvent(context, eventId, values);
+        }
+    }
+
     private static synchronized void write(Context context, String line) {
         File file = new File(context.getFilesDir(), STATS_FILE);
         try (FileWriter writer = new FileWriter(file, true)) {

@@ -25,6 +25,14 @@ public final class AppConfigs {
         return sInstance;
     }
 
+    /**
+     * The app id of the navigation voice (meta-data BAIDU_TTS_APP_ID), or null when none is set.
+     */
+    public String getBaiduTTSKey() {
+        Object value = mMetaData.get("BAIDU_TTS_APP_ID");
+        return value != null ? String.valueOf(value) : null;
+    }
+
     static Bundle readMetaData(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),

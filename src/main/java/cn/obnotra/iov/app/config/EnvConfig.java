@@ -1,5 +1,8 @@
 package cn.obnotra.iov.app.config;
 
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+
 /**
  * The server environments the app can be pointed at (EnvConfigActivity stores the choice).
  * DEV is the developer's own machine: its address is a setting (SharedPreferencesUtils
@@ -19,6 +22,13 @@ public enum EnvConfig {
 
     EnvConfig(String serverUrl) {
         mServerUrl = serverUrl;
+    }
+
+    /**
+     * The environment the app is pointed at now.
+     */
+    public static EnvConfig getEnvType() {
+        return SharedPreferencesUtils.getEnvConfig(AppHelper.getInstance().getContext());
     }
 
     /**

@@ -2,6 +2,8 @@ package cn.obnotra.iov.app.config;
 
 import android.content.Context;
 
+import cn.mitenix.kartor3.R;
+
 /**
  * Which of the app's functions this product offers (res/values/product_configs.xml).
  */
@@ -20,5 +22,19 @@ public final class ProductConfigs {
 
     public static ProductConfigs getInstance() {
         return sInstance;
+    }
+
+    /**
+     * Whether the product has the discovery part (topics, groups, activities).
+     */
+    public boolean funcEnabledDiscovery() {
+        return mContext.getResources().getBoolean(R.bool.func_enabled_discovery);
+    }
+
+    /**
+     * Whether the privacy settings list the apps the user authorised.
+     */
+    public boolean funcEnabledPrivacySDKAuthList() {
+        return mContext.getResources().getBoolean(R.bool.func_enabled_privacy_sdk_auth_list);
     }
 }

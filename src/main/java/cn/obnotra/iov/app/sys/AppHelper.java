@@ -12,7 +12,10 @@ import cn.obnotra.iov.app.data.content.Account;
 import cn.obnotra.iov.app.data.content.CityData;
 import cn.obnotra.iov.app.data.database.OpenHelperAppData;
 import cn.obnotra.iov.app.discovery.group.bean.AddressResult;
+import cn.obnotra.iov.app.messages.controller.MessageController;
+import cn.obnotra.iov.app.messages.controller.NotifyMessageController;
 import cn.obnotra.iov.app.util.Log;
+import cn.mitenix.kartor3.BuildConfig;
 
 /**
  * The app's state: the logged-in account, the process, the network and whether a screen of the
@@ -151,6 +154,67 @@ public final class AppHelper {
     public boolean isLockScreen() {
         KeyguardManager keyguardManager = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
         return keyguardManager.isKeyguardLocked();
+    }
+
+    /**
+     * The app's version name with its build number, e.g. "6.2.2.4998".
+     */
+    public String getVersionName() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    /**
+     * The version name as released, without the build number: "6.2.2" for "6.2.2.4998".
+     */
+    public String getReleaseVersionName() {
+        String[] parts = BuildConfig.VERSION_NAME.split("\\.");
+        return parts.length > 3 ? parts[0] + "." + parts[1] + "." + parts[2] : BuildConfig.VERSION_NAME;
+    }
+
+    private MessageData mMessageData;
+    private MessageController mMessageController;
+    private NotifyMessageController mNotifyMessageController;
+
+    /**
+     * The messages kept on the phone.
+     */
+    public synchronized MessageData getMessageData() {
+        if (mMessageData == null) {
+            mMessageData = new MessageData(mContext);
+        }
+        return mMessageData;
+    }
+
+    /**
+     * Sends, fetches and changes the conversations' messages.
+     */
+    public synchronized MessageController getMessageController() {
+        if (mMessageController == null) {
+            mMessageController = new MessageController(getMessageData(), getNotifyMessageController());
+        }
+        return mMessageController;
+    }
+
+    /**
+     * The notices (messages outside the conversations).
+     */
+    public synchronized NotifyMessageController getNotifyMessageController() {
+        if (mNotifyMessageController == null) {
+            mNotifyMessageController = new NotifyMessageController(getMessageData());
+        }
+        return mNotifyMessageController;
+    }
+
+    private GroupData mGroupData;
+
+    /**
+     * The groups' local data (car permission templates).
+     */
+    public synchronized GroupData getGroupData() {
+        if (mGroupData == null) {
+            mGroupData = new GroupData(mContext);
+        }
+        return mGroupData;
     }
 
     public String getPackageName() {

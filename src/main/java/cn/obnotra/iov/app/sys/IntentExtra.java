@@ -2,6 +2,10 @@ package cn.obnotra.iov.app.sys;
 
 import android.content.Intent;
 
+import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
+import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
+import cn.obnotra.iov.app.messages.factory.MessageBody;
 import cn.obnotra.iov.app.webview.CommonWebViewActivity.CommonWebviewHeaderController;
 
 /**
@@ -15,12 +19,47 @@ public final class IntentExtra {
     private static final String CAR_ID = "carId";
     private static final String TITLE = "title";
     private static final String CONTENT = "content";
+    private static final String CAR_REPORT_TYPE = "carReportType";
+    private static final String VIEW_STATUS = "viewStatus";
+    private static final String USER_ID = "userId";
+    private static final String SHARE_TIME = "shareTime";
+    private static final String DRIVE_REPORT_TYPE = "driveReportType";
+    private static final String WEB_VIEW_SHARE_TYPE = "webViewShareType";
+    private static final String NEWS_CARD_OBJ = "newsCardObj";
+    private static final String CAR_PERMISSION_MODEL = "carPermissionModel";
+    private static final String LOCK_PATTERN_STATUS = "lockPatternStatus";
+
+    /**
+     * The car permission template a screen edits.
+     */
+    public static void setCarPermissionModel(Intent intent, CircleCarPermissionTemplate template) {
+        intent.putExtra(CAR_PERMISSION_MODEL, template);
+    }
+
+    public static CircleCarPermissionTemplate getCarPermissionModel(Intent intent) {
+        return (CircleCarPermissionTemplate) intent.getSerializableExtra(CAR_PERMISSION_MODEL);
+    }
 
     /**
      * The opening screen's PageInfo, or null when the intent has none.
      */
     public static PageInfo getPageInfo(Intent intent) {
         return (PageInfo) intent.getSerializableExtra(PAGE_INFO);
+    }
+
+    public static void setPageInfo(Intent intent, PageInfo pageInfo) {
+        intent.putExtra(PAGE_INFO, pageInfo);
+    }
+
+    /**
+     * The gesture password's status (GesturePasswordActivity.VALUE_STATUS_TYPE_*).
+     */
+    public static void setLockPatternStatus(Intent intent, int status) {
+        intent.putExtra(LOCK_PATTERN_STATUS, status);
+    }
+
+    public static int getLockPatternStatus(Intent intent) {
+        return intent.getIntExtra(LOCK_PATTERN_STATUS, 0);
     }
 
     /**
@@ -75,5 +114,305 @@ public final class IntentExtra {
      */
     public static String getContent(Intent intent) {
         return intent.getStringExtra(CONTENT);
+    }
+
+    private static final String IS_BACK_MAIN_REFRESH = "isBackMainRefresh";
+    private static final String REQUEST_CODE = "requestCode";
+
+    /**
+     * True makes a car event screen fetch the car's reminders after saving, for the day report
+     * it returns to; false when the intent has none.
+     */
+    public static void setIsBackMainRefresh(Intent intent, boolean refresh) {
+        intent.putExtra(IS_BACK_MAIN_REFRESH, refresh);
+    }
+
+    public static boolean getIsBackMainRefresh(Intent intent) {
+        return intent.getBooleanExtra(IS_BACK_MAIN_REFRESH, false);
+    }
+
+    /**
+     * The request code the screen was started with, for screens that act on it; 0 when the
+     * intent has none.
+     */
+    public static void setRequestCode(Intent intent, int requestCode) {
+        intent.putExtra(REQUEST_CODE, requestCode);
+    }
+
+    public static int getRequestCode(Intent intent) {
+        return intent.getIntExtra(REQUEST_CODE, 0);
+    }
+
+    /**
+     * A map point, kept as {lat, lng}; null when the intent has none.
+     */
+    private static void putLatLng(Intent intent, String key, KartorMapLatLng latLng) {
+        intent.putExtra(key, latLng == null ? null : new double[]{latLng.lat, latLng.lng});
+    }
+
+    private static KartorMapLatLng getLatLng(Intent intent, String key) {
+        double[] value = intent.getDoubleArrayExtra(key);
+        return value == null ? null : new KartorMapLatLng(value[0], value[1]);
+    }
+
+    /**
+     * Where a route starts.
+     */
+    public static void setStartLocation(Intent intent, KartorMapLatLng latLng) {
+        putLatLng(intent, "startLocation", latLng);
+    }
+
+    public static KartorMapLatLng getStartLocation(Intent intent) {
+        return getLatLng(intent, "startLocation");
+    }
+
+    /**
+     * Where a route ends.
+     */
+    public static void setEndLocation(Intent intent, KartorMapLatLng latLng) {
+        putLatLng(intent, "endLocation", latLng);
+    }
+
+    public static KartorMapLatLng getEndLocation(Intent intent) {
+        return getLatLng(intent, "endLocation");
+    }
+
+    /**
+     * Whether the route screen was opened on the way to navigation.
+     */
+    public static void setIsNaviRelevant(Intent intent, boolean isNaviRelevant) {
+        intent.putExtra("isNaviRelevant", isNaviRelevant);
+    }
+
+    public static boolean getIsNaviRelevant(Intent intent) {
+        return intent.getBooleanExtra("isNaviRelevant", false);
+    }
+
+    /**
+     * A place a screen shows or plans a route to.
+     */
+    public static void setLocation(Intent intent, KartorMapLatLng latLng) {
+        putLatLng(intent, "location", latLng);
+    }
+
+    public static KartorMapLatLng getLocation(Intent intent) {
+        return getLatLng(intent, "location");
+    }
+
+    /**
+     * What the report screen (DriveReportWebViewActivity) offers in its header: 1 quoting, 2
+     * sharing (the report's own user only), 3 nothing.
+     */
+    public static void setCarReportType(Intent intent, int type) {
+        intent.putExtra(CAR_REPORT_TYPE, type);
+    }
+
+    public static int getCarReportType(Intent intent) {
+        return intent.getIntExtra(CAR_REPORT_TYPE, 0);
+    }
+
+    /**
+     * How a report screen lays out its reports: 2 by month, else by year.
+     */
+    public static void setViewStatus(Intent intent, int status) {
+        intent.putExtra(VIEW_STATUS, status);
+    }
+
+    public static int getViewStatus(Intent intent) {
+        return intent.getIntExtra(VIEW_STATUS, 0);
+    }
+
+    /**
+     * The user the screen is about.
+     */
+    public static void setUserId(Intent intent, String userId) {
+        intent.putExtra(USER_ID, userId);
+    }
+
+    public static String getUserId(Intent intent) {
+        return intent.getStringExtra(USER_ID);
+    }
+
+    /**
+     * The start (seconds) of the report the screen shares.
+     */
+    public static void setShareTime(Intent intent, long time) {
+        intent.putExtra(SHARE_TIME, time);
+    }
+
+    public static long getShareTime(Intent intent) {
+        return intent.getLongExtra(SHARE_TIME, 0);
+    }
+
+    /**
+     * The kind of drive report the screen shares (see CarWebService.getCarReportShare).
+     */
+    public static void setDriveReportType(Intent intent, int type) {
+        intent.putExtra(DRIVE_REPORT_TYPE, type);
+    }
+
+    public static int getDriveReportType(Intent intent) {
+        return intent.getIntExtra(DRIVE_REPORT_TYPE, 0);
+    }
+
+    private static final String CITY_NAME = "cityName";
+    private static final String CITY_CODE = "cityCode";
+    private static final String CAR_INSURANCE_COMPANY = "carInsuranceCompany";
+    private static final String DEVICE_ID = "deviceId";
+
+    public static void setTitle(Intent intent, String title) {
+        intent.putExtra(TITLE, title);
+    }
+
+    /**
+     * The city a city picker returns: its name and code.
+     */
+    public static void setCityName(Intent intent, String cityName) {
+        intent.putExtra(CITY_NAME, cityName);
+    }
+
+    public static String getCityName(Intent intent) {
+        return intent.getStringExtra(CITY_NAME);
+    }
+
+    public static void setCityCode(Intent intent, String cityCode) {
+        intent.putExtra(CITY_CODE, cityCode);
+    }
+
+    public static String getCityCode(Intent intent) {
+        return intent.getStringExtra(CITY_CODE);
+    }
+
+    /**
+     * The insurer an insurance company picker returns.
+     */
+    public static void setCarInsuranceCompany(Intent intent, String company) {
+        intent.putExtra(CAR_INSURANCE_COMPANY, company);
+    }
+
+    public static String getCarInsuranceCompany(Intent intent) {
+        return intent.getStringExtra(CAR_INSURANCE_COMPANY);
+    }
+
+    /**
+     * The device bound to the car the screen is about; "" once it is unbound.
+     */
+    public static void setDeviceId(Intent intent, String deviceId) {
+        intent.putExtra(DEVICE_ID, deviceId);
+    }
+
+    public static String getDeviceId(Intent intent) {
+        return intent.getStringExtra(DEVICE_ID);
+    }
+
+    private static final String GROUP_INFO = "groupInfo";
+
+    /**
+     * The group a group screen shows or edits.
+     */
+    public static void setGroupInfo(Intent intent, GetGroupDetailTask.GroupInfo groupInfo) {
+        intent.putExtra(GROUP_INFO, groupInfo);
+    }
+
+    public static GetGroupDetailTask.GroupInfo getGroupInfo(Intent intent) {
+        return (GetGroupDetailTask.GroupInfo) intent.getSerializableExtra(GROUP_INFO);
+    }
+
+    private static final String GROUP_ID = "groupId";
+    private static final String GROUP_MEMBER_MODE = "groupMemberMode";
+    private static final String GROUP_ROLE = "groupRole";
+
+    public static void setGroupId(Intent intent, String gid) {
+        intent.putExtra(GROUP_ID, gid);
+    }
+
+    public static String getGroupId(Intent intent) {
+        return intent.getStringExtra(GROUP_ID);
+    }
+
+    private static final String GROUP_TYPE = "groupType";
+    private static final String MERCHANT_NAME = "merchantName";
+    private static final String MERCHANT_ID = "merchantId";
+
+    /**
+     * The kind of conversation (group) a chat screen shows.
+     */
+    public static void setGroupType(Intent intent, String groupType) {
+        intent.putExtra(GROUP_TYPE, groupType);
+    }
+
+    public static String getGroupType(Intent intent) {
+        return intent.getStringExtra(GROUP_TYPE);
+    }
+
+    /**
+     * The service provider (merchant) of a service provider's chat: its name and id.
+     */
+    public static void setMerchantName(Intent intent, String name) {
+        intent.putExtra(MERCHANT_NAME, name);
+    }
+
+    public static String getMerchantName(Intent intent) {
+        return intent.getStringExtra(MERCHANT_NAME);
+    }
+
+    public static void setMerchantId(Intent intent, String merchantId) {
+        intent.putExtra(MERCHANT_ID, merchantId);
+    }
+
+    public static String getMerchantId(Intent intent) {
+        return intent.getStringExtra(MERCHANT_ID);
+    }
+
+    /**
+     * What the group member screen is for: 2 removing members, 3 naming admins, 4 handing the
+     * group to another member.
+     */
+    public static void setGroupMemberMode(Intent intent, int mode) {
+        intent.putExtra(GROUP_MEMBER_MODE, mode);
+    }
+
+    /**
+     * The current user's role in the group (GetGroupDetailTask.GroupInfo.role).
+     */
+    public static void setGroupRole(Intent intent, int role) {
+        intent.putExtra(GROUP_ROLE, role);
+    }
+
+    public static void setContent(Intent intent, String content) {
+        intent.putExtra(CONTENT, content);
+    }
+
+    /**
+     * The news card a screen shows or shares.
+     */
+    public static void setNewsCardObj(Intent intent, MessageBody.NewsCard newsCard) {
+        intent.putExtra(NEWS_CARD_OBJ, newsCard);
+    }
+
+    public static MessageBody.NewsCard getNewsCardObj(Intent intent) {
+        return (MessageBody.NewsCard) intent.getSerializableExtra(NEWS_CARD_OBJ);
+    }
+
+    private static final String CIRCLE_CAR_PERMISSION_MODE = "circleCarPermissionMode";
+
+    /**
+     * How the screen of what a car sends to a group is opened (0 to edit the car's setting).
+     */
+    public static void setCircleCarPermissionMode(Intent intent, int mode) {
+        intent.putExtra(CIRCLE_CAR_PERMISSION_MODE, mode);
+    }
+
+    private static final String SEARCH_TAG = "searchTag";
+
+    /**
+     * The tag a group list shows the groups of (null for all).
+     */
+    public static void setSearchTag(Intent intent, String tag) {
+        intent.putExtra(SEARCH_TAG, tag);
+    }
+
+    public static String getSearchTag(Intent intent) {
+        return intent.getStringExtra(SEARCH_TAG);
     }
 }

@@ -8,10 +8,13 @@ import cn.obnotra.iov.app.config.EnvConfig;
 import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.push.model.PushChannelInfo;
 import cn.obnotra.iov.app.push.model.PushInfo;
+import cn.obnotra.iov.app.report.bean.Warn;
 import cn.obnotra.iov.app.sys.AppHelper;
 
 import com.cqsijian.android.geocoding.addressloader.GeoCodingAddressDO;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -49,6 +52,10 @@ public final class SharedPreferencesUtils {
 
     private static final String KEY_DISPLAYED_CAR_APP_GUIDE = "key_displayed_car_app_guide";
     private static final String KEY_DISPLAYED_CAR_MSG_GUIDE = "key_displayed_car_msg_guide";
+
+    private static final String KEY_REPORT_CURRENT_MILE_PREFIX = "key_report_current_mile_";
+    private static final String KEY_KARTOR_REPORT_WARN_PREFIX = "key_kartor_report_warn_";
+    private static final String KEY_QUOTE_REPORT_OPERATION_TIPS = "key_quote_report_operation_tips";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -184,6 +191,13 @@ public final class SharedPreferencesUtils {
     }
 
     /**
+     * The customized data the server sent last (JSON); null before the first.
+     */
+    public static String getCustomizedData(Context context) {
+        return getString(context, KEY_CUSTOMIZED_DATA);
+    }
+
+    /**
      * Keeps the launch ads' config (JSON).
      */
     public static void saveAdvertisingConfig(Context context, String json) {
@@ -256,6 +270,27 @@ public final class SharedPreferencesUtils {
                 .apply();
     }
 
+    /**
+     * The user's do-not-disturb mode ("1" on, "0" off); null before the server sent one.
+     */
+    public static String getDisturbMode(Context context, String userId) {
+        return getString(context, KEY_DONT_DISTURB_MODE_PREFIX + userId);
+    }
+
+    /**
+     * The user's sound mode ("1" on, "0" off); null before the server sent one.
+     */
+    public static String getSoundMode(Context context, String userId) {
+        return getString(context, KEY_SOUND_MODE_PREFIX + userId);
+    }
+
+    /**
+     * The user's vibration mode ("1" on, "0" off); null before the server sent one.
+     */
+    public static String getVibrationMode(Context context, String userId) {
+        return getString(context, KEY_VIBRATION_MODE_PREFIX + userId);
+    }
+
     public static boolean isDisplayedCarAppGuide(Context context) {
         return prefs(context).getBoolean(KEY_DISPLAYED_CAR_APP_GUIDE, false);
     }
@@ -270,5 +305,32 @@ public final class SharedPreferencesUtils {
 
     public static void setDisplayedCarMsgGuide(Context context) {
         prefs(context).edit().putBoolean(KEY_DISPLAYED_CAR_MSG_GUIDE, true).apply();
+    }
+
+    /**
+     * The car's current total mileage (km) kept for its day report; null before the first.
+     */
+    public static String getReportCurrentMile(Context context, String carId) {
+        return getString(context, KEY_REPORT_CURRENT_MILE_PREFIX + carId);
+    }
+
+    /**
+     * The warnings kept for the car's day report; null before the first.
+     */
+    public static List<Warn> getKartorReportWarn(Context context, String carId) {
+        return MyJsonUtils.jsonToBean(getString(context, KEY_KARTOR_REPORT_WARN_PREFIX + carId),
+                new TypeToken<List<Warn>>() {
+                }.getType());
+    }
+
+    /**
+     * Whether the report quote's operation tip is still to be shown; true until saved false.
+     */
+    public static boolean getQuoteReportOperationTips(Context context) {
+        return prefs(context).getBoolean(KEY_QUOTE_REPORT_OPERATION_TIPS, true);
+    }
+
+    public static void saveQuoteReportOperationTips(Context context, boolean show) {
+        prefs(context).edit().putBoolean(KEY_QUOTE_REPORT_OPERATION_TIPS, show).apply();
     }
 }

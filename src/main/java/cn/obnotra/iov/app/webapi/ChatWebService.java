@@ -2,9 +2,13 @@ package cn.obnotra.iov.app.webapi;
 
 import android.content.Context;
 
+import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerGetTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.task.HttpTaskHandle;
 import cn.obnotra.iov.app.webapi.task.ReceiveMessageTask;
+import cn.obnotra.iov.app.webapi.task.SendMessageTask;
+import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
 
 /**
  * Singleton facade over the app server's calls; results come back only through the callbacks.
@@ -40,5 +44,24 @@ public final class ChatWebService extends WebService {
 
         return getAppServerTaskManager().executeGetTask(taskHasApiId, ReceiveMessageTask.class,
                 queryParams, callback);
+    }
+
+    /**
+     * Sends the user's message to its conversation.
+     */
+    public void sendMessage(boolean taskHasApiId, Message message,
+                            AppServerTaskCallback<SendMessageTask.QueryParams, SendMessageTask.BodyJO, SendMessageTask.ResJO> callback) {
+        final SendMessageTask.QueryParams queryParams = new SendMessageTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        final SendMessageTask.BodyJO bodyJO = new SendMessageTask.BodyJO();
+        bodyJO.msgid = message.msgId;
+        bodyJO.gid = message.groupId;
+        bodyJO.gtype = message.groupType;
+        bodyJO.type = message.msgType;
+        bodyJO.message = message.msgBody;
+
+        final SendMessageTask task = new SendMessageTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
     }
 }

@@ -11,11 +11,14 @@ import cn.obnotra.iov.app.util.AppUtils;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.callback.GetMyInfoTaskCallback_V32;
 import cn.obnotra.iov.app.webapi.task.GetMyInfoTask_V32;
+import cn.obnotra.iov.app.webapi.task.GetServiceTypeTask;
 import cn.obnotra.iov.app.webapi.task.LoginByValidationTask;
 import cn.obnotra.iov.app.webapi.task.LoginTask;
 import cn.obnotra.iov.app.webapi.task.RegisterByValidationTask;
 import cn.obnotra.iov.app.webapi.task.SendValidationCodeTask;
 import cn.obnotra.iov.app.webapi.task.SetDisturbModeTask;
+import cn.obnotra.iov.app.webapi.task.SetFriendVerityAuthorizeTask;
+import cn.obnotra.iov.app.webapi.task.UpdateAlreadyLicenseTask;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
 import cn.mitenix.kartor3.BuildConfig;
 
@@ -145,6 +148,69 @@ public final class UserWebService extends WebService {
         bodyJO.ver = BuildConfig.VERSION_NAME;
 
         final RegisterByValidationTask task = new RegisterByValidationTask(bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Sets whether others must be accepted before they become the user's friends (1) or not (0).
+     */
+    public void setFriendVerityAuthorize(boolean taskHasApiId, int validate,
+                                         AppServerTaskCallback<SetFriendVerityAuthorizeTask.QueryParams, SetFriendVerityAuthorizeTask.BodyJO, AppServerResJO> callback) {
+        final SetFriendVerityAuthorizeTask.QueryParams queryParams = new SetFriendVerityAuthorizeTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        final SetFriendVerityAuthorizeTask.BodyJO bodyJO = new SetFriendVerityAuthorizeTask.BodyJO();
+        bodyJO.validate = validate;
+
+        final SetFriendVerityAuthorizeTask task = new SetFriendVerityAuthorizeTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Saves the user's renewed driving licence, entered from the car's licence reminder: the
+     * long-term flag ("1"/"0"), the expiry and the licence date (timestamps in seconds).
+     */
+    public void updateAlreadyLicense(boolean taskHasApiId, String carId, String isLongTime, String expireTime,
+                                     String licenseTime,
+                                     AppServerTaskCallback<UpdateAlreadyLicenseTask.QueryParams, UpdateAlreadyLicenseTask.BodyJO, AppServerResJO> callback) {
+        final UpdateAlreadyLicenseTask.QueryParams queryParams = new UpdateAlreadyLicenseTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        final UpdateAlreadyLicenseTask.BodyJO bodyJO = new UpdateAlreadyLicenseTask.BodyJO();
+        bodyJO.cid = carId;
+        bodyJO.is_license_valid = isLongTime;
+        bodyJO.license_expire_time = expireTime;
+        bodyJO.license_time = licenseTime;
+
+        final UpdateAlreadyLicenseTask task = new UpdateAlreadyLicenseTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Fetches the services a service provider offers in its chat.
+     */
+    public void getServiceType(boolean taskHasApiId, String merchantId, String groupType,
+                               AppServerTaskCallback<GetServiceTypeTask.QueryParams, Void, GetServiceTypeTask.ResJO> callback) {
+        final GetServiceTypeTask.QueryParams queryParams = new GetServiceTypeTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.merchantId = merchantId;
+        queryParams.groupType = groupType;
+
+        final GetServiceTypeTask task = new GetServiceTypeTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Asks for an SMS verification code for the purpose given (see SendValidationCodeTask.BodyJO).
+     */
+    public void sendValidationCode(boolean taskHasApiId, String mobile, int type,
+                                   AppServerTaskCallback<Void, SendValidationCodeTask.BodyJO, AppServerResJO> callback) {
+        final SendValidationCodeTask.BodyJO bodyJO = new SendValidationCodeTask.BodyJO();
+        bodyJO.mobile = mobile;
+        bodyJO.type = type;
+
+        final SendValidationCodeTask task = new SendValidationCodeTask(bodyJO, callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
     }
 }

@@ -107,7 +107,7 @@ public class AppServerRequest<Q, B, R extends AppServerResJO> extends EnhancedRe
 
     @Override
     protected void deliverResponse(R response) {
-        if (mTaskCallback == null) {
+        if (mTaskCallback == null || !mTaskCallback.acceptResp()) {
             return;
         }
         if (response.isSuccess()) {
@@ -119,7 +119,7 @@ public class AppServerRequest<Q, B, R extends AppServerResJO> extends EnhancedRe
 
     @Override
     public void deliverError(VolleyError error) {
-        if (mTaskCallback != null) {
+        if (mTaskCallback != null && mTaskCallback.acceptResp()) {
             mTaskCallback.onError(error.getCause() != null ? error.getCause() : error);
         }
     }

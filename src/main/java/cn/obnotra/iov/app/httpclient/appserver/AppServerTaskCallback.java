@@ -11,4 +11,11 @@ public interface AppServerTaskCallback<Q, B, R> {
     void onFailure(Q queryParams, B body, R resJO);
 
     void onError(Throwable error);
+
+    /**
+     * False drops the reply unseen, e.g. once the screen that asked is destroyed.
+     */
+    default boolean acceptResp() {
+        return true;
+    }
 }

@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.push.model.PushLockEntity;
+import cn.obnotra.iov.app.setting.PrivacyActivity;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.PageInfo;
 
 /**
  * Opens the user's screens.
@@ -32,6 +35,16 @@ public final class ActivityNavUser {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_PUSH_LOCK_ENTITY, entity);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Back to the privacy settings, closing the screens opened above them.
+     */
+    public void starPrivacyClearTop(Context context, PageInfo pageInfo) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        IntentExtra.setPageInfo(intent, pageInfo);
         context.startActivity(intent);
     }
 }

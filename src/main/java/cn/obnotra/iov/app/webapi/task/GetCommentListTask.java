@@ -2,11 +2,14 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.entity.CommentResJo;
 import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
+
+import java.util.ArrayList;
 
 /**
  * GET of the comments on an object of the given type; param is the caller's paging position.
@@ -29,5 +32,6 @@ public class GetCommentListTask extends AppServerRequest<GetCommentListTask.Quer
     }
 
     public static class ResJO extends AppServerResJO {
+        public ArrayList<CommentResJo> result;
     }
 }

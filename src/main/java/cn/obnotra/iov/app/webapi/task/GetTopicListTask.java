@@ -2,12 +2,14 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,5 +49,6 @@ public class GetTopicListTask extends AppServerRequest<GetTopicListTask.QueryPar
     }
 
     public static class ResJO extends AppServerResJO {
+        public ArrayList<TopicResJo> result;
     }
 }

@@ -3,6 +3,7 @@ package cn.obnotra.iov.app.webapi.task;
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.entity.CommentResJo;
 import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
@@ -43,5 +44,6 @@ public class PublishCommentsTask extends AppServerRequest<PublishCommentsTask.Qu
     }
 
     public static class ResJO extends AppServerResJO {
+        public CommentResJo result;
     }
 }

@@ -5,6 +5,7 @@ import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.bean.Lables;
 import cn.obnotra.iov.app.webapi.entity.PhotoResJo;
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
@@ -40,5 +41,6 @@ public class PublishTopicTask extends AppServerRequest<PublishTopicTask.QueryPar
     }
 
     public static class ResJO extends AppServerResJO {
+        public TopicResJo result;
     }
 }

@@ -19,5 +19,10 @@ public final class SendValidationCodeTask extends AppServerRequest<Void, SendVal
 
     public static class BodyJO {
         public String mobile;
+        /**
+         * What the code is for, e.g. 3 for unbinding a car's device; none for a login or a
+         * registration.
+         */
+        public Integer type;
     }
 }

@@ -11,6 +11,13 @@ public class AppServerResJO {
         return msg;
     }
 
+    /**
+     * The reply's code: 0 for success, else why the server refused.
+     */
+    public int getError() {
+        return code;
+    }
+
     public boolean isSuccess() {
         return code == 0;
     }

@@ -1,0 +1,76 @@
+package cn.obnotra.iov.app.messages.factory;
+
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.messages.controller.MessageController;
+
+import java.util.UUID;
+
+/**
+ * Makes the messages the user sends to one conversation (group), ready for
+ * MessageController.sendMessage: a new id, the user as sender, the current time, not sent yet.
+ */
+public class OutgoingMessageFactory {
+    /**
+     * senderType of a user.
+     */
+    public static final String SENDER_TYPE_USER = "1";
+
+    private final String mUserId;
+    private final String mGroupId;
+    private final String mGroupType;
+
+    public OutgoingMessageFactory(String userId, String groupId, String groupType) {
+        mUserId = userId;
+        mGroupId = groupId;
+        mGroupType = groupType;
+    }
+
+    private Message create(String msgType, String body) {
+        Message message = new Message();
+        message.msgId = UUID.randomUUID().toString();
+        message.msgType = msgType;
+        message.msgBody = body;
+        message.senderId = mUserId;
+        message.senderType = SENDER_TYPE_USER;
+        message.groupId = mGroupId;
+        message.groupType = mGroupType;
+        message.msgSendTime = System.currentTimeMillis() / 1000;
+        message.msgSource = Message.SOURCE_SEND;
+        message.msgReadStatus = Message.READ_STATUS_READ;
+        message.msgLocalType = Message.LOCAL_TYPE_NORMAL;
+        message.msgSendStatus = Message.SEND_STATUS_SENDING;
+        return message;
+    }
+
+    public Message createTextMessage(String text) {
+        return create(Message.TYPE_TEXT, text);
+    }
+
+    /**
+     * A picture message; its body (the picture's address on the server) is set once the picture
+     * is uploaded.
+     */
+    public Message createImageMessage(String localPath) {
+        Message message = create(Message.TYPE_IMAGE, null);
+        message.msgExtraLocalUri = localPath;
+        message.msgExtraStatus = Message.EXTRA_STATUS_READY;
+        return message;
+    }
+
+    /**
+     * The service request card of a service provider's chat: shown as coming from the provider,
+     * kept on this phone only.
+     */
+    public Message createRequestServiceMessage(String merchantId, String senderType, String merchantName,
+                                               MessageController.RequestServiceBody body) {
+        Message message = create(Message.TYPE_REQUEST_SERVICE, body.toJson());
+        message.senderId = merchantId;
+        message.senderType = senderType;
+        message.senderName = merchantName;
+        message.senderNickname = merchantName;
+        message.msgSource = Message.SOURCE_RECEIVE;
+        message.msgLocalType = Message.LOCAL_TYPE_LOCAL_ONLY;
+        message.msgSendStatus = Message.SEND_STATUS_SUCCESS;
+        return message;
+    }
+}

@@ -1,0 +1,58 @@
+package cn.obnotra.iov.app.sys.navi;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.obnotra.iov.app.chat.MapNavigatorActivity;
+import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.PageInfo;
+import cn.obnotra.iov.app.util.ToastUtils;
+import cn.mitenix.kartor3.R;
+
+/**
+ * Opens the chat screens.
+ */
+public final class ActivityNavChat {
+    private static ActivityNavChat sInstance;
+
+    private ActivityNavChat() {
+    }
+
+    public static synchronized ActivityNavChat getInstance() {
+        if (sInstance == null) {
+            sInstance = new ActivityNavChat();
+        }
+        return sInstance;
+    }
+
+    /**
+     * The turn-by-turn guide of the route just launched.
+     */
+    public void startMapNavigator(Activity activity) {
+        activity.startActivity(new Intent(activity, MapNavigatorActivity.class));
+    }
+
+    /**
+     * The screen of what one car sends to a group is not part of this app: it is reached by this
+     * action, with the car, the group, the template (or null for the car's current one) and the
+     * mode in IntentExtra's extras.
+     */
+    public static final String ACTION_CIRCLE_CAR_PERMISSION = "cn.mitenix.kartor3.action.CIRCLE_CAR_PERMISSION";
+
+    public void startCircleCarPermission(Activity activity, String carId, String groupId,
+                                         CircleCarPermissionTemplate template, int mode, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CIRCLE_CAR_PERMISSION);
+        intent.setPackage(activity.getPackageName());
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setGroupId(intent, groupId);
+        IntentExtra.setCarPermissionModel(intent, template);
+        IntentExtra.setCircleCarPermissionMode(intent, mode);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,115 @@
+package cn.obnotra.iov.app.sys.navi;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.PageInfo;
+import cn.obnotra.iov.app.util.ToastUtils;
+import cn.obnotra.iov.app.webview.CommonWebViewActivity;
+import cn.mitenix.kartor3.R;
+
+/**
+ * Opens the screens that several areas share.
+ */
+public final class ActivityNavCommon {
+    /**
+     * The gesture password's pattern screens (draw a new one, clear it, check the old one before
+     * a change) are not part of this app: they are reached by these actions, with the status in
+     * IntentExtra's lock pattern status.
+     */
+    public static final String ACTION_CREATE_PATTERN = "cn.mitenix.kartor3.action.CREATE_PATTERN";
+    public static final String ACTION_CLEAR_PATTERN = "cn.mitenix.kartor3.action.CLEAR_PATTERN";
+    public static final String ACTION_COMPARE_PATTERN = "cn.mitenix.kartor3.action.COMPARE_PATTERN";
+
+    private static ActivityNavCommon sInstance;
+
+    private ActivityNavCommon() {
+    }
+
+    public static synchronized ActivityNavCommon getInstance() {
+        if (sInstance == null) {
+            sInstance = new ActivityNavCommon();
+        }
+        return sInstance;
+    }
+
+    /**
+     * Draws a new gesture password.
+     */
+    public void startCreatePattern(Activity activity, PageInfo pageInfo) {
+        startPattern(activity, new Intent(ACTION_CREATE_PATTERN), pageInfo);
+    }
+
+    /**
+     * Clears the gesture password of the given status.
+     */
+    public void startClearPattern(Activity activity, int status, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CLEAR_PATTERN);
+        IntentExtra.setLockPatternStatus(intent, status);
+        startPattern(activity, intent, pageInfo);
+    }
+
+    /**
+     * Checks the gesture password of the given status, then lets the user draw a new one.
+     */
+    public void startComparePattern(Activity activity, int status, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_COMPARE_PATTERN);
+        IntentExtra.setLockPatternStatus(intent, status);
+        startPattern(activity, intent, pageInfo);
+    }
+
+    private void startPattern(Activity activity, Intent intent, PageInfo pageInfo) {
+        intent.setPackage(activity.getPackageName());
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The city picker (util.city.ChooseCityActivity, named by class name), with the title given;
+     * it returns the city in IntentExtra's city name and code.
+     */
+    public void startSelectCityActivity(Activity activity, int requestCode, String title, PageInfo pageInfo) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "cn.obnotra.iov.app.util.city.ChooseCityActivity");
+        IntentExtra.setTitle(intent, title);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The web page at url in CommonWebViewActivity.
+     */
+    public void startCommonWebView(Activity activity, String url, PageInfo pageInfo) {
+        Intent intent = new Intent(activity, CommonWebViewActivity.class);
+        IntentExtra.setWebViewUrl(intent, url);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The picture picker (not part of this app: reached by ACTION_ALBUM_PICKER) lets the user
+     * pick up to maxCount pictures; it answers the fragment with result code 91 and the pictures
+     * (PictureModel) in the extra "chooselist".
+     */
+    public static final String ACTION_ALBUM_PICKER = "cn.mitenix.kartor3.action.ALBUM_PICKER";
+    public static final String EXTRA_ALBUM_MAX_COUNT = "maxCount";
+
+    public void startForResultAlbumPicker(Fragment fragment, PageInfo pageInfo, int maxCount, int requestCode) {
+        Activity activity = fragment.getActivity();
+        Intent intent = new Intent(ACTION_ALBUM_PICKER);
+        intent.setPackage(activity.getPackageName());
+        intent.putExtra(EXTRA_ALBUM_MAX_COUNT, maxCount);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        fragment.startActivityForResult(intent, requestCode);
+    }
+}

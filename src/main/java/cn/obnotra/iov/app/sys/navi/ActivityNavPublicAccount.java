@@ -1,0 +1,51 @@
+package cn.obnotra.iov.app.sys.navi;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.PageInfo;
+import cn.obnotra.iov.app.util.ToastUtils;
+import cn.mitenix.kartor3.R;
+
+/**
+ * Opens the public accounts' screens.
+ */
+public final class ActivityNavPublicAccount {
+    /**
+     * The chat with a public account is not part of this app: it is reached by this action, with
+     * the account in the extras "publicId", "groupId", "publicName" and "message".
+     */
+    public static final String ACTION_PUBLIC_CHAT = "cn.mitenix.kartor3.action.PUBLIC_CHAT";
+
+    private static ActivityNavPublicAccount sInstance;
+
+    private ActivityNavPublicAccount() {
+    }
+
+    public static synchronized ActivityNavPublicAccount getInstance() {
+        if (sInstance == null) {
+            sInstance = new ActivityNavPublicAccount();
+        }
+        return sInstance;
+    }
+
+    /**
+     * The chat with a public account (its id, its chat group and its name); message, when not
+     * null, is put in the input box.
+     */
+    public void startPublicChatActivity(Activity activity, String publicId, String groupId,
+                                        String publicName, String message) {
+        Intent intent = new Intent(ACTION_PUBLIC_CHAT);
+        intent.setPackage(activity.getPackageName());
+        intent.putExtra("publicId", publicId);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("publicName", publicName);
+        intent.putExtra("message", message);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,36 @@
+package cn.obnotra.iov.app.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * The app's plain alert dialogs.
+ */
+public final class DialogUtils {
+
+    private DialogUtils() {
+    }
+
+    /**
+     * A message with one button; listener (may be null) runs when the button is pressed.
+     */
+    public static AlertDialog showAlertDialog(Context context, String title, String message,
+                                              String buttonText, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(buttonText, listener)
+                .show();
+    }
+
+    /**
+     * A message with an OK button that only closes it.
+     */
+    public static AlertDialog showOkAlertDialog(Context context, String message) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}

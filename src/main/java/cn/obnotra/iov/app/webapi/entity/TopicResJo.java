@@ -1,0 +1,19 @@
+package cn.obnotra.iov.app.webapi.entity;
+
+import cn.obnotra.iov.app.discovery.topic.data.TopicDetailTop;
+
+/**
+ * A topic as the server sends it: its author (the fields of TopicDetailTop), its text and how
+ * the current user and the others reacted to it.
+ */
+public class TopicResJo extends TopicDetailTop {
+    public String id;
+    public String content;
+    public int praisecount;
+    public int commentcount;
+    /**
+     * 1 when the current user praised / collected the topic.
+     */
+    public int ispraise;
+    public int iscollect;
+}

@@ -1,0 +1,106 @@
+package cn.obnotra.iov.app.discovery.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.mitenix.kartor3.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The public groups of a tag, a page at a time: pulled up for more, pulled down to reload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupActivityTest {
+    private AppServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /**
+     * A finger pulling the view by dy pixels (down for dy > 0).
+     */
+    private static void pull(View view, int dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = 100;
+        float y = 400;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    public void pagesThroughTheGroupsOfTheTag() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13900000011");
+        String owner = mServer.getState().addUser("13900000012", null, "群主");
+        for (int i = 0; i < 25; i++) {
+            mServer.getState().discovery.publishGroup(mServer.getState().discovery.addGroup(owner, "自驾群" + i), "自驾");
+        }
+        mServer.getState().discovery.publishGroup(mServer.getState().discovery.addGroup(owner, "公益群"), "公益");
+        String mine = mServer.getState().discovery.addGroup(uid, "我的自驾群");
+        mServer.getState().discovery.publishGroup(mine, "自驾");
+
+        Intent intent = new Intent();
+        IntentExtra.setSearchTag(intent, "自驾");
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+        PullToRefreshRecyclerView refreshView = (PullToRefreshRecyclerView) activity.findViewById(R.id.group_list);
+        RecyclerView list = refreshView.getRefreshableView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+
+        // The list is pulled up at its end.
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(refreshView, -300);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 26);
+        assertFalse(refreshView.isRefreshing());
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder last = adapter.createViewHolder(list, adapter.getItemViewType(25));
+        adapter.bindViewHolder(last, 25);
+        assertEquals("我的自驾群", ((TextView) last.itemView.findViewById(R.id.group_item_name)).getText().toString());
+        assertEquals("1人 · 已加入", ((TextView) last.itemView.findViewById(R.id.group_item_members)).getText().toString());
+
+        // Pulling down at the start starts over from the first page.
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(refreshView, 300);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void showsTheEmptyTipForATagWithoutGroups() throws Exception {
+        AppTestSupport.login(mServer, "13900000013");
+        Intent intent = new Intent();
+        IntentExtra.setSearchTag(intent, "公益");
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> "还没有这样的群".equals(((TextView) activity.findViewById(R.id.view_tip_text)).getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.group_list).getVisibility());
+    }
+}

@@ -1,0 +1,108 @@
+package cn.obnotra.iov.app.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
+import cn.obnotra.iov.app.share.util.ShareUtils;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.mitenix.kartor3.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The report pages against the app server stand-in: quoting the month shown hands the server's
+ * report page back to the topic; sharing opens the share panel for the user's own report, and a
+ * car that is not the user's gets the server's refusal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriveReportWebViewActivityTest {
+    private AppServer mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private DriveReportWebViewActivity open(int reportType, String carId, String userId) {
+        Intent intent = new Intent(mApp, DriveReportWebViewActivity.class);
+        IntentExtra.setCarReportType(intent, reportType);
+        IntentExtra.setViewStatus(intent, 2);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setWebViewUrl(intent, mServer.getUrl() + "/h5/report/month?cid=" + carId);
+        IntentExtra.setUserId(intent, userId);
+        IntentExtra.setShareTime(intent, 1700000000L);
+        IntentExtra.setDriveReportType(intent, 2);
+        return Robolectric.buildActivity(DriveReportWebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void quotingTheShownMonthReturnsTheServersReportPage() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13700000021");
+        String cid = mServer.getState().addCar(uid, "京A12345", "小白");
+        DriveReportWebViewActivity activity = open(1, cid, uid);
+        // The tip shows on the first quote visit only.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cover_layout).getVisibility());
+        AppTestSupport.click(activity, R.id.cover_know_btn);
+        assertEquals(View.GONE, activity.findViewById(R.id.cover_layout).getVisibility());
+
+        // The quote takes a picture of the page, so the screen needs its size.
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        AppTestSupport.click(activity, R.id.header_right_text);
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        CommentQuoteData quote = (CommentQuoteData) shadowOf(activity).getResultIntent().getSerializableExtra("data");
+        assertEquals("report", quote.data.type);
+        assertTrue(quote.data.url.startsWith(mServer.getUrl() + "/h5/report/share?id="));
+
+        DriveReportWebViewActivity again = open(1, cid, uid);
+        assertEquals(View.GONE, again.findViewById(R.id.cover_layout).getVisibility());
+    }
+
+    @Test
+    public void sharingOpensThePanelForTheOwnReportOnly() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13700000022");
+        String cid = mServer.getState().addCar(uid, "京B54321", "小黑");
+        DriveReportWebViewActivity someoneElses = open(2, cid, "999999");
+        assertEquals(View.GONE, someoneElses.findViewById(R.id.header_right_icon).getVisibility());
+
+        DriveReportWebViewActivity activity = open(2, cid, uid);
+        AppTestSupport.click(activity, R.id.header_right_icon);
+        AppTestSupport.waitFor(() -> ShareUtils.mSharePlatformDialog != null && ShareUtils.mSharePlatformDialog.isShowing());
+        assertEquals("分享驾驶报告", ShareUtils.mSharePlatformDialog.bigTitle.getText().toString());
+        ShareUtils.mSharePlatformDialog.dismiss();
+
+        String otherUid = mServer.getState().addUser("13700000023", "pw", null);
+        String otherCid = mServer.getState().addCar(otherUid, "京C00000", "别人的车");
+        DriveReportWebViewActivity notMine = open(2, otherCid, uid);
+        AppTestSupport.click(notMine, R.id.header_right_icon);
+        AppTestSupport.waitFor(() -> "车辆不存在".equals(AppTestSupport.latestToastText()));
+        assertFalse(notMine.isFinishing());
+    }
+}

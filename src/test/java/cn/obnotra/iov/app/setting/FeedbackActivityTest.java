@@ -1,0 +1,65 @@
+package cn.obnotra.iov.app.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.service.AddSaPromptMessageService;
+import cn.mitenix.kartor3.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The feedback page: the rows the product shows, asking the secretary for help, dialling the
+ * service number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+    private AppServer mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+        mApp = RuntimeEnvironment.getApplication();
+        AppTestSupport.login(mServer, "13700000001");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void complaintAsksTheSecretaryAndThePhoneDials() throws Exception {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        // The product has discovery: the suggestion entry and the bottom phone, no phone row.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.function_suggestion_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.telephone_consulting_layout).getVisibility());
+
+        AppTestSupport.click(activity, R.id.complaint_layout);
+        Intent[] service = new Intent[1];
+        AppTestSupport.waitFor(() -> (service[0] = shadowOf(mApp).getNextStartedService()) != null);
+        assertEquals(AddSaPromptMessageService.class.getName(), service[0].getComponent().getClassName());
+
+        AppTestSupport.click(activity, R.id.bottom_phone);
+        Intent dial = shadowOf(mApp).getNextStartedActivity();
+        // The secretary's chat is not in the app, so the dialler is the next screen started.
+        while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction())) {
+            dial = shadowOf(mApp).getNextStartedActivity();
+        }
+        assertEquals("tel:" + mApp.getString(R.string.my_menu_telephone), dial.getData().toString());
+    }
+}

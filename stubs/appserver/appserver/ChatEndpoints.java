@@ -1,0 +1,236 @@
+// Part of the app server stand-in (see AppServer): the chat's endpoints, conversations (groups)
+// and service providers (merchants).
+package appserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class ChatEndpoints {
+
+    /**
+     * The chat's state: conversations with their members, and the service providers.
+     */
+    public static final class ChatData {
+        final Map<String, Group> groups = new LinkedHashMap<>();
+        final Map<String, Merchant> merchants = new LinkedHashMap<>();
+        private int mNextGroupNo = 1;
+        private int mNextMerchantNo = 1;
+
+        /**
+         * Opens a conversation of the type for the users; returns its id.
+         */
+        public synchronized String addGroup(String gtype, String... uids) {
+            Group group = new Group("c" + (700000 + mNextGroupNo++), gtype);
+            for (String uid : uids) {
+                group.members.add(uid);
+            }
+            groups.put(group.gid, group);
+            return group.gid;
+        }
+
+        /**
+         * Adds a service provider offering the services (name to request), with its conversation
+         * with the user (group type "3"); returns the merchant id. The conversation's id is
+         * getMerchantGroupId.
+         */
+        public synchronized String addMerchant(String name, String uid, Map<String, String> services) {
+            Merchant merchant = new Merchant(String.valueOf(900000 + mNextMerchantNo++), name);
+            merchant.services.putAll(services);
+            merchant.gid = addGroup("3", uid);
+            merchants.put(merchant.id, merchant);
+            return merchant.id;
+        }
+
+        public synchronized String getMerchantGroupId(String merchantId) {
+            return merchants.get(merchantId).gid;
+        }
+
+        /**
+         * The service provider answers in its conversation: the text is queued for its users.
+         */
+        public void merchantReply(ServerState state, String merchantId, String text) {
+            synchronized (state) {
+                synchronized (this) {
+                    Merchant merchant = merchants.get(merchantId);
+                    Group group = groups.get(merchant.gid);
+                    Map<String, Object> message = new LinkedHashMap<>();
+                    message.put("msgid", "m" + merchant.id + "-" + group.messages.size());
+                    message.put("mid", merchant.id);
+                    message.put("mtype", "3");
+                    message.put("gid", group.gid);
+                    message.put("gtype", group.gtype);
+                    message.put("nickname", merchant.name);
+                    message.put("sendername", merchant.name);
+                    message.put("type", "1");
+                    message.put("message", text);
+                    message.put("sendtime", System.currentTimeMillis() / 1000);
+                    group.messages.add(message);
+                    for (String uid : group.members) {
+                        state.usersById.get(uid).pendingMessages.add(message);
+                    }
+                }
+            }
+        }
+
+        /**
+         * Queues a dynamic notification (message type "91") from the sender for the user.
+         */
+        public void addNotice(ServerState state, String uid, String senderName, String summary) {
+            synchronized (state) {
+                Map<String, Object> message = new LinkedHashMap<>();
+                message.put("msgid", UUID.randomUUID().toString());
+                message.put("mid", "0");
+                message.put("mtype", "2");
+                message.put("nickname", senderName);
+                message.put("sendername", senderName);
+                message.put("type", "91");
+                message.put("message", summary);
+                message.put("summary", summary);
+                message.put("sendtime", System.currentTimeMillis() / 1000);
+                state.usersById.get(uid).pendingMessages.add(message);
+            }
+        }
+
+        /**
+         * The texts sent to the conversation, oldest first.
+         */
+        public synchronized List<String> getSentTexts(String gid) {
+            List<String> texts = new ArrayList<>();
+            for (Map<String, Object> message : groups.get(gid).messages) {
+                texts.add((String) message.get("message"));
+            }
+            return texts;
+        }
+    }
+
+    static final class Group {
+        final String gid;
+        final String gtype;
+        final Set<String> members = new LinkedHashSet<>();
+        /**
+         * "0" for the members who turned the reminders off.
+         */
+        final Map<String, String> remind = new LinkedHashMap<>();
+        final List<Map<String, Object>> messages = new ArrayList<>();
+
+        Group(String gid, String gtype) {
+            this.gid = gid;
+            this.gtype = gtype;
+        }
+    }
+
+    static final class Merchant {
+        final String id;
+        final String name;
+        String gid;
+        final Map<String, String> services = new LinkedHashMap<>();
+
+        Merchant(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    static void register(AppServer server, ServerState state) {
+        ChatData chat = state.chat;
+        // Takes the user's message for the conversation and queues it for its other members.
+        server.handle("/chat/messages/send", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            JsonObject body = request.json();
+            String msgid = Endpoints.string(body, "msgid");
+            String text = Endpoints.string(body, "message");
+            if (msgid == null || text == null || text.isEmpty()) {
+                throw new AppServer.ApiException(ServerState.CODE_BAD_REQUEST, "消息不能为空");
+            }
+            synchronized (state) {
+            synchronized (chat) {
+                Group group = memberGroup(chat, user, Endpoints.string(body, "gid"));
+                Map<String, Object> message = new LinkedHashMap<>();
+                message.put("msgid", msgid);
+                message.put("mid", user.uid);
+                message.put("mtype", "1");
+                message.put("gid", group.gid);
+                message.put("gtype", group.gtype);
+                message.put("nickname", user.nickname);
+                message.put("sendername", user.nickname);
+                message.put("type", Endpoints.string(body, "type"));
+                message.put("message", text);
+                message.put("sendtime", System.currentTimeMillis() / 1000);
+                group.messages.add(message);
+                for (String uid : group.members) {
+                    if (!uid.equals(user.uid)) {
+                        state.usersById.get(uid).pendingMessages.add(message);
+                    }
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("sendtime", message.get("sendtime"));
+                return result;
+            }
+            }
+        });
+        // A conversation's members and the user's reminder setting; members only.
+        server.handle("/group/info/member", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            synchronized (state) {
+            synchronized (chat) {
+                Group group = memberGroup(chat, user, request.query.get("gid"));
+                List<Map<String, Object>> members = new ArrayList<>();
+                for (String uid : group.members) {
+                    ServerState.User member = state.usersById.get(uid);
+                    Map<String, Object> memberJO = new LinkedHashMap<>();
+                    memberJO.put("mid", member.uid);
+                    memberJO.put("nickname", member.nickname);
+                    memberJO.put("remark", "");
+                    memberJO.put("path", "");
+                    members.add(memberJO);
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("gid", group.gid);
+                result.put("remind", group.remind.getOrDefault(user.uid, "1"));
+                result.put("members", members);
+                return result;
+            }
+            }
+        });
+        // The services a provider offers in its chat.
+        server.handle("/user/merchant/service/type", request -> {
+            state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            synchronized (state) {
+            synchronized (chat) {
+                Merchant merchant = chat.merchants.get(request.param("merchantid"));
+                if (merchant == null) {
+                    throw new AppServer.ApiException(ServerState.CODE_REFUSED, "服务商不存在");
+                }
+                List<Map<String, Object>> category = new ArrayList<>();
+                for (Map.Entry<String, String> service : merchant.services.entrySet()) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("name", service.getKey());
+                    item.put("instruct", service.getValue());
+                    category.add(item);
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("category", category);
+                return result;
+            }
+            }
+        });
+    }
+
+    /**
+     * The conversation, when the user is one of its members; a refusal otherwise.
+     */
+    private static Group memberGroup(ChatData chat, ServerState.User user, String gid) throws AppServer.ApiException {
+        Group group = gid == null ? null : chat.groups.get(gid);
+        if (group == null || !group.members.contains(user.uid)) {
+            throw new AppServer.ApiException(ServerState.CODE_REFUSED, "你不在该会话中");
+        }
+        return group;
+    }
+}
