@@ -121,8 +121,8 @@ public class LoginActivityTest {
         AppTestSupport.click(login, R.id.login_validation_btn);
         AppTestSupport.waitFor(() -> mServer.getState().getValidationCode("13900000002") != null);
         type(login, "13900000002", mServer.getState().getValidationCode("13900000002"));
-        AppTestSupport.click(login, R.id.login_enter_btn);
         shadowOf(mApp).clearNextStartedActivities();
+        AppTestSupport.click(login, R.id.login_enter_btn);
         assertEntersMainAs(login, uid2);
         // A code is good once.
         assertNull(mServer.getState().getValidationCode("13900000002"));
