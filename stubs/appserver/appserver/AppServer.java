@@ -87,6 +87,7 @@ public final class AppServer {
         CarEndpoints.registerLicense(this, mState);
         ChatEndpoints.register(this, mState);
         DiscoveryEndpoints.register(this, mState);
+        NaviEndpoints.register(this, mState);
     }
 
     public void handle(String path, Handler handler) {

@@ -30,6 +30,7 @@ final class CarEndpoints {
     }
 
     static void register(AppServer server, ServerState state) {
+        registerAddCar(server, state);
         // One of the user's cars with its events; the insurance expiry as "yyyy-MM-dd".
         server.handle("/car/detail", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
@@ -122,7 +123,107 @@ final class CarEndpoints {
         });
     }
 
+    /**
+     * The fields of a new car kept with it, and those kept as its events.
+     */
+    private static final String[] NEW_CAR_FIELDS = {"modelid", "modelname", "gasno", "din", "dsn", "city",
+            "citycode", "vin", "engine", "drivingno", "registertime", "totalmile", "mmile"};
+    private static final String[] NEW_CAR_EVENT_FIELDS = {"insurance", "bxcity", "bxcitycode", "bxexpiretime",
+            "repairmile"};
+
+    private static void registerAddCar(AppServer server, ServerState state) {
+        // Adds a car to the user's cars: a model is needed, a plate (optional) must be well formed
+        // and not one of the user's cars already; named after its model. Replies with its id.
+        server.handle("/car/add", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            JsonObject body = request.json();
+            String plate = Endpoints.string(body, "plate");
+            if (Endpoints.string(body, "modelid") == null) {
+                throw new AppServer.ApiException(ServerState.CODE_BAD_REQUEST, "请选择车型");
+            }
+            if (plate != null && !plate.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) {
+                throw new AppServer.ApiException(ServerState.CODE_REFUSED, "车牌号格式不正确");
+            }
+            String totalMile = Endpoints.string(body, "totalmile");
+            String repairMile = Endpoints.string(body, "repairmile");
+            if (totalMile != null && repairMile != null
+                    && number("repairmile", repairMile) > number("totalmile", totalMile)) {
+                throw new AppServer.ApiException(ServerState.CODE_REFUSED, "上次保养里程不能大于总里程");
+            }
+            synchronized (state) {
+                for (Map<String, Object> car : user.cars) {
+                    if (plate != null && plate.equals(car.get("plate"))) {
+                        throw new AppServer.ApiException(ServerState.CODE_REFUSED, "该车辆已添加");
+                    }
+                }
+                String cid = state.addCar(user.uid, plate, Endpoints.string(body, "modelname"));
+                Map<String, Object> car = findCar(user, cid);
+                for (String field : NEW_CAR_FIELDS) {
+                    String value = Endpoints.string(body, field);
+                    if (value != null) {
+                        car.put(field, value);
+                    }
+                }
+                if (car.containsKey("din")) {
+                    car.put("bind", "1");
+                }
+                Map<String, Object> events = new LinkedHashMap<>();
+                for (String field : NEW_CAR_EVENT_FIELDS) {
+                    String value = Endpoints.string(body, field);
+                    if (value != null) {
+                        events.put(field, value);
+                    }
+                }
+                if (events.containsKey("bxexpiretime")) {
+                    events.put("bxexpiretime", number("bxexpiretime", (String) events.get("bxexpiretime")));
+                }
+                if (events.containsKey("repairmile")) {
+                    events.put("repairmile", number("repairmile", (String) events.get("repairmile")));
+                }
+                if (!events.isEmpty()) {
+                    state.carEvents.put(cid, events);
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("cid", cid);
+                return result;
+            }
+        });
+    }
+
+    /**
+     * The licence fields of the profile that /user/info/update changes.
+     */
+    private static final String[] LICENSE_FIELDS = {"license_type", "license_number", "license_sn",
+            "license_time", "license_expire_time", "is_license_valid"};
+
     static void registerLicense(AppServer server, ServerState state) {
+        // Changes the licence fields sent: dates are timestamps, the id number has 18 characters,
+        // an expiry must come after the licence date unless the licence is valid for ever.
+        server.handle("/user/info/update", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            JsonObject body = request.json();
+            String number = Endpoints.string(body, "license_number");
+            if (number != null && !number.matches("\\d{17}[\\dX]")) {
+                throw new AppServer.ApiException(ServerState.CODE_REFUSED, "驾驶证号格式不正确");
+            }
+            synchronized (state) {
+                Map<String, Object> license = new LinkedHashMap<>(user.license);
+                for (String field : LICENSE_FIELDS) {
+                    String value = Endpoints.string(body, field);
+                    if (value != null) {
+                        license.put(field, value);
+                    }
+                }
+                if (!"1".equals(license.get("is_license_valid")) && license.containsKey("license_time")
+                        && license.containsKey("license_expire_time")
+                        && number("license_expire_time", (String) license.get("license_expire_time"))
+                        <= number("license_time", (String) license.get("license_time"))) {
+                    throw new AppServer.ApiException(ServerState.CODE_REFUSED, "有效期应晚于领证日期");
+                }
+                user.license.putAll(license);
+            }
+            return null;
+        });
         // The user's renewed licence, entered from one of their cars: its date, and its expiry
         // unless it is valid for ever.
         server.handle("/user/license/update", request -> {

@@ -99,6 +99,13 @@ public final class ChatEndpoints {
         }
 
         /**
+         * The member's reminder setting of the conversation: "1" on, "0" off.
+         */
+        public synchronized String getRemind(String gid, String uid) {
+            return groups.get(gid).remind.getOrDefault(uid, "1");
+        }
+
+        /**
          * The texts sent to the conversation, oldest first.
          */
         public synchronized List<String> getSentTexts(String gid) {
@@ -174,6 +181,19 @@ public final class ChatEndpoints {
                 return result;
             }
             }
+        });
+        // Turns the member's reminders of the conversation's messages on ("1") or off ("0").
+        server.handle("/chat/remind/set", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            JsonObject body = request.json();
+            String remind = Endpoints.string(body, "remind");
+            if (!"0".equals(remind) && !"1".equals(remind)) {
+                throw new AppServer.ApiException(ServerState.CODE_BAD_REQUEST, "参数错误");
+            }
+            synchronized (chat) {
+                memberGroup(chat, user, Endpoints.string(body, "gid")).remind.put(user.uid, remind);
+            }
+            return null;
         });
         // A conversation's members and the user's reminder setting; members only.
         server.handle("/group/info/member", request -> {

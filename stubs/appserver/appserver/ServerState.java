@@ -47,6 +47,11 @@ public final class ServerState {
      */
     public final ChatEndpoints.ChatData chat = new ChatEndpoints.ChatData();
 
+    /**
+     * Gas stations and parking (see NaviEndpoints).
+     */
+    public final NaviEndpoints.NaviData navi = new NaviEndpoints.NaviData();
+
     ServerState() {
         PublicAccount secretary = new PublicAccount("10000", "g10000", "小秘书");
         publicAccounts.put(secretary.id, secretary);

@@ -5,6 +5,8 @@ package com.cqsijian.android.imageloader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -31,8 +33,38 @@ public final class ImageLoaderHelper {
      * another image in the meantime keeps that one. An empty uri leaves the placeholder.
      */
     public static void displayImage(final String uri, final ImageView imageView, Options options) {
-        imageView.setTag(uri);
         imageView.setImageDrawable(new ColorDrawable(options.mPlaceholderColor));
+        load(uri, imageView);
+    }
+
+    /**
+     * Shows the avatar at uri once it has loaded; until then (and for an empty uri) the view
+     * keeps the default avatar it shows.
+     */
+    public static void displayAvatar(String uri, ImageView imageView) {
+        load(uri, imageView);
+    }
+
+    /**
+     * Shows the car model's picture at uri like displayAvatar, in grey when gray is true (a car
+     * without a bound device).
+     */
+    public static void displayCarModel(String uri, ImageView imageView, boolean gray) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0);
+        imageView.setColorFilter(gray ? new ColorMatrixColorFilter(matrix) : null);
+        load(uri, imageView);
+    }
+
+    /**
+     * Drops the view's pending load: an image still loading for it is not shown.
+     */
+    public static void cancelDisplayTask(ImageView imageView) {
+        imageView.setTag(null);
+    }
+
+    private static void load(final String uri, final ImageView imageView) {
+        imageView.setTag(uri);
         if (TextUtils.isEmpty(uri)) {
             return;
         }

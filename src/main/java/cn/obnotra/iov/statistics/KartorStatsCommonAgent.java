@@ -30,6 +30,13 @@ public final class KartorStatsCommonAgent {
     }
 
     /**
+     * Records a click on a promoted item (the ad slot adId) that shows the object objectId.
+     */
+    public static void onADEvent(Context context, String adId, String objectId) {
+        onEvent(context, adId, objectId);
+    }
+
+    /**
      * Records a web page event with the page's url and how it was reached ("1" the screen's start
      * page, "2" a page opened from it).
      */

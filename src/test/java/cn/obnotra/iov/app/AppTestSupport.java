@@ -96,7 +96,11 @@ public final class AppTestSupport {
      * looper turn.
      */
     public static void click(android.app.Activity activity, int viewId) {
-        activity.findViewById(viewId).performClick();
+        click(activity.findViewById(viewId));
+    }
+
+    public static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.messages.controller.MessageController;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
+import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.mitenix.kartor3.R;
 
@@ -20,8 +21,8 @@ import java.util.List;
 /**
  * The messages of a conversation: the user's own on the right with their sending state, the
  * others' on the left under the sender's name, and a service provider's request cards, whose
- * button sends the request to the conversation. The list is the caller's; it calls
- * notifyDataSetChanged after changing it.
+ * button sends the request to the conversation. A tap on a picture opens the conversation's
+ * pictures. The list is the caller's; it calls notifyDataSetChanged after changing it.
  */
 public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
     private static final int VIEW_TYPE_SEND = 1;
@@ -74,6 +75,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Message message = mMessages.get(position);
+        holder.mContentTv.setOnClickListener(!Message.TYPE_IMAGE.equals(message.msgType) ? null
+                : new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ActivityNav.chat().startViewChatPhotos(mActivity, message.groupId, message.msgId);
+                    }
+                });
         switch (getItemViewType(position)) {
             case VIEW_TYPE_SEND:
                 holder.mContentTv.setText(getContentText(message));

@@ -21,6 +21,8 @@ import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.mitenix.kartor3.R;
 
+import java.util.Arrays;
+
 /**
  * The launcher: the home tabs in a pager over the tab bar, with a drawer at the end side. With
  * nobody logged in it opens LoginActivity instead.
@@ -31,6 +33,7 @@ public class MainActivity extends BaseActivity {
     private ViewPager mViewPager;
     private LinearLayout mTabBarView;
     private boolean mPushNotifyDialogShown;
+    private DiscoveryFragment mDiscoveryFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +47,12 @@ public class MainActivity extends BaseActivity {
         mDrawerLayout = findViewById(R.id.main_drawer_layout);
         mViewPager = findViewById(R.id.main_view_pager);
         mTabBarView = findViewById(R.id.main_tab_bar);
+        // One page per tab, in the tab bar's order. KartorMenuFragment (the home tab) joins as the
+        // first page, with its tab, once it compiles.
+        mDiscoveryFragment = new DiscoveryFragment();
+        MainPagerAdapter adapter = new MainPagerAdapter(getFragmentManager());
+        adapter.setList(Arrays.asList(mDiscoveryFragment, new MyMenuFragment()));
+        mViewPager.setAdapter(adapter);
         for (int i = 0; i < mTabBarView.getChildCount(); i++) {
             final int position = i;
             mTabBarView.getChildAt(i).setOnClickListener(new View.OnClickListener() {
@@ -66,8 +75,16 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < mTabBarView.getChildCount(); i++) {
             mTabBarView.getChildAt(i).setSelected(i == position);
         }
-        if (mViewPager.getAdapter() != null && mViewPager.getCurrentItem() != position) {
+        if (mViewPager.getCurrentItem() != position) {
             mViewPager.setCurrentItem(position);
+        }
+        // The discovery pages load the first time their tab is shown.
+        if (((MainPagerAdapter) mViewPager.getAdapter()).getItem(position) == mDiscoveryFragment) {
+            if (mDiscoveryFragment.getView() != null) {
+                mDiscoveryFragment.delayLoad();
+            } else {
+                mDiscoveryFragment.setDefaultLoad();
+            }
         }
     }
 

@@ -205,6 +205,18 @@ public final class AppHelper {
         return mNotifyMessageController;
     }
 
+    private PublicHelperMessageData mPublicHelperMessageData;
+
+    /**
+     * The public helper's messages kept on the phone.
+     */
+    public synchronized PublicHelperMessageData getPublicHelperMessageData() {
+        if (mPublicHelperMessageData == null) {
+            mPublicHelperMessageData = new PublicHelperMessageData(getMessageData());
+        }
+        return mPublicHelperMessageData;
+    }
+
     private GroupData mGroupData;
 
     /**
@@ -269,6 +281,13 @@ public final class AppHelper {
     public String getUserId() {
         Account account = getAccount();
         return account == null ? null : account.getUserId();
+    }
+
+    /**
+     * True when the id is the logged-in user's.
+     */
+    public boolean isMyself(String userId) {
+        return userId != null && userId.equals(getUserId());
     }
 
     public String getSessionId() {

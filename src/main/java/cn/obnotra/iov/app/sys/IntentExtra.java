@@ -3,10 +3,16 @@ package cn.obnotra.iov.app.sys;
 import android.content.Intent;
 
 import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.drive.data.NearInstructionEnum;
+import cn.obnotra.iov.app.car.CarEntity;
+import cn.obnotra.iov.app.chat.util.ChatType;
+import cn.obnotra.iov.app.car.typechoose.CarModelBean;
 import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
 import cn.obnotra.iov.app.messages.factory.MessageBody;
 import cn.obnotra.iov.app.webview.CommonWebViewActivity.CommonWebviewHeaderController;
+import cn.obnotra.iov.app.webview.ShareWebViewActivity;
 
 /**
  * Reads and writes the extras that screens pass each other in their intents.
@@ -200,6 +206,66 @@ public final class IntentExtra {
     }
 
     /**
+     * The nearby-place instruction a near search screen runs.
+     */
+    public static void setNearInstruction(Intent intent, NearInstructionEnum instruction) {
+        intent.putExtra("nearInstruction", instruction);
+    }
+
+    public static NearInstructionEnum getNearInstruction(Intent intent) {
+        return (NearInstructionEnum) intent.getSerializableExtra("nearInstruction");
+    }
+
+    /**
+     * The point a near search runs around.
+     */
+    public static void setPosition(Intent intent, double lat, double lng) {
+        intent.putExtra("positionLat", lat);
+        intent.putExtra("positionLng", lng);
+    }
+
+    public static double getPositionLat(Intent intent) {
+        return intent.getDoubleExtra("positionLat", 0);
+    }
+
+    public static double getPositionLng(Intent intent) {
+        return intent.getDoubleExtra("positionLng", 0);
+    }
+
+    /**
+     * Which of the user's addresses a navigation screen sets (its search history type).
+     */
+    public static void setNaviSetAddrType(Intent intent, int type) {
+        intent.putExtra("naviSetAddrType", type);
+    }
+
+    public static int getNaviSetAddrType(Intent intent) {
+        return intent.getIntExtra("naviSetAddrType", 0);
+    }
+
+    /**
+     * How a navigation screen searches its keywords (see ActivityNavCar.startNaviInputLoc).
+     */
+    public static void setNaviSearchType(Intent intent, int type) {
+        intent.putExtra("naviSearchType", type);
+    }
+
+    public static int getNaviSearchType(Intent intent) {
+        return intent.getIntExtra("naviSearchType", 1);
+    }
+
+    /**
+     * The words a screen searches for.
+     */
+    public static void setKeywords(Intent intent, String keywords) {
+        intent.putExtra("keywords", keywords);
+    }
+
+    public static String getKeywords(Intent intent) {
+        return intent.getStringExtra("keywords");
+    }
+
+    /**
      * What the report screen (DriveReportWebViewActivity) offers in its header: 1 quoting, 2
      * sharing (the report's own user only), 3 nothing.
      */
@@ -384,6 +450,17 @@ public final class IntentExtra {
     }
 
     /**
+     * What ShareWebViewActivity shares: NEWS the news card passed with it, else the page shown.
+     */
+    public static void setWebViewShareType(Intent intent, ShareWebViewActivity.ShareType type) {
+        intent.putExtra(WEB_VIEW_SHARE_TYPE, type);
+    }
+
+    public static ShareWebViewActivity.ShareType getWebViewShareType(Intent intent) {
+        return (ShareWebViewActivity.ShareType) intent.getSerializableExtra(WEB_VIEW_SHARE_TYPE);
+    }
+
+    /**
      * The news card a screen shows or shares.
      */
     public static void setNewsCardObj(Intent intent, MessageBody.NewsCard newsCard) {
@@ -403,6 +480,19 @@ public final class IntentExtra {
         intent.putExtra(CIRCLE_CAR_PERMISSION_MODE, mode);
     }
 
+    private static final String PUBLISH_TOPIC_TYPE = "publishTopicType";
+
+    /**
+     * How the topic editor starts (ActivityNavDiscovery.startPublishTopic's type).
+     */
+    public static void setPublishTopicType(Intent intent, int type) {
+        intent.putExtra(PUBLISH_TOPIC_TYPE, type);
+    }
+
+    public static int getPublishTopicType(Intent intent) {
+        return intent.getIntExtra(PUBLISH_TOPIC_TYPE, 0);
+    }
+
     private static final String SEARCH_TAG = "searchTag";
 
     /**
@@ -414,5 +504,119 @@ public final class IntentExtra {
 
     public static String getSearchTag(Intent intent) {
         return intent.getStringExtra(SEARCH_TAG);
+    }
+
+    private static final String PAGE_FROM = "pageFrom";
+    private static final String CAR_INFO = "carInfo";
+    private static final String TYPE_NAME = "typeName";
+    private static final String CAR_MODEL_BEAN = "carModelBean";
+    private static final String IMAGE_PATH = "imagePath";
+    private static final String IS_BIND_KARTOR_BOX = "isBindKartorBox";
+
+    /**
+     * The screen that opened the car model screen (AddCarModelActivity.PAGE_FROM_*).
+     */
+    public static void setPageFrom(Intent intent, int pageFrom) {
+        intent.putExtra(PAGE_FROM, pageFrom);
+    }
+
+    public static int getPageFrom(Intent intent) {
+        return intent.getIntExtra(PAGE_FROM, 0);
+    }
+
+    /**
+     * The car a car screen fills in and hands on; null when the intent has none.
+     */
+    public static void setCarinfo(Intent intent, CarEntity carEntity) {
+        intent.putExtra(CAR_INFO, carEntity);
+    }
+
+    public static CarEntity getCarinfo(Intent intent) {
+        return (CarEntity) intent.getSerializableExtra(CAR_INFO);
+    }
+
+    /**
+     * The name of the car model chosen, as shown to the user.
+     */
+    public static void setTypeName(Intent intent, String typeName) {
+        intent.putExtra(TYPE_NAME, typeName);
+    }
+
+    public static String getTypeName(Intent intent) {
+        return intent.getStringExtra(TYPE_NAME);
+    }
+
+    /**
+     * The car model the model picker returns, and the path of its picture.
+     */
+    public static void setCarModelBean(Intent intent, CarModelBean bean) {
+        intent.putExtra(CAR_MODEL_BEAN, bean);
+    }
+
+    public static CarModelBean getCarModelBean(Intent intent) {
+        return (CarModelBean) intent.getSerializableExtra(CAR_MODEL_BEAN);
+    }
+
+    public static void setImagePath(Intent intent, String imagePath) {
+        intent.putExtra(IMAGE_PATH, imagePath);
+    }
+
+    public static String getImagePath(Intent intent) {
+        return intent.getStringExtra(IMAGE_PATH);
+    }
+
+    /**
+     * True when the car being added has a device fitted (its id and serial number are set).
+     */
+    public static void setIsBindKartorBox(Intent intent, boolean bound) {
+        intent.putExtra(IS_BIND_KARTOR_BOX, bound);
+    }
+
+    public static boolean getIsBindKartorBox(Intent intent) {
+        return intent.getBooleanExtra(IS_BIND_KARTOR_BOX, false);
+    }
+
+    private static final String COMMENT_QUOTE_DATA = "commentQuoteData";
+
+    /**
+     * What a new topic quotes.
+     */
+    public static void setCommentQuoteData(Intent intent, CommentQuoteData quoteData) {
+        intent.putExtra(COMMENT_QUOTE_DATA, quoteData);
+    }
+
+    public static CommentQuoteData getCommentQuoteData(Intent intent) {
+        return (CommentQuoteData) intent.getSerializableExtra(COMMENT_QUOTE_DATA);
+    }
+
+    private static final String CHAT_TYPE = "chatType";
+    private static final String MESSAGE_ID = "messageId";
+
+    /**
+     * Where the chat's messages are kept (ViewChatPhotosActivity).
+     */
+    public static void setChatType(Intent intent, ChatType chatType) {
+        intent.putExtra(CHAT_TYPE, chatType);
+    }
+
+    public static ChatType getChatType(Intent intent) {
+        return (ChatType) intent.getSerializableExtra(CHAT_TYPE);
+    }
+
+    public static void setMessageId(Intent intent, String msgId) {
+        intent.putExtra(MESSAGE_ID, msgId);
+    }
+
+    public static String getMessageId(Intent intent) {
+        return intent.getStringExtra(MESSAGE_ID);
+    }
+
+    private static final String CAR_DRIVING_NO = "carDrivingNo";
+
+    /**
+     * A licence's file number, as the item editor returns it for one.
+     */
+    public static String getCarDrivingNo(Intent intent) {
+        return intent.getStringExtra(CAR_DRIVING_NO);
     }
 }

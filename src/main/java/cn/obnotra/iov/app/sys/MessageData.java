@@ -11,6 +11,8 @@ import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The messages kept on the phone, in OpenHelperChatData: each user's conversations
@@ -83,6 +85,29 @@ public final class MessageData {
     public ArrayList<Message> getGroupMessageList(String userId, String groupId) {
         return query(chatGroupSelection(), new String[]{userId, OpenHelperChatData.BOX_CHAT, groupId},
                 ORDER_OLDEST_FIRST, null);
+    }
+
+    /**
+     * A conversation's picture messages (oldest first) under "list", and under "mid" the index
+     * of the one of id initMsgId (0 when none is).
+     */
+    public Map<String, Object> getGroupImageMessages(String userId, String groupId, String initMsgId) {
+        return getImageMessages(userId, OpenHelperChatData.BOX_CHAT, groupId, initMsgId);
+    }
+
+    Map<String, Object> getImageMessages(String userId, String box, String groupId, String initMsgId) {
+        ArrayList<Message> list = query(chatGroupSelection() + " AND " + OpenHelperChatData.COL_MSG_TYPE + " = ?",
+                new String[]{userId, box, groupId, Message.TYPE_IMAGE}, ORDER_OLDEST_FIRST, null);
+        int index = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).msgId.equals(initMsgId)) {
+                index = i;
+            }
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("list", list);
+        map.put("mid", index);
+        return map;
     }
 
     /**

@@ -5,7 +5,8 @@ import android.content.Context;
 import cn.obnotra.iov.app.util.Log;
 
 /**
- * The message channel of the process: open while the network is up.
+ * The message channel of the process: open while the network is up; on opening with a
+ * logged-in account it fetches the account's waiting messages.
  */
 public final class MessengerChannelFacade {
     private static final String TAG = "MessengerChannelFacade";
@@ -24,6 +25,10 @@ public final class MessengerChannelFacade {
         }
         sRunning = true;
         Log.i(TAG, "channel open");
+        AppHelper appHelper = AppHelper.getInstance();
+        if (appHelper.existLoggedInAccount()) {
+            appHelper.getMessageController().receiveMessages(appHelper.getUserId());
+        }
     }
 
     public static void stopService(Context context) {

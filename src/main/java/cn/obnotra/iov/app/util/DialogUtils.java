@@ -25,6 +25,20 @@ public final class DialogUtils {
     }
 
     /**
+     * A message with two buttons, positiveText (BUTTON_POSITIVE) and negativeText
+     * (BUTTON_NEGATIVE); listener gets either press.
+     */
+    public static AlertDialog showAlertDialogChoose(Context context, String title, String message, String positiveText,
+                                                    String negativeText, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveText, listener)
+                .setNegativeButton(negativeText, listener)
+                .show();
+    }
+
+    /**
      * A message with an OK button that only closes it.
      */
     public static AlertDialog showOkAlertDialog(Context context, String message) {

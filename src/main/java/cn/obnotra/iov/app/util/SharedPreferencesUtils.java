@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
 import cn.obnotra.iov.app.config.EnvConfig;
+import cn.obnotra.iov.app.discovery.carloopers.data.CarLooperFilter;
 import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.push.model.PushChannelInfo;
 import cn.obnotra.iov.app.push.model.PushInfo;
@@ -46,6 +47,8 @@ public final class SharedPreferencesUtils {
     private static final String KEY_LOCATION_DATA = "key_location_data";
     private static final String KEY_LIFE_LAST_REFRESH_TIME = "key_life_last_refresh_time";
     private static final String KEY_LABLE_RECOMMEND = "key_lable_recommend";
+    private static final String KEY_LIFE_LAST_FILTER_TYPE = "key_life_last_filter_type";
+    private static final String KEY_CAR_LOOPER_FILTER = "key_car_looper_filter";
     private static final String KEY_DONT_DISTURB_MODE_PREFIX = "key_dont_disturb_mode_";
     private static final String KEY_SOUND_MODE_PREFIX = "key_sound_mode_";
     private static final String KEY_VIBRATION_MODE_PREFIX = "key_vibration_mode_";
@@ -248,6 +251,24 @@ public final class SharedPreferencesUtils {
      */
     public static long getLifeLastRefreshTime() {
         return prefs(AppHelper.getInstance().getContext()).getLong(KEY_LIFE_LAST_REFRESH_TIME, 0);
+    }
+
+    /**
+     * The filter type of the life list last shown.
+     */
+    public static void saveLifeLastFilterType(int type) {
+        prefs(AppHelper.getInstance().getContext()).edit().putInt(KEY_LIFE_LAST_FILTER_TYPE, type).apply();
+    }
+
+    public static void saveCarLooperFilter(Context context, CarLooperFilter filter) {
+        putString(context, KEY_CAR_LOOPER_FILTER, MyJsonUtils.beanToJson(filter));
+    }
+
+    /**
+     * The carloopers' filter last saved; null before the first.
+     */
+    public static CarLooperFilter getCarLooperFilter(Context context) {
+        return MyJsonUtils.jsonToBean(getString(context, KEY_CAR_LOOPER_FILTER), CarLooperFilter.class);
     }
 
     /**

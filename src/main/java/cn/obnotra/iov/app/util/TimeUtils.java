@@ -101,4 +101,25 @@ public final class TimeUtils {
         int hours = seconds % 86400 / 3600;
         return hours == 0 ? days + "天" : days + "天" + hours + "小时";
     }
+
+    /**
+     * How long ago a user was last seen (timeMillis): "刚刚" under a minute, then minutes, hours
+     * and days ago; the date ("yyyy-MM-dd") from 30 days on.
+     */
+    public static String getCarlooperDisplayTime(long timeMillis) {
+        long minutes = (System.currentTimeMillis() - timeMillis) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        }
+        if (minutes < 60) {
+            return minutes + "分钟前";
+        }
+        if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        }
+        if (minutes < 30 * 24 * 60) {
+            return minutes / (24 * 60) + "天前";
+        }
+        return getDate(timeMillis, "yyyy-MM-dd");
+    }
 }

@@ -4,11 +4,14 @@ import android.content.Context;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerGetTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.callback.GasStationInfoCallBack;
 import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
 import cn.obnotra.iov.app.webapi.callback.UpdateCarInfoCallBack;
+import cn.obnotra.iov.app.webapi.task.AddCarTask;
 import cn.obnotra.iov.app.webapi.task.CarNewReportTipTask;
 import cn.obnotra.iov.app.webapi.task.DeviceUnBindTask;
 import cn.obnotra.iov.app.webapi.task.CarReportShareTask;
+import cn.obnotra.iov.app.webapi.task.GetGasStationTask;
 import cn.obnotra.iov.app.webapi.task.GetMyCarListTask;
 import cn.obnotra.iov.app.webapi.task.GetUserCarDetailTask;
 import cn.obnotra.iov.app.webapi.task.UpdateDayReportNotifyTask;
@@ -203,6 +206,63 @@ public final class CarWebService extends WebService {
         bodyJO.verify = verifyCode;
 
         final DeviceUnBindTask task = new DeviceUnBindTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Asks the server for its gas stations within distance metres of the point: they, "no data",
+     * or the hint to search the map instead come back through the callback.
+     */
+    public void getGasStationInformation(double lng, double lat, int distance, final GasStationInfoCallBack callback) {
+        final GetGasStationTask.QueryParams queryParams = new GetGasStationTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.lng = lng;
+        queryParams.lat = lat;
+        queryParams.distance = distance;
+
+        final GetGasStationTask task = new GetGasStationTask(queryParams,
+                new AppServerGetTaskCallback<GetGasStationTask.QueryParams, GetGasStationTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetGasStationTask.QueryParams q, Void b, GetGasStationTask.ResJO resJO) {
+                        GetGasStationTask.ResJO.Result result = resJO.result;
+                        if (result == null || result.custom != 1) {
+                            callback.onGoBaidu();
+                        } else if (result.list == null || result.list.isEmpty()) {
+                            callback.onData();
+                        } else {
+                            callback.onSuccessCustomGasPoi(result.list);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(GetGasStationTask.QueryParams q, Void b, GetGasStationTask.ResJO resJO) {
+                        callback.onFailure();
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        callback.onFailure();
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return callback.acceptResp();
+                    }
+                });
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    /**
+     * Adds a car to the user's cars.
+     */
+    public void addCar(boolean taskHasApiId, AddCarTask.BodyJO bodyJO,
+                       AppServerTaskCallback<AddCarTask.QueryParams, AddCarTask.BodyJO, AddCarTask.ResJO> callback) {
+        final AddCarTask.QueryParams queryParams = new AddCarTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+
+        final AddCarTask task = new AddCarTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
     }
 }

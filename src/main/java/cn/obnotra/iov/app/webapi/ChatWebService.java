@@ -5,9 +5,11 @@ import android.content.Context;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerGetTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.httpclient.task.HttpTaskHandle;
 import cn.obnotra.iov.app.webapi.task.ReceiveMessageTask;
 import cn.obnotra.iov.app.webapi.task.SendMessageTask;
+import cn.obnotra.iov.app.webapi.task.SetCircleMsgRemindTask;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
 
 /**
@@ -62,6 +64,22 @@ public final class ChatWebService extends WebService {
         bodyJO.message = message.msgBody;
 
         final SendMessageTask task = new SendMessageTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Turns the reminders of the conversation's messages on (1) or off (0).
+     */
+    public void setCircleMsgRemind(boolean taskHasApiId, String groupId, int remind,
+                                   AppServerTaskCallback<SetCircleMsgRemindTask.QueryParams, SetCircleMsgRemindTask.ReqBodyJO, AppServerResJO> callback) {
+        final SetCircleMsgRemindTask.QueryParams queryParams = new SetCircleMsgRemindTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        final SetCircleMsgRemindTask.ReqBodyJO bodyJO = new SetCircleMsgRemindTask.ReqBodyJO();
+        bodyJO.gid = groupId;
+        bodyJO.remind = remind;
+
+        final SetCircleMsgRemindTask task = new SetCircleMsgRemindTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
     }
 }

@@ -10,6 +10,7 @@ import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.util.AppUtils;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.callback.GetMyInfoTaskCallback_V32;
+import cn.obnotra.iov.app.webapi.callback.UpdateMyInfoDynamicFieldTaskCallback;
 import cn.obnotra.iov.app.webapi.task.GetMyInfoTask_V32;
 import cn.obnotra.iov.app.webapi.task.GetServiceTypeTask;
 import cn.obnotra.iov.app.webapi.task.LoginByValidationTask;
@@ -19,6 +20,7 @@ import cn.obnotra.iov.app.webapi.task.SendValidationCodeTask;
 import cn.obnotra.iov.app.webapi.task.SetDisturbModeTask;
 import cn.obnotra.iov.app.webapi.task.SetFriendVerityAuthorizeTask;
 import cn.obnotra.iov.app.webapi.task.UpdateAlreadyLicenseTask;
+import cn.obnotra.iov.app.webapi.task.UpdateMyInfoDynamicFieldTask;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
 import cn.mitenix.kartor3.BuildConfig;
 
@@ -211,6 +213,20 @@ public final class UserWebService extends WebService {
         bodyJO.type = type;
 
         final SendValidationCodeTask task = new SendValidationCodeTask(bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Changes the profile fields the builder holds.
+     */
+    public void updateMyInfo(boolean taskHasApiId, UpdateMyInfoDynamicFieldTask.BodyJOBuilder bodyJOBuilder,
+                             UpdateMyInfoDynamicFieldTaskCallback callback) {
+        final UpdateMyInfoDynamicFieldTask.QueryParams queryParams = new UpdateMyInfoDynamicFieldTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+
+        final UpdateMyInfoDynamicFieldTask task = new UpdateMyInfoDynamicFieldTask(queryParams, bodyJOBuilder.build(),
+                callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
     }
 }

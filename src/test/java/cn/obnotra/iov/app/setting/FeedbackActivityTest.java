@@ -49,6 +49,7 @@ public class FeedbackActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.function_suggestion_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.telephone_consulting_layout).getVisibility());
 
+        shadowOf(mApp).clearStartedServices();
         AppTestSupport.click(activity, R.id.complaint_layout);
         Intent[] service = new Intent[1];
         AppTestSupport.waitFor(() -> (service[0] = shadowOf(mApp).getNextStartedService()) != null);

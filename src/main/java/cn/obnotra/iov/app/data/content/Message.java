@@ -14,6 +14,11 @@ public class Message {
     public static final String TYPE_VOICE = "2";
     public static final String TYPE_IMAGE = "3";
     public static final String TYPE_REQUEST_SERVICE = "60";
+    /**
+     * A discovery topic shared to the conversation; its body is the topic card's JSON
+     * (OutgoingMessageFactory.createInstructTopicShare).
+     */
+    public static final String TYPE_TOPIC_SHARE = "41";
 
     /**
      * msgSource: sent by this user, or received.

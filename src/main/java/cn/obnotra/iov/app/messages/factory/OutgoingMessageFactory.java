@@ -3,6 +3,8 @@ package cn.obnotra.iov.app.messages.factory;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.messages.controller.MessageController;
 
+import com.google.gson.JsonObject;
+
 import java.util.UUID;
 
 /**
@@ -55,6 +57,22 @@ public class OutgoingMessageFactory {
         message.msgExtraLocalUri = localPath;
         message.msgExtraStatus = Message.EXTRA_STATUS_READY;
         return message;
+    }
+
+    /**
+     * A topic card: the topic's picture, text, title, type (user or merchant topic) and id, and a
+     * merchant topic's own title.
+     */
+    public Message createInstructTopicShare(String picUrl, String content, String title, String topicType,
+                                            String topicId, String merchantTitle) {
+        JsonObject body = new JsonObject();
+        body.addProperty("pic", picUrl);
+        body.addProperty("content", content);
+        body.addProperty("title", title);
+        body.addProperty("type", topicType);
+        body.addProperty("id", topicId);
+        body.addProperty("merchant_title", merchantTitle);
+        return create(Message.TYPE_TOPIC_SHARE, body.toString());
     }
 
     /**

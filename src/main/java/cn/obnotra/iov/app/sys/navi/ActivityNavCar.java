@@ -3,6 +3,11 @@ package cn.obnotra.iov.app.sys.navi;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.obnotra.iov.app.car.AddCarModelActivity;
+import cn.obnotra.iov.app.car.CarEntity;
+import cn.obnotra.iov.app.car.CarInfoTipsActivity;
+import cn.obnotra.iov.app.car.CompleteCarInfoSettingActivity;
+import cn.obnotra.iov.app.drive.data.NearInstructionEnum;
 import cn.obnotra.iov.app.setting.GesturePasswordActivity;
 import cn.obnotra.iov.app.setting.InvisibilitySelectTimeActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -87,5 +92,110 @@ public final class ActivityNavCar {
             return;
         }
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Picking the car's model is not part of this app: it is reached by this action, and returns
+     * the model in IntentExtra's car model bean, type name and image path.
+     */
+    public static final String ACTION_CAR_TYPE_CHOOSE = "cn.mitenix.kartor3.action.CAR_TYPE_CHOOSE";
+
+    /**
+     * The guide to fitting a device to the car being added is not part of this app: it is
+     * reached by this action.
+     */
+    public static final String ACTION_BIND_CAR_DEVICE_GUIDE = "cn.mitenix.kartor3.action.BIND_CAR_DEVICE_GUIDE";
+
+    /**
+     * Adds a car: its model first, then the rest of its data.
+     */
+    public void startAddCar(Activity activity, PageInfo pageInfo) {
+        Intent intent = new Intent(activity, AddCarModelActivity.class);
+        IntentExtra.setPageFrom(intent, AddCarModelActivity.PAGE_FROM_ADD_CAR);
+        IntentExtra.setViewStatus(intent, 1);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivity(intent);
+    }
+
+    public void startTypeChoose(Activity activity, int requestCode, PageInfo pageInfo) {
+        startActionForResult(activity, new Intent(ACTION_CAR_TYPE_CHOOSE), requestCode, pageInfo);
+    }
+
+    /**
+     * The last step of adding the car: the rest of its data, then the car is saved.
+     */
+    public void startCompleteCarinfoSettingForResult(Activity activity, int viewStatus, boolean isBindKartorBox,
+                                                     int requestCode, CarEntity carEntity, PageInfo pageInfo) {
+        Intent intent = new Intent(activity, CompleteCarInfoSettingActivity.class);
+        IntentExtra.setViewStatus(intent, viewStatus);
+        IntentExtra.setIsBindKartorBox(intent, isBindKartorBox);
+        IntentExtra.setCarinfo(intent, carEntity);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public void startBindCarDeviceGuideForResult(Activity activity, int viewStatus, int requestCode,
+                                                 CarEntity carEntity, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_BIND_CAR_DEVICE_GUIDE);
+        IntentExtra.setViewStatus(intent, viewStatus);
+        IntentExtra.setCarinfo(intent, carEntity);
+        startActionForResult(activity, intent, requestCode, pageInfo);
+    }
+
+    private void startActionForResult(Activity activity, Intent intent, int requestCode, PageInfo pageInfo) {
+        intent.setPackage(activity.getPackageName());
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The tips on where a licence shows the data asked for are not part of this app: they are
+     * reached by this action, with the licence in the extra "drivingLicenseType".
+     */
+    public static final String ACTION_CAR_INFO_TIPS = "cn.mitenix.kartor3.action.CAR_INFO_TIPS";
+
+    public void starCarInfoTipsActivity(Activity activity, CarInfoTipsActivity.DrivingLicenseType type,
+                                        PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CAR_INFO_TIPS);
+        intent.putExtra("drivingLicenseType", type.name());
+        startActionForResult(activity, intent, -1, pageInfo);
+    }
+
+    /**
+     * Entering a navigation destination (navi.inputdest.InputDestActivity).
+     */
+    public void startNaviConfirmDest(Activity activity, String carId, PageInfo pageInfo) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "cn.obnotra.iov.app.navi.inputdest.InputDestActivity");
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The places found for the keywords (navi.inputloc.InputLocActivity).
+     *
+     * @param searchType      1 the keywords anywhere in the city, 3 around the user
+     * @param setAddrType     the address type being set, -1 for none
+     * @param nearInstruction the nearby-place kind searched, or null
+     * @param forNavi         whether the place found is navigated to
+     */
+    public void startNaviInputLoc(Activity activity, int searchType, int setAddrType, String carId, String keywords,
+                                  String city, NearInstructionEnum nearInstruction, boolean forNavi, PageInfo pageInfo) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "cn.obnotra.iov.app.navi.inputloc.InputLocActivity");
+        IntentExtra.setNaviSearchType(intent, searchType);
+        IntentExtra.setNaviSetAddrType(intent, setAddrType);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setKeywords(intent, keywords);
+        IntentExtra.setCityName(intent, city);
+        IntentExtra.setNearInstruction(intent, nearInstruction);
+        IntentExtra.setIsNaviRelevant(intent, forNavi);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivity(intent);
     }
 }

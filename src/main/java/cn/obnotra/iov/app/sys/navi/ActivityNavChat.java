@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.obnotra.iov.app.chat.MapNavigatorActivity;
+import cn.obnotra.iov.app.chat.ui.ViewChatPhotosActivity;
+import cn.obnotra.iov.app.chat.util.ChatType;
 import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
@@ -34,6 +36,17 @@ public final class ActivityNavChat {
     }
 
     /**
+     * The conversation's pictures, opened at the message's.
+     */
+    public void startViewChatPhotos(Activity activity, String groupId, String msgId) {
+        Intent intent = new Intent(activity, ViewChatPhotosActivity.class);
+        IntentExtra.setChatType(intent, ChatType.GROUP);
+        IntentExtra.setGroupId(intent, groupId);
+        IntentExtra.setMessageId(intent, msgId);
+        activity.startActivity(intent);
+    }
+
+    /**
      * The screen of what one car sends to a group is not part of this app: it is reached by this
      * action, with the car, the group, the template (or null for the car's current one) and the
      * mode in IntentExtra's extras.
@@ -48,6 +61,29 @@ public final class ActivityNavChat {
         IntentExtra.setGroupId(intent, groupId);
         IntentExtra.setCarPermissionModel(intent, template);
         IntentExtra.setCircleCarPermissionMode(intent, mode);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Adding friends to a conversation is not part of this app: it is reached by this action,
+     * with the group and its type ("1" a friend chat) in IntentExtra's extras.
+     */
+    public static final String ACTION_CIRCLE_ADD_FRIEND = "cn.mitenix.kartor3.action.CIRCLE_ADD_FRIEND";
+
+    public void startCircleAddFriendActivity(Activity activity, String groupId, String groupType, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CIRCLE_ADD_FRIEND);
+        IntentExtra.setGroupId(intent, groupId);
+        IntentExtra.setGroupType(intent, groupType);
+        startByAction(activity, intent, pageInfo);
+    }
+
+    private void startByAction(Activity activity, Intent intent, PageInfo pageInfo) {
+        intent.setPackage(activity.getPackageName());
         IntentExtra.setPageInfo(intent, pageInfo);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             ToastUtils.show(activity, activity.getString(R.string.function_unavailable));

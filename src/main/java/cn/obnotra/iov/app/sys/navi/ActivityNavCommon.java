@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 
+import cn.obnotra.iov.app.share.data.BaseShareMessage;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
 import cn.obnotra.iov.app.util.ToastUtils;
@@ -68,6 +69,23 @@ public final class ActivityNavCommon {
             return;
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * The sharing platform screen (not part of this app: reached by ACTION_SELECT_SHARING_PLATFORM)
+     * picks a friend or group of the chat and sends them the message (its shareByMessage);
+     * isForward when a chat message is passed on as it is.
+     */
+    public static final String ACTION_SELECT_SHARING_PLATFORM = "cn.mitenix.kartor3.action.SELECT_SHARING_PLATFORM";
+    public static final String EXTRA_SHARE_MESSAGE = "shareMessage";
+    public static final String EXTRA_SHARE_IS_FORWARD = "isForward";
+
+    public void startSelectSharingPlatfrom(Activity activity, BaseShareMessage message, boolean isForward,
+                                           PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_SELECT_SHARING_PLATFORM);
+        intent.putExtra(EXTRA_SHARE_MESSAGE, message);
+        intent.putExtra(EXTRA_SHARE_IS_FORWARD, isForward);
+        startPattern(activity, intent, pageInfo);
     }
 
     /**

@@ -1,13 +1,17 @@
 package cn.obnotra.iov.app.sys.navi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
 import cn.mitenix.kartor3.R;
+
+import java.util.HashMap;
 
 /**
  * Opens the discovery screens: topics, activities, groups.
@@ -83,13 +87,78 @@ public final class ActivityNavDiscovery {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    private void startByAction(Activity activity, Intent intent, PageInfo pageInfo) {
-        intent.setPackage(activity.getPackageName());
+    /**
+     * The topic editor (discovery.topic.PublishTopicActivity, named by class name), starting from
+     * the text given; type 1 starts by taking a photo, 2 from the album.
+     */
+    public void startPublishTopic(Activity activity, String content, int type, PageInfo pageInfo) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "cn.obnotra.iov.app.discovery.topic.PublishTopicActivity");
+        IntentExtra.setContent(intent, content);
+        IntentExtra.setPublishTopicType(intent, type);
+        startByAction(activity, intent, pageInfo);
+    }
+
+    /**
+     * The topic editor as startPublishTopic opens it, with the quote (a topic, a report ...) in
+     * the new topic.
+     */
+    public void startPublishTopic(Activity activity, String content, int type, CommentQuoteData quoteData,
+                                  PageInfo pageInfo) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "cn.obnotra.iov.app.discovery.topic.PublishTopicActivity");
+        IntentExtra.setContent(intent, content);
+        IntentExtra.setPublishTopicType(intent, type);
+        IntentExtra.setCommentQuoteData(intent, quoteData);
+        startByAction(activity, intent, pageInfo);
+    }
+
+    /**
+     * The topics, carloopers of a label and full search results are not part of this app: they
+     * are reached by these actions.
+     */
+    public static final String ACTION_TOPIC_LIST = "cn.mitenix.kartor3.action.TOPIC_LIST";
+    public static final String ACTION_CARLOOPER_LIST = "cn.mitenix.kartor3.action.CARLOOPER_LIST";
+    public static final String ACTION_DISCOVERY_RESULT = "cn.mitenix.kartor3.action.DISCOVERY_RESULT";
+
+    /**
+     * The topics that match the conditions (e.g. type: a label's type), under the title.
+     */
+    public void startTopicList(Context context, String title, HashMap<String, String> conditions, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_TOPIC_LIST);
+        IntentExtra.setTitle(intent, title);
+        intent.putExtra("conditions", conditions);
+        startByAction(context, intent, pageInfo);
+    }
+
+    /**
+     * The carloopers who carry the label of the type.
+     */
+    public void startCarlooperListActivity(Context context, String type, String name, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CARLOOPER_LIST);
+        IntentExtra.setTypeName(intent, type);
+        IntentExtra.setTitle(intent, name);
+        startByAction(context, intent, pageInfo);
+    }
+
+    /**
+     * All search results of one type ("more_carlooper_result", "more_group_result",
+     * "more_activity_result", "more_topic_result") for the keyword.
+     */
+    public void startDiscoveryResultActivity(Activity activity, String keyword, String type, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_DISCOVERY_RESULT);
+        IntentExtra.setContent(intent, keyword);
+        IntentExtra.setTypeName(intent, type);
+        startByAction(activity, intent, pageInfo);
+    }
+
+    private void startByAction(Context context, Intent intent, PageInfo pageInfo) {
+        intent.setPackage(context.getPackageName());
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            ToastUtils.show(context, context.getString(R.string.function_unavailable));
             return;
         }
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 }

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.sys.navi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -47,5 +48,24 @@ public final class ActivityNavPublicAccount {
             return;
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * The page of a public account is not part of this app: it is reached by this action, with
+     * the account in the extras "publicId" and "publicName".
+     */
+    public static final String ACTION_PUBLIC_DETAIL = "cn.mitenix.kartor3.action.PUBLIC_DETAIL";
+
+    public void startPublicDetailActivity(Context context, String publicId, String publicName, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_PUBLIC_DETAIL);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("publicId", publicId);
+        intent.putExtra("publicName", publicName);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            ToastUtils.show(context, context.getString(R.string.function_unavailable));
+            return;
+        }
+        context.startActivity(intent);
     }
 }

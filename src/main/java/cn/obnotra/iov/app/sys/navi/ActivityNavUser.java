@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.sys.navi;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,6 +9,8 @@ import cn.obnotra.iov.app.push.model.PushLockEntity;
 import cn.obnotra.iov.app.setting.PrivacyActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
+import cn.obnotra.iov.app.util.ToastUtils;
+import cn.mitenix.kartor3.R;
 
 /**
  * Opens the user's screens.
@@ -45,6 +48,64 @@ public final class ActivityNavUser {
         Intent intent = new Intent(context, PrivacyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         IntentExtra.setPageInfo(intent, pageInfo);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The user's home page (user.FriendHomeActivity, named by class name), with their id and
+     * nickname; fromChat is true when it is opened from the chat with them.
+     */
+    public void startUserInfo(Activity activity, String userId, String nickname, boolean fromChat, PageInfo pageInfo) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "cn.obnotra.iov.app.user.FriendHomeActivity");
+        IntentExtra.setUserId(intent, userId);
+        IntentExtra.setTitle(intent, nickname);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Editing one text item (an id or licence number) is not part of this app: it is reached by
+     * this action, with the request code telling the item, its value, and upperCase to write
+     * letters in capitals; it returns the text in IntentExtra's content.
+     */
+    public static final String ACTION_COMMON_USER_ITEM_EDIT = "cn.mitenix.kartor3.action.COMMON_USER_ITEM_EDIT";
+
+    public void starCommonUserItemEditActivity(Activity activity, int requestCode, String value,
+                                               boolean upperCase, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_COMMON_USER_ITEM_EDIT);
+        intent.setPackage(activity.getPackageName());
+        IntentExtra.setRequestCode(intent, requestCode);
+        IntentExtra.setContent(intent, value);
+        intent.putExtra("upperCase", upperCase);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The user's home page (user.FriendHomeActivity, named by class name) opened from a list or a
+     * topic rather than from a public account; from is the screen it is opened from (102 the
+     * map page, -1 another).
+     */
+    public void startFriendHomeNotFromPublic(Context context, String userId, String nickname, PageInfo pageInfo, int from) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "cn.obnotra.iov.app.user.FriendHomeActivity");
+        IntentExtra.setUserId(intent, userId);
+        IntentExtra.setTitle(intent, nickname);
+        IntentExtra.setPageFrom(intent, from);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            ToastUtils.show(context, context.getString(R.string.function_unavailable));
+            return;
+        }
         context.startActivity(intent);
     }
 }

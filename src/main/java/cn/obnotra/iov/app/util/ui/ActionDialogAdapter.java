@@ -22,7 +22,7 @@ public class ActionDialogAdapter extends RecyclerView.Adapter<ActionDialogAdapte
      * A choice: its text, and the colour resource of the text (0 for the default).
      */
     public static class FontColor {
-        public final String text;
+        public final String content;
         public final int colorRes;
 
         public FontColor(String text) {
@@ -30,7 +30,7 @@ public class ActionDialogAdapter extends RecyclerView.Adapter<ActionDialogAdapte
         }
 
         public FontColor(String text, int colorRes) {
-            this.text = text;
+            this.content = text;
             this.colorRes = colorRes;
         }
     }
@@ -65,7 +65,7 @@ public class ActionDialogAdapter extends RecyclerView.Adapter<ActionDialogAdapte
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
         FontColor item = mItems.get(position);
-        holder.mText.setText(item.text);
+        holder.mText.setText(item.content);
         int color = item.colorRes != 0 ? item.colorRes : R.color.action_dialog_item_text;
         holder.mText.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), color));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.TextView;
 
 import cn.obnotra.iov.app.discovery.activity.listener.RecyclerItemClickListener;
 import cn.mitenix.kartor3.R;
@@ -45,6 +46,15 @@ public class CommonActionDialog extends Dialog {
      */
     public void addDialogContent(List<ActionDialogAdapter.FontColor> items) {
         mAdapter.setItems(items);
+    }
+
+    /**
+     * A line of text above the choices.
+     */
+    public void setTopPrompt(String prompt) {
+        TextView promptView = (TextView) findViewById(R.id.action_dialog_prompt);
+        promptView.setText(prompt);
+        promptView.setVisibility(View.VISIBLE);
     }
 
     public void addOnClickListener(RecyclerItemClickListener listener) {

@@ -9,6 +9,13 @@ import cn.obnotra.iov.app.discovery.topic.data.TopicDetailTop;
 public class TopicResJo extends TopicDetailTop {
     public String id;
     public String content;
+    /**
+     * When it was published, in Unix seconds; where (0, 0 for nowhere).
+     */
+    public long time;
+    public double lat;
+    public double lng;
+    public int viewcount;
     public int praisecount;
     public int commentcount;
     /**

@@ -1,12 +1,17 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.carloopers.data.CarlooperInfo;
+import cn.obnotra.iov.app.discovery.carloopers.data.SearchAllData;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
+
+import java.util.ArrayList;
 
 /**
  * POST of a discovery search: keyword and types ("-"-joined) in the query, sort and filters in the
@@ -39,5 +44,45 @@ public class SearchDiscoveryTask extends AppServerRequest<SearchDiscoveryTask.Qu
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        /**
+         * The hits of each type asked for, under the type's name.
+         */
+        public static class Result {
+            public ArrayList<CarlooperInfo> carlooper;
+            public ArrayList<GroupsListTask.ResJO.Group> group;
+            public ArrayList<Activity> activity;
+            public ArrayList<TopicResJo> topic;
+
+            public SearchAllData revertData() {
+                SearchAllData data = new SearchAllData();
+                if (carlooper != null) {
+                    data.carlooperList.addAll(carlooper);
+                }
+                if (group != null) {
+                    for (GroupsListTask.ResJO.Group jo : group) {
+                        data.groupList.add(jo.revertData());
+                    }
+                }
+                if (activity != null) {
+                    data.activityList.addAll(activity);
+                }
+                if (topic != null) {
+                    data.topicList.addAll(topic);
+                }
+                return data;
+            }
+        }
+
+        /**
+         * An activity found: its title, city and how many applied.
+         */
+        public static class Activity {
+            public long actid;
+            public String title;
+            public String city;
+            public int applycount;
+        }
     }
 }

@@ -12,4 +12,6 @@ public final class CarAppServerUrl {
     public static final String CAR_INVISIBILITY = "/car/invisibility";
     public static final String QUERY_GESTURE_PASSWORD = "/car/gesture/password";
     public static final String CAR_REPORT_SHARE = "/car/report/share";
+    public static final String GET_GAS_STATION = "/car/nearby/gasstation";
+    public static final String ADD_CAR = "/car/add";
 }

@@ -6,4 +6,5 @@ package cn.obnotra.iov.app.webapi.url;
 public final class ChatAppServerUrl {
     public static final String MESSAGES_GET = "/chat/messages/get";
     public static final String MESSAGES_SEND = "/chat/messages/send";
+    public static final String SET_MSG_REMIND = "/chat/remind/set";
 }

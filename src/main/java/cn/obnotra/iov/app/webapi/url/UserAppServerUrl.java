@@ -10,6 +10,7 @@ public final class UserAppServerUrl {
     public static final String REGISTER_BY_VALIDATION_CODE = "/user/register/validation";
     public static final String SET_DISTURB_MODE = "/user/disturb";
     public static final String UPDATE_ALREADY_LICENSE = "/user/license/update";
+    public static final String UPDATE_MY_INFO = "/user/info/update";
     public static final String SEND_VALIDATION_CODE = "/user/validation/send";
     public static final String GET_SERVICE_TYPE = "/user/merchant/service/type";
     public static final String SET_FRIEND_VALIDATE = "/user/friend/validate";

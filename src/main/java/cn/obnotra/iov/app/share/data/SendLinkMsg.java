@@ -1,0 +1,14 @@
+package cn.obnotra.iov.app.share.data;
+
+import cn.obnotra.iov.app.share.util.ShareUtils;
+
+/**
+ * A web page's link and title.
+ */
+public class SendLinkMsg extends BaseShareMessage {
+    private static final long serialVersionUID = 1L;
+
+    public SendLinkMsg(String title, String url, ShareUtils.ShareType shareType) {
+        super(title, null, url, null, shareType);
+    }
+}

@@ -1,0 +1,128 @@
+package cn.obnotra.iov.app.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.car.typechoose.CarModelBean;
+import cn.obnotra.iov.app.data.content.CarInfo;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.mitenix.kartor3.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Adding a car: its model and displacement, then its maintenance data; the car is saved on the
+ * server and the car list stored afterwards has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddCarTest {
+    private AppServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void carWithModelAndMaintenanceIsAddedAndListed() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13700000021");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarModelActivity.class);
+        IntentExtra.setPageFrom(intent, AddCarModelActivity.PAGE_FROM_ADD_CAR);
+        IntentExtra.setViewStatus(intent, 1);
+        AddCarModelActivity modelScreen = Robolectric.buildActivity(AddCarModelActivity.class, intent).setup().get();
+        AppTestSupport.click(modelScreen, R.id.add_car_next_step_btn);
+        assertEquals("请选择车型", AppTestSupport.latestToastText());
+
+        // The model picker is not in the app; its answer is handed to the screen as it would be.
+        AppTestSupport.click(modelScreen, R.id.add_car_edit_car_type_layout);
+        assertEquals("该功能暂不可用", AppTestSupport.latestToastText());
+        modelScreen.onActivityResult(AddCarModelActivity.REQUEST_CODE_CAR_TYPE_CHOOSE, Activity.RESULT_OK, model());
+
+        AppTestSupport.click(modelScreen, R.id.add_car_next_step_btn);
+        assertEquals("请选择排量", AppTestSupport.latestToastText());
+        AppTestSupport.click(modelScreen, R.id.add_car_edit_car_displacement_layout);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView choices = (RecyclerView) dialog.findViewById(R.id.action_dialog_list);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 480, 800);
+        choices.getChildAt(1).performClick();
+        assertFalse(dialog.isShowing());
+
+        AppTestSupport.click(modelScreen, R.id.add_car_next_step_btn);
+        Intent next = shadowOf(modelScreen).getNextStartedActivityForResult().intent;
+        CompleteCarInfoSettingActivity infoScreen = Robolectric.buildActivity(CompleteCarInfoSettingActivity.class, next)
+                .setup().get();
+        // The interval of the displacement chosen is offered.
+        assertEquals("7500", ((android.widget.TextView) infoScreen.findViewById(R.id.car_maintain_interval_text))
+                .getText().toString());
+
+        AppTestSupport.click(infoScreen, R.id.check_btn_maintain);
+        ((EditText) infoScreen.findViewById(R.id.car_total_mileage_text)).setText("12000");
+        ((EditText) infoScreen.findViewById(R.id.car_last_maintain_text)).setText("15000");
+        AppTestSupport.click(infoScreen, R.id.confirm_btn);
+        assertEquals("上次保养里程不能大于总里程", AppTestSupport.latestToastText());
+
+        ((EditText) infoScreen.findViewById(R.id.car_last_maintain_text)).setText("10000");
+        AppTestSupport.click(infoScreen, R.id.confirm_btn);
+        AppTestSupport.waitFor(infoScreen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(infoScreen).getResultCode());
+
+        // The model screen closes with it, and the car list fetched afterwards has the car.
+        shadowOf(modelScreen).receiveResult(next, Activity.RESULT_OK, null);
+        assertTrue(modelScreen.isFinishing());
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1);
+        CarInfo car = AppHelper.getInstance().getCarData().getMyCarList(uid).get(0);
+        assertEquals("卡罗拉 2019款", car.getDisplayName());
+        assertEquals(10000L, mServer.getState().getCarEvent(car.carId, "repairmile"));
+    }
+
+    private static Intent model() {
+        CarModelBean bean = new CarModelBean();
+        bean.yearName = "卡罗拉 2019款";
+        bean.hasDpm = true;
+        bean.allDpm = new ArrayList<>();
+        bean.allDpm.add(dpm("1.2T", "k12", "5000"));
+        bean.allDpm.add(dpm("1.8L", "k18", "7500"));
+        Intent data = new Intent();
+        IntentExtra.setCarModelBean(data, bean);
+        return data;
+    }
+
+    private static CarModelBean.DpmItem dpm(String dpm, String kid, String interval) {
+        CarModelBean.DpmItem item = new CarModelBean.DpmItem();
+        item.dpm = dpm;
+        item.kid = kid;
+        item.fuelType = "92";
+        item.interval = interval;
+        return item;
+    }
+}

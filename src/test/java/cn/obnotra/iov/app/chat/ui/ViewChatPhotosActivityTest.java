@@ -1,0 +1,99 @@
+package cn.obnotra.iov.app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.chat.util.ChatType;
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.util.MessageUtils;
+import cn.mitenix.kartor3.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * The chat's pictures: paged from the one tapped, saved to the phone's pictures, closed by a tap.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewChatPhotosActivityTest {
+    private AppServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void pagesSavesAndCloses() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13800000081");
+        Application app = RuntimeEnvironment.getApplication();
+        MessageUtils.sendImageMessage(app, "c2", "1", picture("first.png"));
+        MessageUtils.sendImageMessage(app, "c2", "1", picture("second.png"));
+        List<Message> stored = AppHelper.getInstance().getMessageData().getGroupMessageList(uid, "c2");
+
+        Intent intent = new Intent(app, ViewChatPhotosActivity.class);
+        IntentExtra.setChatType(intent, ChatType.GROUP);
+        IntentExtra.setGroupId(intent, "c2");
+        IntentExtra.setMessageId(intent, stored.get(1).msgId);
+        ViewChatPhotosActivity activity = Robolectric.buildActivity(ViewChatPhotosActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
+        assertNotNull(((PhotoView) activity.findViewById(R.id.photo_view)).getDrawable());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.func_btn).getVisibility());
+
+        AppTestSupport.click(activity, R.id.func_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView actions = (RecyclerView) dialog.findViewById(R.id.action_dialog_list);
+        actions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        actions.layout(0, 0, 480, 800);
+        assertEquals("保存", ((TextView) actions.getChildAt(0).findViewById(R.id.action_dialog_item_text)).getText().toString());
+        actions.getChildAt(0).performClick();
+        assertEquals("保存成功", AppTestSupport.latestToastText());
+
+        AppTestSupport.click(activity, R.id.background_layout);
+        assertTrue(activity.isFinishing());
+    }
+}
