@@ -88,6 +88,12 @@ public final class AppServer {
         ChatEndpoints.register(this, mState);
         DiscoveryEndpoints.register(this, mState);
         NaviEndpoints.register(this, mState);
+        TrackEndpoints.register(this, mState);
+        ContactEndpoints.register(this, mState);
+        HomeEndpoints.register(this, mState);
+        CarChatEndpoints.register(this, mState);
+        CarEditEndpoints.register(this, mState);
+        DiscoveryExtraEndpoints.register(this, mState);
     }
 
     public void handle(String path, Handler handler) {

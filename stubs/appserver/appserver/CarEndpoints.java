@@ -196,6 +196,11 @@ final class CarEndpoints {
     private static final String[] LICENSE_FIELDS = {"license_type", "license_number", "license_sn",
             "license_time", "license_expire_time", "is_license_valid"};
 
+    /**
+     * The other profile fields that /user/info/update changes.
+     */
+    private static final String[] PROFILE_FIELDS = {"signature", "sex", "birthday", "city", "email"};
+
     static void registerLicense(AppServer server, ServerState state) {
         // Changes the licence fields sent: dates are timestamps, the id number has 18 characters,
         // an expiry must come after the licence date unless the licence is valid for ever.
@@ -221,6 +226,14 @@ final class CarEndpoints {
                     throw new AppServer.ApiException(ServerState.CODE_REFUSED, "有效期应晚于领证日期");
                 }
                 user.license.putAll(license);
+                if (body.has("nickname")) {
+                    user.nickname = Endpoints.string(body, "nickname");
+                }
+                for (String field : PROFILE_FIELDS) {
+                    if (body.has(field)) {
+                        user.profile.put(field, field.equals("sex") ? (Object) body.get(field).getAsInt() : Endpoints.string(body, field));
+                    }
+                }
             }
             return null;
         });

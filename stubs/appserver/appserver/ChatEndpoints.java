@@ -36,6 +36,15 @@ public final class ChatEndpoints {
         }
 
         /**
+         * Opens the conversation (type "2") of the user with their car gid.
+         */
+        public synchronized void addCarGroup(String gid, String uid) {
+            Group group = new Group(gid, "2");
+            group.members.add(uid);
+            groups.put(gid, group);
+        }
+
+        /**
          * Adds a service provider offering the services (name to request), with its conversation
          * with the user (group type "3"); returns the merchant id. The conversation's id is
          * getMerchantGroupId.

@@ -70,6 +70,7 @@ public final class DiscoveryData {
         String name;
         String owner;
         String desc;
+        String address;
         /**
          * The group's kind, as the group list is filtered by.
          */
@@ -261,5 +262,18 @@ public final class DiscoveryData {
 
     public synchronized boolean hasTopic(String topicId) {
         return topics.containsKey(topicId);
+    }
+
+    /**
+     * The user's topics, oldest first, each as its text and its quote's JSON.
+     */
+    public synchronized List<String> getTopicsOf(String uid) {
+        List<String> list = new ArrayList<>();
+        for (Topic topic : topics.values()) {
+            if (topic.uid.equals(uid)) {
+                list.add(topic.content + " " + topic.quote);
+            }
+        }
+        return list;
     }
 }

@@ -628,6 +628,7 @@ final class DiscoveryEndpoints {
                 DiscoveryData.Group group = group(data, request.param("gid"));
                 Map<String, Object> jo = groupJO(group, user.uid);
                 jo.put("desc", group.desc);
+                jo.put("address", group.address);
                 jo.put("needcheck", group.needcheck);
                 jo.put("ispublic", group.ispublic);
                 jo.put("gx_switch", group.gxSwitch);
@@ -712,6 +713,9 @@ final class DiscoveryEndpoints {
                 group.gxSwitch = gxSwitch;
                 group.dxhuoSwitch = dxhuoSwitch;
                 group.desc = desc;
+                if (body.has("address")) {
+                    group.address = Endpoints.string(body, "address");
+                }
                 return null;
             }
         });

@@ -96,6 +96,7 @@ final class Endpoints {
             info.put("vibration_mode", user.vibrationMode);
             info.put("cars", user.cars);
             info.putAll(user.license);
+            info.putAll(user.profile);
             return info;
         });
         server.handle("/user/disturb", request -> {

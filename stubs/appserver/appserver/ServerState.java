@@ -52,6 +52,20 @@ public final class ServerState {
      */
     public final NaviEndpoints.NaviData navi = new NaviEndpoints.NaviData();
 
+    /**
+     * The apps cars can have (see HomeEndpoints).
+     */
+    public final HomeEndpoints.HomeData home = new HomeEndpoints.HomeData();
+
+    /**
+     * The public accounts' directory (see ContactEndpoints).
+     */
+    public final ContactEndpoints.ContactData contacts = new ContactEndpoints.ContactData();
+    /**
+     * The violations of each car, by car id (keys as BreakRuleEntity's fields).
+     */
+    final Map<String, List<Map<String, Object>>> breakRules = new LinkedHashMap<>();
+
     ServerState() {
         PublicAccount secretary = new PublicAccount("10000", "g10000", "小秘书");
         publicAccounts.put(secretary.id, secretary);
@@ -98,6 +112,18 @@ public final class ServerState {
          */
         final Map<String, Object> license = new LinkedHashMap<>(Map.of("is_license_valid", "0"));
         /**
+         * The profile fields the user set (signature, sex, birthday, city, email).
+         */
+        final Map<String, Object> profile = new LinkedHashMap<>();
+        /**
+         * The remarks the user gave friends, by the friend's uid.
+         */
+        final Map<String, String> friendRemarks = new LinkedHashMap<>();
+        /**
+         * Who asked to become the user's friend and waits to be accepted.
+         */
+        final List<String> friendRequests = new ArrayList<>();
+        /**
          * The user's current mission; a reward moves it on.
          */
         int taskNo = 1;
@@ -116,10 +142,79 @@ public final class ServerState {
     final Map<String, Map<String, Object>> reportShares = new LinkedHashMap<>();
 
     /**
+     * Each car's tracks by car id, oldest first (see TrackEndpoints).
+     */
+    final Map<String, List<Map<String, Object>>> tracks = new LinkedHashMap<>();
+    private int mNextTrackNo = 1;
+
+    /**
+     * Files uploaded, by the url answered (see TrackEndpoints).
+     */
+    final Map<String, String> uploadedFiles = new LinkedHashMap<>();
+
+    /**
+     * The car's licence review state: 0 none, 1 under review, 2 certified.
+     */
+    public synchronized Object getCarLicenseVerifyState(String cid) {
+        return findCarById(cid).getOrDefault("license_verify_state", 0);
+    }
+
+    /**
+     * Certifies the car's licence with the data read from it (register as "yyyy-MM-dd").
+     */
+    public synchronized void certifyCarLicense(String cid, String owner, String vin, String engine, String register) {
+        Map<String, Object> car = findCarById(cid);
+        car.put("owner", owner);
+        car.put("vin", vin);
+        car.put("engine", engine);
+        car.put("register", register);
+        car.put("license_verify_state", 2);
+    }
+
+    private Map<String, Object> findCarById(String cid) {
+        for (User user : usersById.values()) {
+            for (Map<String, Object> car : user.cars) {
+                if (car.get("cid").equals(cid)) {
+                    return car;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no car " + cid);
+    }
+
+    /**
+     * Records a track the car drove from start to end (Unix seconds); returns its id.
+     */
+    public synchronized String addTrack(String cid, long start, long end, String from, String to,
+                                        boolean merged, boolean collected) {
+        Map<String, Object> track = new LinkedHashMap<>();
+        String tid = "t" + mNextTrackNo++;
+        track.put("tid", tid);
+        track.put("start", start);
+        track.put("end", end);
+        track.put("from", from);
+        track.put("to", to);
+        track.put("merged", merged ? 1 : 0);
+        track.put("collected", collected ? 1 : 0);
+        tracks.computeIfAbsent(cid, k -> new ArrayList<>()).add(track);
+        return tid;
+    }
+
+    /**
      * The events entered for each car (annual inspection, maintenance, insurance), by car id
      * (see CarEndpoints).
      */
     final Map<String, Map<String, Object>> carEvents = new LinkedHashMap<>();
+
+    /**
+     * Cars' important messages (see CarChatEndpoints): car id to its type, text and isread (1 read,
+     * 2 unread).
+     */
+    final Map<String, Map<String, Object>> carImportantMessages = new LinkedHashMap<>();
+
+    public synchronized void setCarImportantMessage(String cid, String type, String text, int isread) {
+        carImportantMessages.put(cid, new LinkedHashMap<>(Map.of("type", type, "text", text, "isread", isread)));
+    }
 
     /**
      * Adds a car to the user's list; returns its id.
@@ -135,6 +230,7 @@ public final class ServerState {
         car.put("is_cache", 0);
         car.put("apps", new ArrayList<>());
         usersById.get(uid).cars.add(car);
+        chat.addCarGroup("g" + cid, uid);
         return cid;
     }
 
@@ -231,6 +327,13 @@ public final class ServerState {
     }
 
     /**
+     * A field of one of the users' cars, or null.
+     */
+    public synchronized Object getCarField(String cid, String field) {
+        return findCarById(cid).get(field);
+    }
+
+    /**
      * A field of the events entered for a car (see CarEndpoints), or null.
      */
     public synchronized Object getCarEvent(String cid, String field) {
@@ -243,6 +346,29 @@ public final class ServerState {
      */
     public synchronized Object getLicense(String uid, String field) {
         return usersById.get(uid).license.get(field);
+    }
+
+    /**
+     * A profile field the user set, or their nickname.
+     */
+    public synchronized Object getProfile(String uid, String field) {
+        User user = usersById.get(uid);
+        return field.equals("nickname") ? user.nickname : user.profile.get(field);
+    }
+
+    public synchronized void addBreakRule(String cid, String date, String area, String act, String fen, String money) {
+        Map<String, Object> rule = new LinkedHashMap<>();
+        rule.put("date", date);
+        rule.put("area", area);
+        rule.put("act", act);
+        rule.put("fen", fen);
+        rule.put("money", money);
+        rule.put("handled", "0");
+        breakRules.computeIfAbsent(cid, k -> new ArrayList<>()).add(rule);
+    }
+
+    public synchronized String getFriendRemark(String uid, String friendUid) {
+        return usersById.get(uid).friendRemarks.get(friendUid);
     }
 
     public synchronized int getFriendValidate(String uid) {

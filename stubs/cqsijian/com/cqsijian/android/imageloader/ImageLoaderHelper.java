@@ -21,6 +21,10 @@ public final class ImageLoaderHelper {
      * The drive report's year banner.
      */
     public static final Options OPTIONS_REPORT_BANNER = new Options(0xFFE5E5E5);
+    /**
+     * A news card's pictures in chat.
+     */
+    public static final Options OPTIONS_NEW_CARD = new Options(0xFFE5E5E5);
 
     private static RequestQueue sRequestQueue;
 

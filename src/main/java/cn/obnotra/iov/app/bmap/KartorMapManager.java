@@ -132,8 +132,15 @@ public class KartorMapManager {
      * The map with the given id in the fragment's layout, following the device location.
      */
     public static KartorMapManager create(Activity activity, Fragment fragment, int mapFragmentId) {
+        return create(activity, fragment, mapFragmentId, true);
+    }
+
+    /**
+     * @param locate whether the manager follows the device location
+     */
+    public static KartorMapManager create(Activity activity, Fragment fragment, int mapFragmentId, boolean locate) {
         MapFragment mapFragment = (MapFragment) fragment.getChildFragmentManager().findFragmentById(mapFragmentId);
-        return new KartorMapManager(activity, mapFragment, true);
+        return new KartorMapManager(activity, mapFragment, locate);
     }
 
     //region camera

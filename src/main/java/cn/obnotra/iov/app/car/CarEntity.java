@@ -10,6 +10,11 @@ public class CarEntity implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /**
+     * The car's id and its chat group's id.
+     */
+    private String cid;
+    private String gid;
+    /**
      * Insurance: the insurer, the city insured in, the expiry ("yyyy-MM-dd").
      */
     private String insurance;
@@ -34,9 +39,37 @@ public class CarEntity implements Serializable {
     private String gasno;
     private String mmile;
     private String cartypepath;
+    /**
+     * The city the car's violations are queried in: its name and code.
+     */
+    private String wzname;
+    private String wzcode;
+    /**
+     * The frame (VIN) and engine numbers.
+     */
+    private String vin;
+    private String engine;
+    /**
+     * From the certified licence: the registration day ("yyyy-MM-dd"); the url of the licence
+     * picture uploaded.
+     */
+    private String register;
+    private String licenseurl;
+    /**
+     * The car's name, its owner as the licence names them, its registration time (seconds) and
+     * whether it is the user's default car ("1").
+     */
+    private String nickname;
+    private String owner;
+    private String registertime;
+    private String isdefault;
 
     public String getPlate() {
         return plate;
+    }
+
+    public void setPlate(String plate) {
+        this.plate = plate;
     }
 
     public String getDin() {
@@ -93,5 +126,72 @@ public class CarEntity implements Serializable {
 
     public String getBxExpireTime() {
         return bxexpiretime;
+    }
+
+    public String getWzname() {
+        return wzname;
+    }
+
+    public void setWzname(String wzname) {
+        this.wzname = wzname;
+    }
+
+    public void setWzcode(String wzcode) {
+        this.wzcode = wzcode;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
+
+    public void setEngine(String engine) {
+        this.engine = engine;
+    }
+
+    public String getVin() {
+        return vin;
+    }
+
+    public String getEngine() {
+        return engine;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getRegisterTime() {
+        return registertime;
+    }
+
+    public boolean isDefault() {
+        return "1".equals(isdefault);
+    }
+
+    /**
+     * The frame number in capitals, or null.
+     */
+    public String getCarFrameNoToUpper() {
+        return vin == null ? null : vin.toUpperCase(java.util.Locale.US);
+    }
+
+    public String getRegister() {
+        return register;
+    }
+
+    public void setCarLicenseUrl(String url) {
+        this.licenseurl = url;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public String getGid() {
+        return gid;
     }
 }

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.customized;
 
+import cn.obnotra.iov.app.customized.data.HomeFloatMenuData;
 import cn.obnotra.iov.app.customized.data.ServiceTelData;
 import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.sys.AppHelper;
@@ -16,6 +17,8 @@ import java.util.ArrayList;
  */
 public final class CustomizedHelper {
     private static final String KEY_SERVICE_TEL = "service_tel";
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_HOME_FLOAT_MENU = "home_float_menu";
 
     private CustomizedHelper() {
     }
@@ -26,6 +29,20 @@ public final class CustomizedHelper {
     public static ArrayList<ServiceTelData.Item> getServiceTel() {
         ServiceTelData data = getPart(KEY_SERVICE_TEL, ServiceTelData.class);
         return data == null ? null : data.items;
+    }
+
+    /**
+     * The home tab's title, or null for the app's own.
+     */
+    public static String getTitle() {
+        return getPart(KEY_TITLE, String.class);
+    }
+
+    /**
+     * The home tab's floating menu, or null for none.
+     */
+    public static HomeFloatMenuData getHomeFloatMenu() {
+        return getPart(KEY_HOME_FLOAT_MENU, HomeFloatMenuData.class);
     }
 
     private static <T> T getPart(String key, Class<T> type) {

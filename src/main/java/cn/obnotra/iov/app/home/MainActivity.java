@@ -47,11 +47,10 @@ public class MainActivity extends BaseActivity {
         mDrawerLayout = findViewById(R.id.main_drawer_layout);
         mViewPager = findViewById(R.id.main_view_pager);
         mTabBarView = findViewById(R.id.main_tab_bar);
-        // One page per tab, in the tab bar's order. KartorMenuFragment (the home tab) joins as the
-        // first page, with its tab, once it compiles.
+        // One page per tab, in the tab bar's order.
         mDiscoveryFragment = new DiscoveryFragment();
         MainPagerAdapter adapter = new MainPagerAdapter(getFragmentManager());
-        adapter.setList(Arrays.asList(mDiscoveryFragment, new MyMenuFragment()));
+        adapter.setList(Arrays.asList(new KartorMenuFragment(), mDiscoveryFragment, new MyMenuFragment()));
         mViewPager.setAdapter(adapter);
         for (int i = 0; i < mTabBarView.getChildCount(); i++) {
             final int position = i;

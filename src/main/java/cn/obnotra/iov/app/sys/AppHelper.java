@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Process;
 
+import cn.obnotra.iov.app.data.content.ContactData;
 import cn.obnotra.iov.app.data.content.Account;
 import cn.obnotra.iov.app.data.content.CityData;
 import cn.obnotra.iov.app.data.database.OpenHelperAppData;
@@ -171,6 +172,18 @@ public final class AppHelper {
         return parts.length > 3 ? parts[0] + "." + parts[1] + "." + parts[2] : BuildConfig.VERSION_NAME;
     }
 
+    private ContactData mContactData;
+
+    /**
+     * The user's contacts kept on the phone.
+     */
+    public synchronized ContactData getContactData() {
+        if (mContactData == null) {
+            mContactData = new ContactData();
+        }
+        return mContactData;
+    }
+
     private MessageData mMessageData;
     private MessageController mMessageController;
     private NotifyMessageController mNotifyMessageController;
@@ -227,6 +240,15 @@ public final class AppHelper {
             mGroupData = new GroupData(mContext);
         }
         return mGroupData;
+    }
+
+    private final GroupChatData mGroupChatData = new GroupChatData();
+
+    /**
+     * The group chats' last messages and unread counts.
+     */
+    public GroupChatData groupChatData() {
+        return mGroupChatData;
     }
 
     public String getPackageName() {

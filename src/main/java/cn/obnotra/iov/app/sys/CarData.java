@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.obnotra.iov.app.applicationopen.model.CarAppInfo;
+import cn.obnotra.iov.app.car.CarEntity;
 import cn.obnotra.iov.app.data.content.CarInfo;
 import cn.obnotra.iov.app.data.database.DbHelperCarAppInfo;
 import cn.obnotra.iov.app.data.database.OpenHelperUserData;
@@ -23,6 +24,8 @@ public final class CarData {
     private static final String TAG = CarData.class.getSimpleName();
 
     private static CarData sInstance;
+
+    private CarEntity mTempCarData;
 
     private CarData() {
     }
@@ -133,5 +136,16 @@ public final class CarData {
                 new String[]{userId, carId}, null, null, null)) {
             return cursor.moveToFirst() ? CarInfo.fromCursor(cursor) : null;
         }
+    }
+
+    /**
+     * The car being edited, kept until the edit is saved; null when none is.
+     */
+    public CarEntity getTempCarData() {
+        return mTempCarData;
+    }
+
+    public void updateTempCarData(CarEntity carEntity) {
+        mTempCarData = carEntity;
     }
 }

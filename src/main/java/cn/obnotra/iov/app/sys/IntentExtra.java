@@ -3,7 +3,10 @@ package cn.obnotra.iov.app.sys;
 import android.content.Intent;
 
 import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.car.track.TrackListActivity;
 import cn.obnotra.iov.app.drive.data.NearInstructionEnum;
+import cn.obnotra.iov.app.car.BreakRuleEntity;
+import cn.obnotra.iov.app.car.BreakRulesCustomQueryChooseCityActivity;
 import cn.obnotra.iov.app.car.CarEntity;
 import cn.obnotra.iov.app.chat.util.ChatType;
 import cn.obnotra.iov.app.car.typechoose.CarModelBean;
@@ -13,6 +16,8 @@ import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
 import cn.obnotra.iov.app.messages.factory.MessageBody;
 import cn.obnotra.iov.app.webview.CommonWebViewActivity.CommonWebviewHeaderController;
 import cn.obnotra.iov.app.webview.ShareWebViewActivity;
+
+import java.util.ArrayList;
 
 /**
  * Reads and writes the extras that screens pass each other in their intents.
@@ -589,6 +594,39 @@ public final class IntentExtra {
         return (CommentQuoteData) intent.getSerializableExtra(COMMENT_QUOTE_DATA);
     }
 
+    private static final String ACTIVITY_ID = "activityId";
+    private static final String ACTIVITY_TYPE = "activityType";
+
+    public static void setActivityId(Intent intent, long actid) {
+        intent.putExtra(ACTIVITY_ID, actid);
+    }
+
+    public static long getActivityId(Intent intent) {
+        return intent.getLongExtra(ACTIVITY_ID, 0);
+    }
+
+    public static void setActivityType(Intent intent, int acttype) {
+        intent.putExtra(ACTIVITY_TYPE, acttype);
+    }
+
+    public static int getActivityType(Intent intent) {
+        return intent.getIntExtra(ACTIVITY_TYPE, 0);
+    }
+
+    private static final String PREVIEW_QUOTE_DATA = "previewQuoteData";
+
+    /**
+     * The violations picked to quote, to preview.
+     */
+    public static void setPreviewQuoteData(Intent intent, ArrayList<BreakRuleEntity> list) {
+        intent.putExtra(PREVIEW_QUOTE_DATA, list);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static ArrayList<BreakRuleEntity> getPreviewQuoteData(Intent intent) {
+        return (ArrayList<BreakRuleEntity>) intent.getSerializableExtra(PREVIEW_QUOTE_DATA);
+    }
+
     private static final String CHAT_TYPE = "chatType";
     private static final String MESSAGE_ID = "messageId";
 
@@ -618,5 +656,68 @@ public final class IntentExtra {
      */
     public static String getCarDrivingNo(Intent intent) {
         return intent.getStringExtra(CAR_DRIVING_NO);
+    }
+
+    private static final String REQUEST_MARK = "requestMark";
+
+    /**
+     * Which city list the violation city chooser shows.
+     */
+    public static void setRequestMark(Intent intent, BreakRulesCustomQueryChooseCityActivity.RequestType type) {
+        intent.putExtra(REQUEST_MARK, type);
+    }
+
+    public static BreakRulesCustomQueryChooseCityActivity.RequestType getRequestMark(Intent intent) {
+        return (BreakRulesCustomQueryChooseCityActivity.RequestType) intent.getSerializableExtra(REQUEST_MARK);
+    }
+
+    private static final String CAR_LICENSE_STATUS = "carLicenseStatus";
+    private static final String CAR_LICENSE_INTRO_TYPE = "carLicenseIntroType";
+
+    /**
+     * The car licence's certification: 0 none, 1 under review, 2 certified.
+     */
+    public static void setCarLicenseStatus(Intent intent, int status) {
+        intent.putExtra(CAR_LICENSE_STATUS, status);
+    }
+
+    public static int getCarLicenseStatus(Intent intent) {
+        return intent.getIntExtra(CAR_LICENSE_STATUS, 0);
+    }
+
+    /**
+     * Where the car licence pages are opened from (CarLicenseIntroActivity.TYPE_*).
+     */
+    public static void setStartCarLicenseIntroActType(Intent intent, String type) {
+        intent.putExtra(CAR_LICENSE_INTRO_TYPE, type);
+    }
+
+    public static String getStartCarLicenseIntroActType(Intent intent) {
+        return intent.getStringExtra(CAR_LICENSE_INTRO_TYPE);
+    }
+
+    private static final String TRACK_LIST_START_TYPE = "trackListStartType";
+    private static final String TRACE_START_TIME = "traceStartTime";
+
+    /**
+     * Why the track list is opened (TrackListActivity.StartType).
+     */
+    public static void setTrackListStartType(Intent intent, TrackListActivity.StartType type) {
+        intent.putExtra(TRACK_LIST_START_TYPE, type);
+    }
+
+    public static TrackListActivity.StartType getTrackListStartType(Intent intent) {
+        return (TrackListActivity.StartType) intent.getSerializableExtra(TRACK_LIST_START_TYPE);
+    }
+
+    /**
+     * The day the track list opens on, in milliseconds; 0 for today.
+     */
+    public static void setTraceStartTime(Intent intent, long time) {
+        intent.putExtra(TRACE_START_TIME, time);
+    }
+
+    public static long getTraceStartTime(Intent intent) {
+        return intent.getLongExtra(TRACE_START_TIME, 0);
     }
 }

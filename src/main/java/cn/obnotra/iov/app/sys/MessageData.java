@@ -143,6 +143,15 @@ public final class MessageData {
         return setRead(notifySelection(), new String[]{userId, OpenHelperChatData.BOX_NOTIFY, msgType});
     }
 
+    /**
+     * The number of unread notices of every type.
+     */
+    public int getNotifyUnreadCount(String userId) {
+        return query(OpenHelperChatData.COL_USER_ID + " = ? AND " + OpenHelperChatData.COL_BOX + " = ? AND "
+                        + OpenHelperChatData.COL_READ_STATUS + " = ?",
+                new String[]{userId, OpenHelperChatData.BOX_NOTIFY, Message.READ_STATUS_UNREAD}, null, null).size();
+    }
+
     private boolean setRead(String selection, String[] args) {
         boolean changed = false;
         for (Message message : query(selection + " AND " + OpenHelperChatData.COL_READ_STATUS + " = ?",
@@ -159,6 +168,14 @@ public final class MessageData {
     public int deleteGroupMessages(String userId, String groupId) {
         return getDatabase().delete(OpenHelperChatData.TABLE_MESSAGE, chatGroupSelection(),
                 new String[]{userId, OpenHelperChatData.BOX_CHAT, groupId});
+    }
+
+    /**
+     * Deletes one stored message; the number deleted.
+     */
+    public int deleteMessage(String userId, String msgId) {
+        return getDatabase().delete(OpenHelperChatData.TABLE_MESSAGE, OpenHelperChatData.COL_USER_ID + " = ? AND "
+                + OpenHelperChatData.COL_MSG_ID + " = ?", new String[]{userId, msgId});
     }
 
     public int deleteNotifyMessages(String userId, String msgType) {

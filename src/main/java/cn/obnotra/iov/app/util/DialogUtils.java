@@ -1,8 +1,13 @@
 package cn.obnotra.iov.app.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.mitenix.kartor3.R;
 
 /**
  * The app's plain alert dialogs.
@@ -35,6 +40,22 @@ public final class DialogUtils {
                 .setMessage(message)
                 .setPositiveButton(positiveText, listener)
                 .setNegativeButton(negativeText, listener)
+                .show();
+    }
+
+    /**
+     * The actions on a long-pressed chat message: deleting it from this phone.
+     */
+    public static AlertDialog showChatLongClickDialog(final Activity activity, final Message message) {
+        return new AlertDialog.Builder(activity)
+                .setItems(new String[]{activity.getString(R.string.chat_delete_message)},
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                AppHelper.getInstance().getMessageController()
+                                        .deleteMessage(AppHelper.getInstance().getUserId(), message);
+                            }
+                        })
                 .show();
     }
 

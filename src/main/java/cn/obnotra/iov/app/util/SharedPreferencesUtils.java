@@ -11,10 +11,14 @@ import cn.obnotra.iov.app.push.model.PushChannelInfo;
 import cn.obnotra.iov.app.push.model.PushInfo;
 import cn.obnotra.iov.app.report.bean.Warn;
 import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.webapi.bean.PublicConfigureInfo;
 
 import com.cqsijian.android.geocoding.addressloader.GeoCodingAddressDO;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -55,6 +59,8 @@ public final class SharedPreferencesUtils {
 
     private static final String KEY_DISPLAYED_CAR_APP_GUIDE = "key_displayed_car_app_guide";
     private static final String KEY_DISPLAYED_CAR_MSG_GUIDE = "key_displayed_car_msg_guide";
+    private static final String KEY_LAST_ACTIVITY_CITY = "key_last_activity_city";
+    private static final String KEY_CITY_CHANGE_DIALOG_SHOWN = "key_city_change_dialog_shown";
 
     private static final String KEY_REPORT_CURRENT_MILE_PREFIX = "key_report_current_mile_";
     private static final String KEY_KARTOR_REPORT_WARN_PREFIX = "key_kartor_report_warn_";
@@ -201,6 +207,18 @@ public final class SharedPreferencesUtils {
     }
 
     /**
+     * The public accounts pinned to the top of the home cards, from the customized data's
+     * "public_configure" list; null when it has none.
+     */
+    public static ArrayList<PublicConfigureInfo> getPublicConfigureInfoList(Context context) {
+        JsonObject customized = MyJsonUtils.jsonToBean(getCustomizedData(context), JsonObject.class);
+        JsonElement list = customized == null ? null : customized.get("public_configure");
+        return list == null || list.isJsonNull() ? null : MyJsonUtils.jsonToBean(list.toString(),
+                new TypeToken<ArrayList<PublicConfigureInfo>>() {
+                }.getType());
+    }
+
+    /**
      * Keeps the launch ads' config (JSON).
      */
     public static void saveAdvertisingConfig(Context context, String json) {
@@ -320,12 +338,45 @@ public final class SharedPreferencesUtils {
         prefs(context).edit().putBoolean(KEY_DISPLAYED_CAR_APP_GUIDE, true).apply();
     }
 
+    /**
+     * Whether the car chat's first-use guide was shown.
+     */
+    public static boolean isDisplayCarChat(Context context) {
+        return prefs(context).getBoolean("display_car_chat", false);
+    }
+
+    public static void setDisplayCarChat(Context context, boolean displayed) {
+        prefs(context).edit().putBoolean("display_car_chat", displayed).apply();
+    }
+
     public static boolean isDisplayedCarMsgGuide(Context context) {
         return prefs(context).getBoolean(KEY_DISPLAYED_CAR_MSG_GUIDE, false);
     }
 
     public static void setDisplayedCarMsgGuide(Context context) {
         prefs(context).edit().putBoolean(KEY_DISPLAYED_CAR_MSG_GUIDE, true).apply();
+    }
+
+    /**
+     * The city whose events the user looked at last; null before the first.
+     */
+    public static String getLastActivityCity(Context context) {
+        return getString(context, KEY_LAST_ACTIVITY_CITY);
+    }
+
+    public static void saveLastActivityCity(Context context, String city) {
+        putString(context, KEY_LAST_ACTIVITY_CITY, city);
+    }
+
+    /**
+     * Whether a move to another city may still be offered (until the user takes one).
+     */
+    public static boolean showCityChangeDialog(Context context) {
+        return !prefs(context).getBoolean(KEY_CITY_CHANGE_DIALOG_SHOWN, false);
+    }
+
+    public static void saveCityChangeDialog(Context context) {
+        prefs(context).edit().putBoolean(KEY_CITY_CHANGE_DIALOG_SHOWN, true).apply();
     }
 
     /**

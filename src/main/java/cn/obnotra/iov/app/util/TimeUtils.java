@@ -103,6 +103,15 @@ public final class TimeUtils {
     }
 
     /**
+     * A chat message's time (sendTime in seconds): "HH:mm" today, else "yyyy-MM-dd HH:mm".
+     */
+    public static String getChatDisplayTime(long sendTime) {
+        long millis = sendTime * 1000;
+        boolean today = getDate(millis, "yyyyMMdd").equals(getDate(System.currentTimeMillis(), "yyyyMMdd"));
+        return getDate(millis, today ? "HH:mm" : "yyyy-MM-dd HH:mm");
+    }
+
+    /**
      * How long ago a user was last seen (timeMillis): "刚刚" under a minute, then minutes, hours
      * and days ago; the date ("yyyy-MM-dd") from 30 days on.
      */

@@ -8,16 +8,31 @@ import cn.obnotra.iov.app.webapi.callback.GasStationInfoCallBack;
 import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
 import cn.obnotra.iov.app.webapi.callback.UpdateCarInfoCallBack;
 import cn.obnotra.iov.app.webapi.task.AddCarTask;
+import cn.obnotra.iov.app.webapi.task.ControlGpsTask;
+import cn.obnotra.iov.app.webapi.task.GetParkingListTask;
+import cn.obnotra.iov.app.webapi.task.GetUserCarHomeStatusTask;
+import cn.obnotra.iov.app.webapi.task.GetVicinityListTask;
 import cn.obnotra.iov.app.webapi.task.CarNewReportTipTask;
+import cn.obnotra.iov.app.webapi.task.CarsLocationTask;
+import cn.obnotra.iov.app.webapi.task.DeleteCarTask;
 import cn.obnotra.iov.app.webapi.task.DeviceUnBindTask;
 import cn.obnotra.iov.app.webapi.task.CarReportShareTask;
+import cn.obnotra.iov.app.webapi.task.GetCarCitiesTask;
 import cn.obnotra.iov.app.webapi.task.GetGasStationTask;
+import cn.obnotra.iov.app.webapi.task.GetOtherCarInfoTask;
 import cn.obnotra.iov.app.webapi.task.GetMyCarListTask;
+import cn.obnotra.iov.app.webapi.task.GetTrackListTask;
+import cn.obnotra.iov.app.webapi.task.GetCarLicensePicVerifyStateTask;
+import cn.obnotra.iov.app.webapi.task.UploadCarLicenseTask;
 import cn.obnotra.iov.app.webapi.task.GetUserCarDetailTask;
 import cn.obnotra.iov.app.webapi.task.UpdateDayReportNotifyTask;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.task.CarInvisibilityTask;
+import cn.obnotra.iov.app.webapi.task.GetCarBreakRulesTask;
+import cn.obnotra.iov.app.webapi.task.QueryCarBreakRuleCitiesTask;
 import cn.obnotra.iov.app.webapi.task.QueryGesturePassTask;
+import cn.obnotra.iov.app.webapi.task.UpdateCarInfoTask;
+import cn.obnotra.iov.app.webapi.task.ImportantCarMessageTask;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
 
 /**
@@ -162,6 +177,63 @@ public final class CarWebService extends WebService {
     }
 
     /**
+     * Fetches one of the user's cars with its licence data.
+     */
+    public void getUserCarDetail(boolean taskHasApiId, String carId,
+                                 AppServerGetTaskCallback<GetUserCarDetailTask.QueryParams, GetUserCarDetailTask.ResJO> callback) {
+        getUserInsuranceAndAnnualExamination(taskHasApiId, carId, callback);
+    }
+
+    /**
+     * Asks the review state of the car's licence picture.
+     */
+    public void getCarLicensePicVerifyState(boolean taskHasApiId, String carId,
+                                            AppServerGetTaskCallback<GetCarLicensePicVerifyStateTask.QueryParams, GetCarLicensePicVerifyStateTask.ResJO> callback) {
+        final GetCarLicensePicVerifyStateTask.QueryParams queryParams = new GetCarLicensePicVerifyStateTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.cid = carId;
+
+        final GetCarLicensePicVerifyStateTask task = new GetCarLicensePicVerifyStateTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Sends the car's licence picture (its url after the upload) to review.
+     */
+    public void uploadCarLicense(boolean taskHasApiId, String carId, String url,
+                                 AppServerTaskCallback<UploadCarLicenseTask.QueryParams, UploadCarLicenseTask.BodyJO, AppServerResJO> callback) {
+        final UploadCarLicenseTask.QueryParams queryParams = new UploadCarLicenseTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        final UploadCarLicenseTask.BodyJO bodyJO = new UploadCarLicenseTask.BodyJO();
+        bodyJO.cid = carId;
+        bodyJO.url = url;
+
+        final UploadCarLicenseTask task = new UploadCarLicenseTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Fetches the car's tracks of the type (0 all, 1 merged, 2 collected) started between start
+     * and end (seconds) whose places contain keyword (null for any).
+     */
+    public void getTrackList(boolean taskHasApiId, String carId, int type, long start, long end, String keyword,
+                             AppServerTaskCallback<GetTrackListTask.QueryParams, Void, GetTrackListTask.ResJO> callback) {
+        final GetTrackListTask.QueryParams queryParams = new GetTrackListTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.cid = carId;
+        queryParams.type = type;
+        queryParams.start = start;
+        queryParams.end = end;
+        queryParams.keyword = keyword;
+
+        final GetTrackListTask task = new GetTrackListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
      * Asks the status of the gesture password that guards the user's tracks.
      */
     public void queryGesturePassword(boolean taskHasApiId,
@@ -264,5 +336,147 @@ public final class CarWebService extends WebService {
 
         final AddCarTask task = new AddCarTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Fetches the cities where violations can be queried, keyed by province acronym.
+     */
+    public void getCitiesBreakRuleList(boolean taskHasApiId,
+                                       AppServerGetTaskCallback<Void, QueryCarBreakRuleCitiesTask.ResJO> callback) {
+        VolleyRequestManager.getInstance().execute(taskHasApiId, new QueryCarBreakRuleCitiesTask(callback), null);
+    }
+
+    /**
+     * Fetches the provinces and cities a car's violations can be queried in.
+     */
+    public void getCitiesList(boolean taskHasApiId, AppServerGetTaskCallback<Void, GetCarCitiesTask.ResJO> callback) {
+        VolleyRequestManager.getInstance().execute(taskHasApiId, new GetCarCitiesTask(callback), null);
+    }
+
+    /**
+     * Fetches the latest important message of each of the user's cars.
+     */
+    public void getCarImportantMessage(
+            AppServerTaskCallback<ImportantCarMessageTask.QueryParams, ImportantCarMessageTask.BodyJO, ImportantCarMessageTask.ResJO> callback) {
+        final ImportantCarMessageTask.QueryParams queryParams = new ImportantCarMessageTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+
+        final ImportantCarMessageTask task = new ImportantCarMessageTask(queryParams,
+                new ImportantCarMessageTask.BodyJO(), callback);
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    /**
+     * Fetches the last known position of each of the user's cars.
+     */
+    public void getCarsLocation(boolean taskHasApiId,
+                                AppServerGetTaskCallback<CarsLocationTask.QueryParams, CarsLocationTask.ResJO> callback) {
+        final CarsLocationTask.QueryParams queryParams = new CarsLocationTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+
+        final CarsLocationTask task = new CarsLocationTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Changes the fields of bodyJO.cid's car that bodyJO sets.
+     */
+    public void updateCarInfo(boolean taskHasApiId, UpdateCarInfoTask.BodyJO bodyJO,
+                              AppServerTaskCallback<UpdateCarInfoTask.QueryParams, UpdateCarInfoTask.BodyJO, AppServerResJO> callback) {
+        final UpdateCarInfoTask.QueryParams queryParams = new UpdateCarInfoTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        VolleyRequestManager.getInstance().execute(taskHasApiId, new UpdateCarInfoTask(queryParams, bodyJO, callback), null);
+    }
+
+    /**
+     * Removes the car from the user's cars.
+     */
+    public void deleteCar(boolean taskHasApiId, String carId,
+                          AppServerTaskCallback<DeleteCarTask.QueryParams, DeleteCarTask.BodyJO, AppServerResJO> callback) {
+        final DeleteCarTask.QueryParams queryParams = new DeleteCarTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        final DeleteCarTask.BodyJO bodyJO = new DeleteCarTask.BodyJO();
+        bodyJO.cid = carId;
+        VolleyRequestManager.getInstance().execute(taskHasApiId, new DeleteCarTask(queryParams, bodyJO, callback), null);
+    }
+
+    /**
+     * Fetches the car's last position, heading and whether it has a device.
+     */
+    public void getUserCarStatus(boolean taskHasApiId, String carId,
+                                 AppServerGetTaskCallback<GetUserCarHomeStatusTask.QueryParams, GetUserCarHomeStatusTask.ResJO> callback) {
+        GetUserCarHomeStatusTask.QueryParams queryParams = new GetUserCarHomeStatusTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.cid = carId;
+        VolleyRequestManager.getInstance().execute(taskHasApiId, new GetUserCarHomeStatusTask(queryParams, callback), null);
+    }
+
+    /**
+     * Fetches the business districts with car parks around the point.
+     */
+    public void getVicinityParking(boolean taskHasApiId, double lat, double lng,
+                                   AppServerGetTaskCallback<GetVicinityListTask.QueryParams, GetVicinityListTask.ResJO> callback) {
+        GetVicinityListTask.QueryParams queryParams = new GetVicinityListTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.lat = lat;
+        queryParams.lng = lng;
+        VolleyRequestManager.getInstance().execute(taskHasApiId, new GetVicinityListTask(queryParams, callback), null);
+    }
+
+    /**
+     * Fetches the car parks of the business district, or around the point when regionId is null.
+     */
+    public void getParkingList(boolean taskHasApiId, String regionId, double lat, double lng,
+                               AppServerGetTaskCallback<GetParkingListTask.QueryParams, GetParkingListTask.ResJO> callback) {
+        GetParkingListTask.QueryParams queryParams = new GetParkingListTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.region = regionId;
+        queryParams.lat = lat;
+        queryParams.lng = lng;
+        VolleyRequestManager.getInstance().execute(taskHasApiId, new GetParkingListTask(queryParams, callback), null);
+    }
+
+    /**
+     * Makes the cars' devices report their position more often (on) or as usual.
+     */
+    public void controlGps(boolean taskHasApiId, String carIds, boolean on,
+                           AppServerGetTaskCallback<ControlGpsTask.QueryParams, AppServerResJO> callback) {
+        ControlGpsTask.QueryParams queryParams = new ControlGpsTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.cids = carIds;
+        queryParams.on = on ? 1 : 0;
+        VolleyRequestManager.getInstance().execute(taskHasApiId, new ControlGpsTask(queryParams, callback), null);
+    }
+
+    /**
+     * The violations recorded for the car.
+     */
+    public void getCarBreakRules(String carId,
+                                 AppServerGetTaskCallback<GetCarBreakRulesTask.QueryParams, GetCarBreakRulesTask.ResJO> callback) {
+        GetCarBreakRulesTask.QueryParams queryParams = new GetCarBreakRulesTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.cid = carId;
+        VolleyRequestManager.getInstance().execute(true, new GetCarBreakRulesTask(queryParams, callback), null);
+    }
+
+    /**
+     * Fetches another user's car as others see it.
+     */
+    public void getOtherCarInfo(boolean taskHasApiId, String carId,
+                                AppServerGetTaskCallback<GetOtherCarInfoTask.QueryParams, GetOtherCarInfoTask.ResJO> callback) {
+        final GetOtherCarInfoTask.QueryParams queryParams = new GetOtherCarInfoTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.cid = carId;
+        VolleyRequestManager.getInstance().execute(taskHasApiId, new GetOtherCarInfoTask(queryParams, callback), null);
     }
 }

@@ -1,16 +1,19 @@
 package cn.obnotra.iov.app.webapi;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerGetTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 
+import java.util.List;
 import java.util.Map;
 import cn.obnotra.iov.app.webapi.task.EditGroupInfoTask;
 import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
 import cn.obnotra.iov.app.webapi.task.GetGroupInfoAndMemberTask;
 import cn.obnotra.iov.app.webapi.task.GetUserCarGroupMessageTask;
 import cn.obnotra.iov.app.webapi.task.GroupsListTask;
+import cn.obnotra.iov.app.webapi.task.GroupTeamStatusTask;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
 
 /**
@@ -106,6 +109,20 @@ public final class GroupWebService extends WebService {
         queryParams.param = param;
 
         GroupsListTask task = new GroupsListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    /**
+     * Asks which of the groups are on a team trip now.
+     */
+    public void getGroupTeamStatus(List<String> groupIds,
+                                   AppServerGetTaskCallback<GroupTeamStatusTask.QueryParams, GroupTeamStatusTask.ResJO> callback) {
+        GroupTeamStatusTask.QueryParams queryParams = new GroupTeamStatusTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.gids = TextUtils.join(",", groupIds);
+
+        GroupTeamStatusTask task = new GroupTeamStatusTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(true, task, null);
     }
 }

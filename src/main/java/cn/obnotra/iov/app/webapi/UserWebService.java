@@ -11,13 +11,18 @@ import cn.obnotra.iov.app.util.AppUtils;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.callback.GetMyInfoTaskCallback_V32;
 import cn.obnotra.iov.app.webapi.callback.UpdateMyInfoDynamicFieldTaskCallback;
+import cn.obnotra.iov.app.webapi.task.AddFriendTask;
+import cn.obnotra.iov.app.webapi.task.GetFriendListTask;
 import cn.obnotra.iov.app.webapi.task.GetMyInfoTask_V32;
 import cn.obnotra.iov.app.webapi.task.GetServiceTypeTask;
+import cn.obnotra.iov.app.webapi.task.GetUserHomeTask;
 import cn.obnotra.iov.app.webapi.task.LoginByValidationTask;
 import cn.obnotra.iov.app.webapi.task.LoginTask;
+import cn.obnotra.iov.app.webapi.task.QueryUserAwardTask;
 import cn.obnotra.iov.app.webapi.task.RegisterByValidationTask;
 import cn.obnotra.iov.app.webapi.task.SendValidationCodeTask;
 import cn.obnotra.iov.app.webapi.task.SetDisturbModeTask;
+import cn.obnotra.iov.app.webapi.task.SetFriendRemarkTask;
 import cn.obnotra.iov.app.webapi.task.SetFriendVerityAuthorizeTask;
 import cn.obnotra.iov.app.webapi.task.UpdateAlreadyLicenseTask;
 import cn.obnotra.iov.app.webapi.task.UpdateMyInfoDynamicFieldTask;
@@ -99,6 +104,20 @@ public final class UserWebService extends WebService {
         queryParams.sessionId = getSessionId();
 
         final SetDisturbModeTask task = new SetDisturbModeTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Fetches the privileges a certified car licence brings, for the licence page type.
+     */
+    public void getUserAwardDesc(boolean taskHasApiId, String type,
+                                 AppServerTaskCallback<QueryUserAwardTask.QueryParams, Void, QueryUserAwardTask.ResJo> callback) {
+        final QueryUserAwardTask.QueryParams queryParams = new QueryUserAwardTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.type = type;
+
+        final QueryUserAwardTask task = new QueryUserAwardTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
     }
 
@@ -228,5 +247,45 @@ public final class UserWebService extends WebService {
         final UpdateMyInfoDynamicFieldTask task = new UpdateMyInfoDynamicFieldTask(queryParams, bodyJOBuilder.build(),
                 callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    public void getFriendList(AppServerTaskCallback<GetFriendListTask.QueryParams, Void, GetFriendListTask.ResJO> callback) {
+        GetFriendListTask.QueryParams queryParams = new GetFriendListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        VolleyRequestManager.getInstance().execute(true, new GetFriendListTask(queryParams, callback), null);
+    }
+
+    /**
+     * Another user's profile for their home page.
+     */
+    public void getUserHome(String friendUserId,
+                            AppServerTaskCallback<GetUserHomeTask.QueryParams, Void, GetUserHomeTask.ResJO> callback) {
+        GetUserHomeTask.QueryParams queryParams = new GetUserHomeTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.friendUserId = friendUserId;
+        VolleyRequestManager.getInstance().execute(true, new GetUserHomeTask(queryParams, callback), null);
+    }
+
+    public void addFriend(String friendUserId,
+                          AppServerTaskCallback<AddFriendTask.QueryParams, AddFriendTask.BodyJO, AddFriendTask.ResJO> callback) {
+        AddFriendTask.QueryParams queryParams = new AddFriendTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        AddFriendTask.BodyJO bodyJO = new AddFriendTask.BodyJO();
+        bodyJO.fuid = friendUserId;
+        VolleyRequestManager.getInstance().execute(true, new AddFriendTask(queryParams, bodyJO, callback), null);
+    }
+
+    public void setFriendRemark(String friendUserId, String remark,
+                                AppServerTaskCallback<SetFriendRemarkTask.QueryParams, SetFriendRemarkTask.BodyJO, AppServerResJO> callback) {
+        SetFriendRemarkTask.QueryParams queryParams = new SetFriendRemarkTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        SetFriendRemarkTask.BodyJO bodyJO = new SetFriendRemarkTask.BodyJO();
+        bodyJO.fuid = friendUserId;
+        bodyJO.remark = remark;
+        VolleyRequestManager.getInstance().execute(true, new SetFriendRemarkTask(queryParams, bodyJO, callback), null);
     }
 }

@@ -64,9 +64,10 @@ public class MainActivityTabsTest {
         mServer.getState().addUser("13900000102", null, "老王");
         AppTestSupport.login(mServer, "13900000101");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.view.ViewGroup) activity.getTabBarView()).getChildAt(1).performClick();
         layOut(activity);
 
-        Fragment discovery = ((MainPagerAdapter) activity.getViewPager().getAdapter()).getItem(0);
+        Fragment discovery = ((MainPagerAdapter) activity.getViewPager().getAdapter()).getItem(1);
         assertEquals(DiscoveryFragment.class, discovery.getClass());
         CarloopersFragment carloopers = null;
         for (Fragment child : discovery.getChildFragmentManager().getFragments()) {
@@ -85,9 +86,9 @@ public class MainActivityTabsTest {
     public void myTabShowsTheProfileAndOpensTheEntries() throws Exception {
         AppTestSupport.login(mServer, "13900000103");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((android.view.ViewGroup) activity.getTabBarView()).getChildAt(1).performClick();
+        ((android.view.ViewGroup) activity.getTabBarView()).getChildAt(2).performClick();
         layOut(activity);
-        assertEquals(1, activity.getViewPager().getCurrentItem());
+        assertEquals(2, activity.getViewPager().getCurrentItem());
 
         TextView nickname = (TextView) activity.findViewById(R.id.user_nickname);
         AppTestSupport.waitFor(() -> "13900000103".equals(nickname.getText().toString()));

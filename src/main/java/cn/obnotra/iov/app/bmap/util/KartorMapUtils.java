@@ -55,6 +55,35 @@ public class KartorMapUtils {
         return range;
     }
 
+    /**
+     * Converts a GPS (WGS-84) point to the map's coordinates (BD-09), through GCJ-02, in place;
+     * returns it.
+     */
+    public static KartorMapLatLng coordinateFromWgs84ToBaidu(KartorMapLatLng p) {
+        final double a = 6378245.0;
+        final double ee = 0.00669342162296594323;
+        double x = p.lng - 105.0;
+        double y = p.lat - 35.0;
+        double dLat = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x))
+                + (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0
+                + (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0
+                + (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
+        double dLng = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x))
+                + (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0
+                + (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0
+                + (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
+        double radLat = p.lat / 180.0 * Math.PI;
+        double magic = 1 - ee * Math.sin(radLat) * Math.sin(radLat);
+        double sqrtMagic = Math.sqrt(magic);
+        double gcjLat = p.lat + (dLat * 180.0) / ((a * (1 - ee)) / (magic * sqrtMagic) * Math.PI);
+        double gcjLng = p.lng + (dLng * 180.0) / (a / sqrtMagic * Math.cos(radLat) * Math.PI);
+        double z = Math.sqrt(gcjLng * gcjLng + gcjLat * gcjLat) + 0.00002 * Math.sin(gcjLat * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(gcjLat, gcjLng) + 0.000003 * Math.cos(gcjLng * Math.PI * 3000.0 / 180.0);
+        p.lat = z * Math.sin(theta) + 0.006;
+        p.lng = z * Math.cos(theta) + 0.0065;
+        return p;
+    }
+
     public static LatLng toLatLng(KartorMapLatLng p) {
         return p == null ? null : new LatLng(p.lat, p.lng);
     }
@@ -103,3 +132,4 @@ public class KartorMapUtils {
         activity.startActivity(intent);
     }
 }
+

@@ -198,6 +198,14 @@ public final class MessageController {
     }
 
     /**
+     * Deletes one stored message of its conversation.
+     */
+    public void deleteMessage(String userId, Message message) {
+        mMessageData.deleteMessage(userId, message.msgId);
+        EventBusManager.global().post(new MessageDeleteEvent(message.groupId));
+    }
+
+    /**
      * Deletes the conversation's stored messages; false when there were none.
      */
     public boolean deleteGroupAllMessage(String userId, String groupId) {

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.messages.factory;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -9,6 +11,13 @@ import java.util.ArrayList;
 public final class MessageBody {
 
     private MessageBody() {
+    }
+
+    /**
+     * The news card in a message's body.
+     */
+    public static NewsCard parseNewsCardBody(String body) {
+        return new Gson().fromJson(body, NewsCard.class);
     }
 
     /**

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.obnotra.iov.app.car.AddCarModelActivity;
+import cn.obnotra.iov.app.car.CarLicenseCertifyActivity;
 import cn.obnotra.iov.app.car.CarEntity;
 import cn.obnotra.iov.app.car.CarInfoTipsActivity;
 import cn.obnotra.iov.app.car.CompleteCarInfoSettingActivity;
+import cn.obnotra.iov.app.car.track.TrackListActivity;
 import cn.obnotra.iov.app.drive.data.NearInstructionEnum;
 import cn.obnotra.iov.app.setting.GesturePasswordActivity;
 import cn.obnotra.iov.app.setting.InvisibilitySelectTimeActivity;
@@ -163,6 +165,93 @@ public final class ActivityNavCar {
         Intent intent = new Intent(ACTION_CAR_INFO_TIPS);
         intent.putExtra("drivingLicenseType", type.name());
         startActionForResult(activity, intent, -1, pageInfo);
+    }
+
+    /**
+     * Certifies the car's licence by its picture; type is CarLicenseIntroActivity.TYPE_*.
+     */
+    public void startCarLicenseCertifyForResult(Activity activity, String carId, String type, int viewStatus,
+                                                CarEntity carEntity, int requestCode, PageInfo pageInfo) {
+        Intent intent = new Intent(activity, CarLicenseCertifyActivity.class);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setStartCarLicenseIntroActType(intent, type);
+        IntentExtra.setViewStatus(intent, viewStatus);
+        IntentExtra.setCarinfo(intent, carEntity);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The car's licence data entered by hand (car.EditCarLicenseActivity, named by class name).
+     */
+    public void startCarLicenseActivity(Activity activity, String carId, int requestCode, PageInfo pageInfo) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "cn.obnotra.iov.app.car.EditCarLicenseActivity");
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Taking the licence's picture is not part of this app: it is reached by this action, and on
+     * RESULT_OK leaves the picture in ImageUtils.getCarLicenseImageTempFilePath.
+     */
+    public static final String ACTION_CAR_LICENSE_TAKE_PIC = "cn.mitenix.kartor3.action.CAR_LICENSE_TAKE_PIC";
+
+    public void startCarLicenseTakePicForResult(Activity activity, int requestCode) {
+        startActionForResult(activity, new Intent(ACTION_CAR_LICENSE_TAKE_PIC), requestCode, null);
+    }
+
+    /**
+     * The request code of the track list opened for a quote; it returns the quote
+     * (CommentQuoteData) in the extra "data".
+     */
+    public static final int REQUEST_TRACK_QUOTE = 2035;
+
+    /**
+     * The car's tracks from the day of time (ms, 0 for today).
+     */
+    public void startTrackListActivity(Activity activity, String carId, long time, TrackListActivity.StartType type,
+                                       PageInfo pageInfo) {
+        Intent intent = new Intent(activity, TrackListActivity.class);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setTraceStartTime(intent, time);
+        startTrackList(activity, intent, type, pageInfo);
+    }
+
+    /**
+     * The car's tracks, opened from a group chat.
+     */
+    public void startTrackListActivity(Activity activity, String carId, String groupId, String groupType,
+                                       TrackListActivity.StartType type, PageInfo pageInfo) {
+        Intent intent = new Intent(activity, TrackListActivity.class);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setGroupId(intent, groupId);
+        IntentExtra.setGroupType(intent, groupType);
+        startTrackList(activity, intent, type, pageInfo);
+    }
+
+    /**
+     * A track on the map is not part of this app: it is reached by this action, with the track in
+     * the extra "trackId".
+     */
+    public static final String ACTION_TRACK_DETAIL = "cn.mitenix.kartor3.action.TRACK_DETAIL";
+
+    public void startTrackDetail(Activity activity, String carId, String trackId, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_TRACK_DETAIL);
+        IntentExtra.setCarId(intent, carId);
+        intent.putExtra("trackId", trackId);
+        startActionForResult(activity, intent, -1, pageInfo);
+    }
+
+    private void startTrackList(Activity activity, Intent intent, TrackListActivity.StartType type, PageInfo pageInfo) {
+        IntentExtra.setTrackListStartType(intent, type);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (type == TrackListActivity.StartType.QUOTATION) {
+            activity.startActivityForResult(intent, REQUEST_TRACK_QUOTE);
+        } else {
+            activity.startActivity(intent);
+        }
     }
 
     /**

@@ -3,13 +3,16 @@ package cn.obnotra.iov.app.sys.navi;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.obnotra.iov.app.chat.CarChatActivity;
 import cn.obnotra.iov.app.chat.MapNavigatorActivity;
 import cn.obnotra.iov.app.chat.ui.ViewChatPhotosActivity;
 import cn.obnotra.iov.app.chat.util.ChatType;
 import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
+import cn.obnotra.iov.app.messages.factory.MessageBody;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
 import cn.obnotra.iov.app.util.ToastUtils;
+import cn.obnotra.iov.app.webview.ShareWebViewActivity;
 import cn.mitenix.kartor3.R;
 
 /**
@@ -26,6 +29,17 @@ public final class ActivityNavChat {
             sInstance = new ActivityNavChat();
         }
         return sInstance;
+    }
+
+    /**
+     * The car's group chat.
+     */
+    public void startCarChat(Activity activity, String groupId, String carId, PageInfo pageInfo) {
+        Intent intent = new Intent(activity, CarChatActivity.class);
+        IntentExtra.setGroupId(intent, groupId);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivity(intent);
     }
 
     /**
@@ -79,6 +93,42 @@ public final class ActivityNavChat {
         Intent intent = new Intent(ACTION_CIRCLE_ADD_FRIEND);
         IntentExtra.setGroupId(intent, groupId);
         IntentExtra.setGroupType(intent, groupType);
+        startByAction(activity, intent, pageInfo);
+    }
+
+    /**
+     * A news card's article page, which shares the card with its title and summary.
+     */
+    public void startCardNewsDetailAbleToShare(Activity activity, String title, String url, String summary,
+                                               MessageBody.NewsCard newsCard, PageInfo pageInfo) {
+        Intent intent = new Intent(activity, ShareWebViewActivity.class);
+        IntentExtra.setWebViewUrl(intent, url);
+        IntentExtra.setWebViewShareType(intent, ShareWebViewActivity.ShareType.NEWS);
+        IntentExtra.setNewsCardObj(intent, newsCard);
+        IntentExtra.setTitle(intent, title);
+        IntentExtra.setContent(intent, summary);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The car's important messages and the car chat's settings are not part of this app: they are
+     * reached by these actions, with the car (and user, or group) in IntentExtra's extras.
+     */
+    public static final String ACTION_CAR_IMPORT_MESSAGE = "cn.mitenix.kartor3.action.CAR_IMPORT_MESSAGE";
+    public static final String ACTION_CAR_CHAT_SETTING = "cn.mitenix.kartor3.action.CAR_CHAT_SETTING";
+
+    public void startCarImportMessageActivity(Activity activity, String carId, String userId, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CAR_IMPORT_MESSAGE);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setUserId(intent, userId);
+        startByAction(activity, intent, pageInfo);
+    }
+
+    public void startCarChatSettingActivity(Activity activity, String groupId, String carId, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CAR_CHAT_SETTING);
+        IntentExtra.setGroupId(intent, groupId);
+        IntentExtra.setCarId(intent, carId);
         startByAction(activity, intent, pageInfo);
     }
 

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 
+import cn.obnotra.iov.app.car.track.TrackListActivity;
+import cn.obnotra.iov.app.manager.DynamicDomainManager;
 import cn.obnotra.iov.app.share.data.BaseShareMessage;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webview.CommonWebViewActivity;
 import cn.mitenix.kartor3.R;
+
+import java.util.ArrayList;
 
 /**
  * Opens the screens that several areas share.
@@ -41,6 +45,31 @@ public final class ActivityNavCommon {
      */
     public void startCreatePattern(Activity activity, PageInfo pageInfo) {
         startPattern(activity, new Intent(ACTION_CREATE_PATTERN), pageInfo);
+    }
+
+    /**
+     * Draws a new gesture password, then opens the car's tracks from the day of time (ms).
+     */
+    public void startCreatePattern(Activity activity, String carId, long time, TrackListActivity.StartType type,
+                                   PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CREATE_PATTERN);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setTraceStartTime(intent, time);
+        IntentExtra.setTrackListStartType(intent, type);
+        startPattern(activity, intent, pageInfo);
+    }
+
+    /**
+     * Draws a new gesture password, then opens the car's tracks for the group chat.
+     */
+    public void startCreatePattern(Activity activity, String carId, String groupId, String groupType,
+                                   TrackListActivity.StartType type, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CREATE_PATTERN);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setGroupId(intent, groupId);
+        IntentExtra.setGroupType(intent, groupType);
+        IntentExtra.setTrackListStartType(intent, type);
+        startPattern(activity, intent, pageInfo);
     }
 
     /**
@@ -101,11 +130,36 @@ public final class ActivityNavCommon {
     }
 
     /**
+     * The city chooser, for the city whose events are shown (the chooser lists every city, so the
+     * cities where the user's cars are need no mark).
+     */
+    public void startSelectCityActivity(Activity activity, ArrayList<String> carCities, int requestCode, PageInfo pageInfo) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "cn.obnotra.iov.app.util.city.ChooseCityActivity");
+        IntentExtra.setTitle(intent, activity.getString(R.string.city_select));
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
      * The web page at url in CommonWebViewActivity.
      */
     public void startCommonWebView(Activity activity, String url, PageInfo pageInfo) {
         Intent intent = new Intent(activity, CommonWebViewActivity.class);
         IntentExtra.setWebViewUrl(intent, url);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The app server's page at path (a WebViewUrl constant) in CommonWebViewActivity, with its
+     * header set up by headerController.
+     */
+    public void startCommonWebView(Activity activity, String path, PageInfo pageInfo,
+                                   CommonWebViewActivity.CommonWebviewHeaderController headerController) {
+        Intent intent = new Intent(activity, CommonWebViewActivity.class);
+        IntentExtra.setWebViewUrl(intent, DynamicDomainManager.getAppServerUrl(path));
+        IntentExtra.setHeaderController(intent, headerController);
         IntentExtra.setPageInfo(intent, pageInfo);
         activity.startActivity(intent);
     }
@@ -117,6 +171,24 @@ public final class ActivityNavCommon {
      */
     public static final String ACTION_ALBUM_PICKER = "cn.mitenix.kartor3.action.ALBUM_PICKER";
     public static final String EXTRA_ALBUM_MAX_COUNT = "maxCount";
+
+    /**
+     * Picking one picture is not part of this app: it is reached by this action, with the extra
+     * "previewPic", and answers with result code 91 and the picture (PictureModel) in the extra
+     * "pictureModel".
+     */
+    public static final String ACTION_SINGLE_PICK = "cn.mitenix.kartor3.action.SINGLE_PICK";
+
+    public void startSinglePickForResult(Activity activity, int requestCode) {
+        Intent intent = new Intent(ACTION_SINGLE_PICK);
+        intent.setPackage(activity.getPackageName());
+        intent.putExtra("previewPic", true);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
 
     public void startForResultAlbumPicker(Fragment fragment, PageInfo pageInfo, int maxCount, int requestCode) {
         Activity activity = fragment.getActivity();

@@ -43,6 +43,22 @@ public final class ActivityNavDiscovery {
     }
 
     /**
+     * A group's chat, QR code, the user's card in it, its tags and activities are not
+     * part of this app either: they are reached by these actions, with the group's id.
+     */
+    public static final String ACTION_GROUP_CHAT = "cn.mitenix.kartor3.action.GROUP_CHAT";
+    public static final String ACTION_GROUP_QRCODE = "cn.mitenix.kartor3.action.GROUP_QRCODE";
+    public static final String ACTION_GROUP_CARD = "cn.mitenix.kartor3.action.GROUP_CARD";
+    public static final String ACTION_GROUP_TAGS = "cn.mitenix.kartor3.action.GROUP_TAGS";
+    public static final String ACTION_GROUP_ACTIVITIES = "cn.mitenix.kartor3.action.GROUP_ACTIVITIES";
+
+    public void startGroupByAction(Activity activity, String action, String gid, PageInfo pageInfo) {
+        Intent intent = new Intent(action);
+        IntentExtra.setGroupId(intent, gid);
+        startByAction(activity, intent, pageInfo);
+    }
+
+    /**
      * Edits the group's profile (name, picture ...).
      */
     public void startGroupEditActivity(Activity activity, GetGroupDetailTask.GroupInfo groupInfo, PageInfo pageInfo) {

@@ -68,4 +68,23 @@ public final class ActivityNavPublicAccount {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * The list of the user's public accounts is not part of this app: it is reached by this
+     * action, with the text to share in the extra "message" (or null) and "forShare".
+     */
+    public static final String ACTION_PUBLIC_ACCOUNT_LIST = "cn.mitenix.kartor3.action.PUBLIC_ACCOUNT_LIST";
+
+    public void startPublicAccount(Activity activity, String message, PageInfo pageInfo, boolean forShare) {
+        Intent intent = new Intent(ACTION_PUBLIC_ACCOUNT_LIST);
+        intent.setPackage(activity.getPackageName());
+        intent.putExtra("message", message);
+        intent.putExtra("forShare", forShare);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        activity.startActivity(intent);
+    }
 }

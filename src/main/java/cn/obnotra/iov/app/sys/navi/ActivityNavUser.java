@@ -108,4 +108,33 @@ public final class ActivityNavUser {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * The picker of the user's interest labels, the chat with a friend, a user's QR code and their
+     * grades are not part of this app: they are reached by these actions, with the user's id.
+     */
+    public static final String ACTION_INTEREST_TAG = "cn.mitenix.kartor3.action.INTEREST_TAG";
+    public static final String ACTION_FRIEND_CHAT = "cn.mitenix.kartor3.action.FRIEND_CHAT";
+    public static final String ACTION_USER_QRCODE = "cn.mitenix.kartor3.action.USER_QRCODE";
+    public static final String ACTION_USER_GRADES = "cn.mitenix.kartor3.action.USER_GRADES";
+    /**
+     * The picker of the group chats to start one with friends (not part of this app either).
+     */
+    public static final String ACTION_FOCUS_CIRCLES = "cn.mitenix.kartor3.action.FOCUS_CIRCLES";
+
+    public void startFocusCirclesForAddfriend(Activity activity, PageInfo pageInfo) {
+        startByAction(activity, ACTION_FOCUS_CIRCLES, null, pageInfo);
+    }
+
+    public void startByAction(Activity activity, String action, String userId, PageInfo pageInfo) {
+        Intent intent = new Intent(action);
+        intent.setPackage(activity.getPackageName());
+        IntentExtra.setUserId(intent, userId);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+            return;
+        }
+        activity.startActivity(intent);
+    }
 }

@@ -29,6 +29,13 @@ public class UpdateMyInfoDynamicFieldTaskCallback
         COLUMNS.put("license_time", UserInfo.COL_CAR_LICENSE_TIME);
         COLUMNS.put("license_number", UserInfo.COL_DRIVER_ID);
         COLUMNS.put("license_sn", UserInfo.COL_CAR_LICENSE_SN);
+        COLUMNS.put("nickname", UserInfo.COL_NICKNAME);
+        COLUMNS.put("signature", UserInfo.COL_SIGNATURE);
+        COLUMNS.put("sex", UserInfo.COL_SEX);
+        COLUMNS.put("birthday", UserInfo.COL_BIRTHDAY);
+        COLUMNS.put("city", UserInfo.COL_CITY_CODE);
+        COLUMNS.put("email", UserInfo.COL_EMAIL);
+        COLUMNS.put("kartor", UserInfo.COL_KARTOR_NUM);
     }
 
     @Override

@@ -76,5 +76,10 @@ public class EditGroupInfoTask extends AppServerRequest<EditGroupInfoTask.QueryP
             mBodyJO.put("desc", desc);
             return this;
         }
+
+        public BodyJOBuilder groupAddress(String address) {
+            mBodyJO.put("address", address);
+            return this;
+        }
     }
 }

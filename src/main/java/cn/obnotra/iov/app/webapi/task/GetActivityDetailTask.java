@@ -28,5 +28,25 @@ public class GetActivityDetailTask extends AppServerRequest<GetActivityDetailTas
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String title;
+            public String intro;
+            public String city;
+            public String orgid;
+            public String pic;
+            /**
+             * The start, in seconds.
+             */
+            public long stime;
+            public int maxapply;
+            public int applycount;
+            /**
+             * 1 when the user applied, collected it.
+             */
+            public int isapply;
+            public int iscollect;
+        }
     }
 }

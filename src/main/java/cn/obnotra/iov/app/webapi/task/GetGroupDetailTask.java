@@ -44,6 +44,8 @@ public class GetGroupDetailTask extends AppServerRequest<GetGroupDetailTask.Quer
         public String gid;
         public String name;
         public String desc;
+        public int membercount;
+        public String address;
         /**
          * Who may join: 1 anyone, 2 those an admin lets in, 3 nobody.
          */

@@ -1,12 +1,16 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.BreakRuleEntity;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.entity.QuoteResJo;
 import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
+
+import java.util.ArrayList;
 
 /**
  * POST for a quote of a car's traffic violations (body type "4"), to attach to a topic.
@@ -38,8 +42,10 @@ public class QuoteBreakRuleTask extends AppServerRequest<QuoteBreakRuleTask.Quer
      * The body's data: what to quote.
      */
     public static class Data {
+        public ArrayList<BreakRuleEntity> list;
     }
 
     public static class ResJO extends AppServerResJO {
+        public QuoteResJo result;
     }
 }

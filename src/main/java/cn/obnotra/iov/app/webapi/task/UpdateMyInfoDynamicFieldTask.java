@@ -69,6 +69,43 @@ public class UpdateMyInfoDynamicFieldTask extends AppServerRequest<UpdateMyInfoD
             return put("license_sn", licenseSn);
         }
 
+        public BodyJOBuilder nickname(String nickname) {
+            return put("nickname", nickname);
+        }
+
+        public BodyJOBuilder signature(String signature) {
+            return put("signature", signature);
+        }
+
+        /**
+         * 1 a man, 2 a woman.
+         */
+        public BodyJOBuilder sex(Integer sex) {
+            return put("sex", sex);
+        }
+
+        /**
+         * As yyyy-MM-dd.
+         */
+        public BodyJOBuilder birthday(String birthday) {
+            return put("birthday", birthday);
+        }
+
+        /**
+         * The city's code.
+         */
+        public BodyJOBuilder city(String city) {
+            return put("city", city);
+        }
+
+        public BodyJOBuilder email(String email) {
+            return put("email", email);
+        }
+
+        public BodyJOBuilder kartor(String kartor) {
+            return put("kartor", kartor);
+        }
+
         public Map<String, Object> build() {
             return mBody;
         }

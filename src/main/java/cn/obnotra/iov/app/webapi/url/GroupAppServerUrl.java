@@ -14,4 +14,5 @@ public final class GroupAppServerUrl {
     public static final String AGREE_RELATE_GROUP = "/group/relate/agree";
     public static final String REFUSE_JOIN_GROUP = "/group/join/refuse";
     public static final String REFUSE_RELATE_GROUP = "/group/relate/refuse";
+    public static final String GROUP_TEAM_STATUS = "/group/team/status";
 }

@@ -14,4 +14,9 @@ public final class UserAppServerUrl {
     public static final String SEND_VALIDATION_CODE = "/user/validation/send";
     public static final String GET_SERVICE_TYPE = "/user/merchant/service/type";
     public static final String SET_FRIEND_VALIDATE = "/user/friend/validate";
+    public static final String GET_FRIEND_LIST = "/contact/friend/list";
+    public static final String GET_AWARD_DESC = "/user/award/desc";
+    public static final String GET_USER_HOME = "/user/home";
+    public static final String ADD_FRIEND = "/user/friend/add";
+    public static final String SET_FRIEND_REMARK = "/user/friend/remark";
 }

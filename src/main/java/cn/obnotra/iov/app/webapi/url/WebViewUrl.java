@@ -10,6 +10,10 @@ public final class WebViewUrl {
     public static final String SDK_AUTH_LIST = "/h5/sdk/auth/list";
     public static final String CAR_REPORT_MONTH = "/h5/report/month";
     public static final String CAR_REPORT_YEAR = "/h5/report/year";
+    /**
+     * Questions and answers on traffic violations.
+     */
+    public static final String VIOLATION_FAQ = "/h5/violation/faq";
 
     /**
      * The page listing the other apps the user authorised (AuthActivity) and their rights.
@@ -30,6 +34,15 @@ public final class WebViewUrl {
      */
     public static String getCarReportYear(String carId, long start) {
         return DynamicDomainManager.getAppServerUrl(CAR_REPORT_YEAR) + "?cid=" + carId + "&start=" + start;
+    }
+
+    public static final String NEWS_CARD = "/h5/news/card";
+
+    /**
+     * A news card article's page; from names who sent the card.
+     */
+    public static String getNewCardUrl(String id, String from) {
+        return DynamicDomainManager.getAppServerUrl(NEWS_CARD) + "?id=" + id + "&from=" + from;
     }
 
     public static final String MERCHANT_HOME = "/h5/merchant/home";

@@ -1,0 +1,195 @@
+package cn.obnotra.iov.app.car;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.sys.CarData;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
+import cn.obnotra.iov.app.ui.BlockDialog;
+import cn.obnotra.iov.app.util.ToastUtils;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.UpdateCarInfoTask;
+import cn.obnotra.iov.app.widget.CircularImage;
+import cn.mitenix.kartor3.R;
+
+/**
+ * The base data of the car being edited (CarData's temp car): name, plate, model and fuel grade;
+ * saved to the server.
+ */
+public class EditCarBaseInfoActivity extends BaseActivity {
+    private static final int REQUEST_CAR_TYPE = 1;
+    private static final String[] GAS_NOS = {"92#", "95#", "98#", "0#"};
+
+    CircularImage mMenuLeftUserAvatar;
+    EditText mEditCarCarNickNameText;
+    EditText mEditCarPlateText;
+    ImageView mCarShapeImage;
+    TextView mEditCarCarTypeText;
+    TextView mEditCarGasnoText;
+    LinearLayout noPlateLayout;
+    LinearLayout plateLayout;
+    View shortLine;
+    TextView plateProvinceTv;
+    CheckBox mCheckBox;
+    CheckBox mPlateIcon;
+    RelativeLayout mEditCarMainLayout;
+    LinearLayout mEditCarDataLayout;
+    View typeNameArrow;
+    View gasNoArrow;
+    View avatarArrow;
+    View outLineArrow;
+    ImageView mNewEnergyCarPlatePromptIv;
+
+    private CarEntity mCarEntity;
+    private String mModel;
+    private String mGasno;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mCarEntity = CarData.getInstance(mActivity).getTempCarData();
+        if (mCarEntity == null) {
+            ToastUtils.showFailure(mActivity, getString(R.string.param_error));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_edit_car_base_info);
+        bindHeaderView();
+        ButterKnife.bind(this);
+        setLeftTitle();
+        setHeaderTitle(R.string.edit_car_base_info);
+        setRightTitle(getString(R.string.save));
+        mBlockDialog = new BlockDialog(mActivity);
+
+        mModel = mCarEntity.getModel();
+        mGasno = mCarEntity.getGasno();
+        mEditCarCarNickNameText.setText(mCarEntity.getNickname());
+        mEditCarCarTypeText.setText(mModel);
+        mEditCarGasnoText.setText(mGasno);
+        CarPlateInput.show(mCarEntity.getPlate(), plateProvinceTv, mEditCarPlateText, mCheckBox, plateLayout, shortLine);
+    }
+
+    void editName() {
+        CarPlateInput.edit(mEditCarCarNickNameText);
+    }
+
+    void editPlateNo() {
+        CarPlateInput.edit(mEditCarPlateText);
+    }
+
+    void editNoPlate() {
+        mCheckBox.toggle();
+        checkPlate();
+    }
+
+    void checkPlate() {
+        CarPlateInput.applyNoPlate(mCheckBox, plateLayout, shortLine);
+    }
+
+    void showPlatePanel() {
+        CarPlateInput.chooseProvince(mActivity, plateProvinceTv, mPlateIcon);
+    }
+
+    void newEnergyCarPlatePrompt() {
+        ToastUtils.show(mActivity, getString(R.string.break_rules_new_energy_plate));
+    }
+
+    void toEidtType() {
+        ActivityNavCar.getInstance().startTypeChoose(mActivity, REQUEST_CAR_TYPE, mPageInfo);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAR_TYPE && resultCode == RESULT_OK) {
+            mModel = IntentExtra.getCarModelBean(data).yearName;
+            mEditCarCarTypeText.setText(mModel);
+        }
+    }
+
+    /**
+     * The car's outline and photo are picked in screens that are not part of this app.
+     */
+    void toEidtShape() {
+        ToastUtils.show(mActivity, getString(R.string.function_unavailable));
+    }
+
+    void toEidtAvatar() {
+        ToastUtils.show(mActivity, getString(R.string.function_unavailable));
+    }
+
+    void toGasno() {
+        new AlertDialog.Builder(mActivity)
+                .setItems(GAS_NOS, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mGasno = GAS_NOS[which];
+                        mEditCarGasnoText.setText(mGasno);
+                    }
+                })
+                .show();
+    }
+
+    void save() {
+        String nickname = mEditCarCarNickNameText.getText().toString().trim();
+        String plate = CarPlateInput.read(plateProvinceTv, mEditCarPlateText, mCheckBox);
+        if (TextUtils.isEmpty(nickname)) {
+            ToastUtils.show(mActivity, getString(R.string.edit_car_name_empty));
+            return;
+        }
+        if (plate == null) {
+            ToastUtils.show(mActivity, getString(R.string.break_rules_plate_error));
+            return;
+        }
+        UpdateCarInfoTask.BodyJO bodyJO = new UpdateCarInfoTask.BodyJO();
+        bodyJO.cid = mCarEntity.getCid();
+        bodyJO.nickname = nickname;
+        bodyJO.plate = plate;
+        bodyJO.model = mModel;
+        bodyJO.gasno = mGasno;
+        mBlockDialog.show();
+        CarWebService.getInstance().updateCarInfo(true, bodyJO,
+                new MyAppServerTaskCallback<UpdateCarInfoTask.QueryParams, UpdateCarInfoTask.BodyJO, AppServerResJO>() {
+                    @Override
+                    public void onSuccess(UpdateCarInfoTask.QueryParams q, UpdateCarInfoTask.BodyJO b, AppServerResJO resJO) {
+                        mBlockDialog.dismiss();
+                        ToastUtils.showSuccess(mActivity, getString(R.string.edit_car_saved));
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailure(UpdateCarInfoTask.QueryParams q, UpdateCarInfoTask.BodyJO b, AppServerResJO resJO) {
+                        mBlockDialog.dismiss();
+                        ToastUtils.showFailure(mActivity, resJO);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        mBlockDialog.dismiss();
+                        ToastUtils.showError(mActivity);
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
+    }
+}

@@ -1,0 +1,187 @@
+package cn.obnotra.iov.app.car;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.sys.CarData;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
+import cn.obnotra.iov.app.ui.BlockDialog;
+import cn.obnotra.iov.app.util.MyDateUtils;
+import cn.obnotra.iov.app.util.TimeUtils;
+import cn.obnotra.iov.app.util.ToastUtils;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.UpdateCarInfoTask;
+import cn.obnotra.iov.app.widget.DateActionSheetWithoutDayPickerDialog;
+import cn.mitenix.kartor3.R;
+
+import java.util.Calendar;
+
+/**
+ * The licence data of the car being edited (CarData's temp car): plate, owner, frame and engine
+ * numbers and the month of registration; saved to the server.
+ */
+public class EditCarLicenseActivity extends BaseActivity {
+    TextView mEditCarCarRegisteredTimeText;
+    EditText mEditCarOwnerText;
+    EditText mEditCarCarFrameNoText;
+    EditText mEditCarEnginesText;
+    EditText mEditCarPlateText;
+    LinearLayout noPlateLayout;
+    CheckBox mCheckBox;
+    LinearLayout plateLayout;
+    TextView plateProvinceTv;
+    CheckBox mPlateIcon;
+    View shortLine;
+    LinearLayout mEditCarMainLayout;
+    LinearLayout mEditCarDataLayout;
+    View registArrow;
+    ImageView mNewEnergyCarPlatePromptIv;
+
+    private CarEntity mCarEntity;
+    private String mRegisterTime;
+    private DateActionSheetWithoutDayPickerDialog mRegisterTimeSheet;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mCarEntity = CarData.getInstance(mActivity).getTempCarData();
+        if (mCarEntity == null) {
+            ToastUtils.showFailure(mActivity, getString(R.string.param_error));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_edit_car_license);
+        bindHeaderView();
+        ButterKnife.bind(this);
+        setLeftTitle();
+        setHeaderTitle(R.string.edit_car_license);
+        setRightTitle(getString(R.string.save));
+        mBlockDialog = new BlockDialog(mActivity);
+
+        CarPlateInput.show(mCarEntity.getPlate(), plateProvinceTv, mEditCarPlateText, mCheckBox, plateLayout, shortLine);
+        mEditCarOwnerText.setText(mCarEntity.getOwner());
+        mEditCarCarFrameNoText.setText(mCarEntity.getVin());
+        mEditCarEnginesText.setText(mCarEntity.getEngine());
+        mRegisterTime = mCarEntity.getRegisterTime();
+        if (!TextUtils.isEmpty(mRegisterTime)) {
+            mEditCarCarRegisteredTimeText.setText(TimeUtils.getDate(Long.parseLong(mRegisterTime) * 1000, "yyyy-MM"));
+        }
+    }
+
+    void editOwner() {
+        CarPlateInput.edit(mEditCarOwnerText);
+    }
+
+    void editdin() {
+        CarPlateInput.edit(mEditCarCarFrameNoText);
+    }
+
+    void editEngine() {
+        CarPlateInput.edit(mEditCarEnginesText);
+    }
+
+    void editPlateNo() {
+        CarPlateInput.edit(mEditCarPlateText);
+    }
+
+    void editNoPlate() {
+        mCheckBox.toggle();
+        setCheck();
+    }
+
+    void setCheck() {
+        CarPlateInput.applyNoPlate(mCheckBox, plateLayout, shortLine);
+    }
+
+    void showPlatePanel() {
+        CarPlateInput.chooseProvince(mActivity, plateProvinceTv, mPlateIcon);
+    }
+
+    void newEnergyCarPlatePrompt() {
+        ToastUtils.show(mActivity, getString(R.string.break_rules_new_energy_plate));
+    }
+
+    void startInfo() {
+        ActivityNavCar.getInstance().starCarInfoTipsActivity(mActivity,
+                CarInfoTipsActivity.DrivingLicenseType.CAR_LICENCE_HINT, mPageInfo);
+    }
+
+    /**
+     * The month the car was registered: not after this month.
+     */
+    void toRegisterTime() {
+        if (mRegisterTimeSheet == null) {
+            Calendar today = Calendar.getInstance();
+            mRegisterTimeSheet = new DateActionSheetWithoutDayPickerDialog(mActivity, 1970, 1, 1,
+                    today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+            mRegisterTimeSheet.setDayPickerVisible(View.GONE);
+            mRegisterTimeSheet.setOnDoneListener(new DateActionSheetWithoutDayPickerDialog.OnDoneListener() {
+                @Override
+                public void onDone(int year, int month, int day) {
+                    long time = TimeUtils.StringToDate(MyDateUtils.carDateFormat(year, month, 1), "yyyy-MM-dd").getTime();
+                    if (time > System.currentTimeMillis()) {
+                        ToastUtils.show(mActivity, getString(R.string.choose_time_unable_after_today));
+                        return;
+                    }
+                    mRegisterTime = String.valueOf(time / 1000);
+                    mEditCarCarRegisteredTimeText.setText(TimeUtils.getDate(time, "yyyy-MM"));
+                }
+            });
+        }
+        mRegisterTimeSheet.show();
+    }
+
+    void save() {
+        String plate = CarPlateInput.read(plateProvinceTv, mEditCarPlateText, mCheckBox);
+        if (plate == null) {
+            ToastUtils.show(mActivity, getString(R.string.break_rules_plate_error));
+            return;
+        }
+        UpdateCarInfoTask.BodyJO bodyJO = new UpdateCarInfoTask.BodyJO();
+        bodyJO.cid = mCarEntity.getCid();
+        bodyJO.plate = plate;
+        bodyJO.owner = mEditCarOwnerText.getText().toString().trim();
+        bodyJO.vin = mEditCarCarFrameNoText.getText().toString().trim().toUpperCase();
+        bodyJO.engine = mEditCarEnginesText.getText().toString().trim().toUpperCase();
+        bodyJO.registertime = mRegisterTime;
+        mBlockDialog.show();
+        CarWebService.getInstance().updateCarInfo(true, bodyJO,
+                new MyAppServerTaskCallback<UpdateCarInfoTask.QueryParams, UpdateCarInfoTask.BodyJO, AppServerResJO>() {
+                    @Override
+                    public void onSuccess(UpdateCarInfoTask.QueryParams q, UpdateCarInfoTask.BodyJO b, AppServerResJO resJO) {
+                        mBlockDialog.dismiss();
+                        ToastUtils.showSuccess(mActivity, getString(R.string.edit_car_saved));
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailure(UpdateCarInfoTask.QueryParams q, UpdateCarInfoTask.BodyJO b, AppServerResJO resJO) {
+                        mBlockDialog.dismiss();
+                        ToastUtils.showFailure(mActivity, resJO);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        mBlockDialog.dismiss();
+                        ToastUtils.showError(mActivity);
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
+    }
+}

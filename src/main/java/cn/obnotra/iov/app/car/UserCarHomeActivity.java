@@ -1,0 +1,249 @@
+package cn.obnotra.iov.app.car;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.car.track.TrackListActivity;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
+import cn.obnotra.iov.app.sys.navi.ActivityNavChat;
+import cn.obnotra.iov.app.util.ViewTipModule;
+import cn.obnotra.iov.app.util.ViewUtils;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetUserCarDetailTask;
+import cn.obnotra.iov.app.webapi.task.GetUserCarHomeStatusTask;
+import cn.obnotra.iov.app.widget.CircularImage;
+import cn.obnotra.iov.app.widget.MapTrafficSwitchButton;
+import cn.obnotra.iov.app.widget.WithImageButton;
+import cn.mitenix.kartor3.R;
+import uk.co.chrisjenx.paralloid.views.ParallaxScrollView;
+
+/**
+ * The home page of one of the user's cars (IntentExtra's car id): where it is on the map, whether
+ * a device is bound, its data, and the ways to its messages, violations, tracks, chat and
+ * settings. Loaded again each time it shows.
+ */
+public class UserCarHomeActivity extends BaseActivity {
+    /**
+     * The car's condition, circle and account are not part of this app: they are reached by these
+     * actions, with the car id.
+     */
+    public static final String ACTION_CAR_CONDITION = "cn.mitenix.kartor3.action.CAR_CONDITION";
+    public static final String ACTION_CAR_CIRCLE = "cn.mitenix.kartor3.action.CAR_CIRCLE";
+    public static final String ACTION_CAR_ACCOUNT = "cn.mitenix.kartor3.action.CAR_ACCOUNT";
+
+    CheckBox mCarPositionBtn;
+    MapTrafficSwitchButton mMapTrafficSwitchButton;
+    LinearLayout mMapFunLayout;
+    CircularImage mUserCarHomePicV;
+    CircularImage mUserCarHomeHeaderImg;
+    CheckBox mCarHomeStatusCb;
+    CheckBox mCarHomeMapStatusCb;
+    RelativeLayout mNavigateModeLayout;
+    TextView mCarHomeCarPlateTv;
+    RelativeLayout mCarHomeMapMainLayout;
+    ParallaxScrollView mScrollView;
+    RelativeLayout mCarHomeUnbindLayout;
+    LinearLayout mCarHomeCarAddressLayout;
+    TextView mCarHomeCarAddressText;
+    TextView mCarHomePlateText;
+    TextView mCarHomeInformTv;
+    LinearLayout mCarHomeInformLl;
+    TextView mCarHomeNextMaintainMileText;
+    TextView mCarHomeHfuel;
+    TextView mCarHomeBreakruleTv;
+    TextView mCarConditionTv;
+    LinearLayout mCarHomeBreakruleLl;
+    LinearLayout mCarHomeTrackLayout;
+    WithImageButton mSendBtn;
+    FrameLayout mCarHomeMainLayout;
+    LinearLayout mCarHomeDataLayout;
+    ImageView mCommonCarDeviceTypeEnterprise1;
+    ImageView mCommonCarDeviceTypeEnterprise;
+
+    private String mCarId;
+    private CarEntity mCarEntity;
+    private CarHomeMap mMap;
+    private ViewTipModule mViewTipModule;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mCarId = IntentExtra.getCarId(getIntent());
+        setContentView(R.layout.activity_user_car_home);
+        bindHeaderView();
+        ButterKnife.bind(this);
+        setLeftTitle();
+        setHeaderTitle(R.string.user_car_home_title);
+        setRightTitle(getString(R.string.user_car_home_setting));
+
+        mMap = new CarHomeMap(mActivity, mMapTrafficSwitchButton, mCarHomeCarAddressText);
+        mScrollView.parallaxViewBy(mCarHomeMapMainLayout, 0.5f);
+        mCarHomeTrackLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityNavCar.getInstance().startTrackListActivity(mActivity, mCarId, 0,
+                        TrackListActivity.StartType.NORMAL, mPageInfo);
+            }
+        });
+        mViewTipModule = new ViewTipModule(mActivity, mCarHomeMainLayout, mCarHomeDataLayout, new ViewTipModule.Callback() {
+            @Override
+            public void getData() {
+                loadCar();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMap.onResume();
+        loadCar();
+    }
+
+    @Override
+    protected void onStop() {
+        mMap.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMap.onDestroy();
+        super.onDestroy();
+    }
+
+    private void loadCar() {
+        CarWebService.getInstance().getUserCarDetail(true, mCarId,
+                new MyAppServerGetTaskCallback<GetUserCarDetailTask.QueryParams, GetUserCarDetailTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetUserCarDetailTask.QueryParams q, Void b, GetUserCarDetailTask.ResJO resJO) {
+                        mViewTipModule.showSuccessState();
+                        mCarEntity = resJO.result;
+                        showCar();
+                        loadStatus();
+                    }
+
+                    @Override
+                    public void onFailure(GetUserCarDetailTask.QueryParams q, Void b, GetUserCarDetailTask.ResJO resJO) {
+                        mViewTipModule.showFailState("error_1");
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        mViewTipModule.showFailState("error_2");
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
+    }
+
+    private void showCar() {
+        String plate = TextUtils.isEmpty(mCarEntity.getPlate())
+                ? getString(R.string.edit_car_no_plate) : mCarEntity.getPlate();
+        mCarHomePlateText.setText(plate);
+        mCarHomeCarPlateTv.setText(plate);
+        mCarHomeNextMaintainMileText.setText(TextUtils.isEmpty(mCarEntity.getMmile())
+                ? getString(R.string.edit_car_not_set) : getString(R.string.user_car_home_mile, mCarEntity.getMmile()));
+        mCarHomeHfuel.setText(TextUtils.isEmpty(mCarEntity.getGasno())
+                ? getString(R.string.edit_car_not_set) : mCarEntity.getGasno());
+        mCarHomeBreakruleTv.setText(TextUtils.isEmpty(mCarEntity.getWzname())
+                ? getString(R.string.edit_car_not_set) : mCarEntity.getWzname());
+    }
+
+    /**
+     * Whether a device is bound and, when it has reported one, the car's position and address.
+     */
+    private void loadStatus() {
+        CarWebService.getInstance().getUserCarStatus(true, mCarId,
+                new MyAppServerGetTaskCallback<GetUserCarHomeStatusTask.QueryParams, GetUserCarHomeStatusTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetUserCarHomeStatusTask.QueryParams q, Void b, GetUserCarHomeStatusTask.ResJO resJO) {
+                        boolean bound = resJO.result != null && resJO.result.isCarBind();
+                        mCarHomeStatusCb.setChecked(bound);
+                        mCarHomeMapStatusCb.setChecked(bound);
+                        ViewUtils.setVisible(mCarHomeUnbindLayout, !bound);
+                        ViewUtils.setVisible(mMapFunLayout, bound);
+                        mCarConditionTv.setText(bound ? R.string.user_car_home_device_bound : R.string.edit_car_device_unbound);
+                        if (bound) {
+                            mMap.showCar(resJO.result.lat, resJO.result.lng);
+                        }
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
+    }
+
+    void toCarCenter() {
+        mMap.centerCar();
+    }
+
+    void toUserCenter() {
+        mMap.centerUser();
+    }
+
+    void toSetting() {
+        Intent intent = new Intent(mActivity, EditCarActivity.class);
+        IntentExtra.setCarId(intent, mCarId);
+        IntentExtra.setPageInfo(intent, mPageInfo);
+        startActivity(intent);
+    }
+
+    void showDetail() {
+        toSetting();
+    }
+
+    void toBreakRule() {
+        Intent intent = new Intent(mActivity, BreakRulesCustomQueryActivity.class);
+        IntentExtra.setPageInfo(intent, mPageInfo);
+        startActivity(intent);
+    }
+
+    void toCarInform() {
+        ActivityNavChat.getInstance().startCarImportMessageActivity(mActivity, mCarId, getUserId_2(), mPageInfo);
+    }
+
+    void toCarChat() {
+        if (mCarEntity != null) {
+            ActivityNavChat.getInstance().startCarChat(mActivity, mCarEntity.getGid(), mCarId, mPageInfo);
+        }
+    }
+
+    void toCarCondition() {
+        CarHomeMap.startCarAction(mActivity, ACTION_CAR_CONDITION, mCarId, mPageInfo);
+    }
+
+    void toNewCarCondition() {
+        CarHomeMap.startCarAction(mActivity, ACTION_CAR_CONDITION, mCarId, mPageInfo);
+    }
+
+    void toCarCirle() {
+        CarHomeMap.startCarAction(mActivity, ACTION_CAR_CIRCLE, mCarId, mPageInfo);
+    }
+
+    void toAccount() {
+        CarHomeMap.startCarAction(mActivity, ACTION_CAR_ACCOUNT, mCarId, mPageInfo);
+    }
+
+    void doOpenMap() {
+        CarHomeMap.startCarAction(mActivity, CarHomeMap.ACTION_CAR_MAP, mCarId, mPageInfo);
+    }
+}

@@ -1,0 +1,343 @@
+package cn.obnotra.iov.app.chat;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.albumpicker.model.PictureModel;
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.data.content.TempFileProvider;
+import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
+import cn.obnotra.iov.app.messages.voice.VoiceButtonView;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
+import cn.obnotra.iov.app.util.MessageUtils;
+import cn.obnotra.iov.app.util.ToastUtils;
+import cn.obnotra.iov.app.util.ViewUtils;
+import cn.mitenix.kartor3.R;
+
+import com.viewpagerindicator.CirclePageIndicator;
+
+import java.util.ArrayList;
+
+/**
+ * Input bar of a friend chat (the conversation named by the screen's intent): text, smileys,
+ * pictures and photos. Every state change hides the three panels first and then shows one.
+ */
+public class FriendChatInputFragment extends Fragment {
+    private static final int REQUEST_CODE_PHOTOALBUM = 10;
+    private static final int REQUEST_CODE_CAMERA = 11;
+    private static final String[] SMILEYS = {"😀", "😂", "😍", "😉", "👍", "🙏", "🚗", "🎉"};
+
+    private Unbinder unbinder;
+
+    @BindView(R.id.chat_more_type_btn)
+    Button mMoreTypeBtn;
+    @BindView(R.id.keyboard_1)
+    Button mKeyboardPlus;
+    @BindView(R.id.message_send_tv)
+    EditText mInputEdit;
+    @BindView(R.id.friend_chat_voice_input_btn)
+    VoiceButtonView mVoiceInputBtn;
+    @BindView(R.id.friend_chat_smile_switch_btn)
+    Button mExpressBtn;
+    @BindView(R.id.keyboard_2)
+    Button mKeyboardSmile;
+    @BindView(R.id.friend_chat_voice_switch_btn)
+    Button mVoiceBtn;
+    @BindView(R.id.friend_chat_send_btn)
+    Button mSendBtn;
+    @BindView(R.id.keyboard_3)
+    Button mKeyboardVoice;
+    @BindView(R.id.friend_chat_more_panel)
+    RelativeLayout mMoreTypeLayout;
+    @BindView(R.id.friend_chat_more_panel_me)
+    LinearLayout mMoreTypeLayoutMe;
+    @BindView(R.id.more_type_dial_ll)
+    LinearLayout mDailLayout;
+    @BindView(R.id.friend_chat_more_panel_car)
+    LinearLayout mMoreTypeLayoutCar;
+    @BindView(R.id.friend_chat_more_panel_people)
+    LinearLayout mFriendChatMorePanelPeople;
+    @BindView(R.id.more_type_car_break_rule_ll)
+    LinearLayout mCarBreakRuleLayout;
+    @BindView(R.id.more_type_car_drive_report_ll)
+    LinearLayout mCarDriveReportLayout;
+    @BindView(R.id.more_type_pk_layout)
+    RelativeLayout mPkLayout;
+    @BindView(R.id.more_type_car_choose_bar_ll)
+    RadioGroup mRadioGroup;
+    @BindView(R.id.expression_layout)
+    RelativeLayout mExpressionLayout;
+    @BindView(R.id.my_viewpager)
+    ViewPager mViewPager;
+    @BindView(R.id.indicator)
+    CirclePageIndicator mIndicator;
+    @BindView(R.id.exp_choose_layout)
+    LinearLayout mExpChooseLinearLayout;
+    @BindView(R.id.more_exp_rg)
+    LinearLayout mExpLinearLayout;
+
+    private Activity mActivity;
+    private String mGroupId;
+    private String mGroupType;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
+        mGroupId = IntentExtra.getGroupId(mActivity.getIntent());
+        mGroupType = IntentExtra.getGroupType(mActivity.getIntent());
+        View view = inflater.inflate(R.layout.fragment_friend_chat_input, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        mViewPager.setAdapter(new SmileyPagerAdapter());
+        mIndicator.setViewPager(mViewPager);
+        mInputEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                boolean hasText = s.toString().trim().length() > 0;
+                ViewUtils.setVisible(mSendBtn, hasText);
+                ViewUtils.setVisible(mMoreTypeBtn, !hasText && !ViewUtils.isVisible(mKeyboardPlus));
+            }
+        });
+        showTextRow();
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((BaseActivity) getActivity()).addInterruptView(getView());
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    /**
+     * The text row with its switch buttons, no panel; the send button only with text.
+     */
+    private void showTextRow() {
+        boolean hasText = mInputEdit.getText().toString().trim().length() > 0;
+        ViewUtils.gone(mKeyboardPlus, mKeyboardSmile, mKeyboardVoice, mVoiceInputBtn, mMoreTypeLayout,
+                mExpressionLayout, mSendBtn, mMoreTypeBtn);
+        ViewUtils.visible(mVoiceBtn, mInputEdit, mExpressBtn, hasText ? mSendBtn : mMoreTypeBtn);
+    }
+
+    private void showKeyboard() {
+        mInputEdit.requestFocus();
+        InputMethodManager manager = (InputMethodManager) mActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        manager.showSoftInput(mInputEdit, 0);
+    }
+
+    @OnClick(R.id.chat_more_type_btn)
+    public void setMoreTypeBtn() {
+        showTextRow();
+        ViewUtils.gone(mMoreTypeBtn);
+        ViewUtils.visible(mKeyboardPlus, mMoreTypeLayout);
+        ViewUtils.hideSoftInput(mActivity);
+    }
+
+    @OnClick(R.id.keyboard_1)
+    public void setMoreTypeKeyboardBtn() {
+        showTextRow();
+        showKeyboard();
+    }
+
+    @OnClick(R.id.message_send_tv)
+    public void setInputEditText() {
+        showTextRow();
+    }
+
+    @OnClick(R.id.friend_chat_smile_switch_btn)
+    public void setExpressBtn() {
+        showTextRow();
+        ViewUtils.gone(mExpressBtn);
+        ViewUtils.visible(mKeyboardSmile, mExpressionLayout);
+        ViewUtils.hideSoftInput(mActivity);
+    }
+
+    @OnClick(R.id.keyboard_2)
+    public void setExpressKeyboardBtn() {
+        showTextRow();
+        showKeyboard();
+    }
+
+    @OnClick(R.id.friend_chat_voice_switch_btn)
+    public void setVoiceBtn() {
+        showTextRow();
+        ViewUtils.gone(mVoiceBtn, mInputEdit, mSendBtn);
+        ViewUtils.visible(mKeyboardVoice, mVoiceInputBtn, mMoreTypeBtn);
+        ViewUtils.hideSoftInput(mActivity);
+    }
+
+    @OnClick(R.id.keyboard_3)
+    public void setVoiceKeyboardBtn() {
+        showTextRow();
+        showKeyboard();
+    }
+
+    @OnClick(R.id.friend_chat_send_btn)
+    public void setSendBtn() {
+        String text = mInputEdit.getText().toString();
+        if (TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        String userId = AppHelper.getInstance().getUserId();
+        Message message = new OutgoingMessageFactory(userId, mGroupId, mGroupType).createTextMessage(text);
+        AppHelper.getInstance().getMessageController().sendMessage(userId, message);
+        mInputEdit.setText("");
+    }
+
+    /**
+     * Sharing the car's place, tracks, condition, reports, a PK, locations and calls belong to
+     * screens this app does not have.
+     */
+    private void showUnavailable() {
+        ToastUtils.show(mActivity, getString(R.string.function_unavailable));
+    }
+
+    @OnClick({R.id.choose_more_type_msg_car_place, R.id.p_choose_more_type_msg_car_place})
+    public void setCarPlaceBtn() {
+        showUnavailable();
+    }
+
+    @OnClick({R.id.choose_more_type_msg_track, R.id.p_choose_more_type_msg_track})
+    public void setTrackBtn() {
+        showUnavailable();
+    }
+
+    @OnClick({R.id.location_sharing_btn, R.id.p_location_sharing_btn})
+    public void setLocationSharingBtn() {
+        showUnavailable();
+    }
+
+    @OnClick({R.id.choose_more_type_msg_car_condition, R.id.p_choose_more_type_msg_car_condition})
+    public void setCarConditionBtn() {
+        showUnavailable();
+    }
+
+    @OnClick(R.id.choose_more_type_msg_my_drive_report)
+    public void setDriveReportBtn() {
+        showUnavailable();
+    }
+
+    @OnClick(R.id.choose_more_type_msg_pk)
+    public void setPkBtn() {
+        showUnavailable();
+    }
+
+    @OnClick(R.id.choose_more_type_msg_my_pos)
+    public void setPersionPositionBtn() {
+        showUnavailable();
+    }
+
+    @OnClick(R.id.more_type_dial_btn)
+    public void setDailBtn() {
+        showUnavailable();
+    }
+
+    @OnClick(R.id.choose_more_type_msg_choose_pic)
+    public void setPicBtn() {
+        ActivityNavCommon.getInstance().startForResultAlbumPicker(this, ((BaseActivity) mActivity).getPageInfo(),
+                9, REQUEST_CODE_PHOTOALBUM);
+        showTextRow();
+    }
+
+    @OnClick(R.id.choose_more_type_msg_capture_photo)
+    public void setCapturePhotoBtn() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, TempFileProvider.CONTENT_URI_CAPTURE_IMAGE);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_use_photo_app)),
+                REQUEST_CODE_CAMERA);
+        showTextRow();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_PHOTOALBUM && resultCode == 91 && data != null) {
+            ArrayList<PictureModel> list = data.getParcelableArrayListExtra("chooselist");
+            if (list != null) {
+                for (PictureModel model : list) {
+                    MessageUtils.sendImageMessage(mActivity, mGroupId, mGroupType, model.getPicUrl());
+                }
+            }
+        } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
+            MessageUtils.sendImageMessage(mActivity, mGroupId, mGroupType,
+                    TempFileProvider.getTempFilePath(mActivity, 101));
+        }
+    }
+
+    /**
+     * One page of smileys; a tap adds the smiley to the text.
+     */
+    private class SmileyPagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return 1;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LinearLayout page = new LinearLayout(mActivity);
+            for (final String smiley : SMILEYS) {
+                TextView item = (TextView) LayoutInflater.from(mActivity)
+                        .inflate(R.layout.car_chat_command_item, page, false);
+                item.setText(smiley);
+                item.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mInputEdit.append(smiley);
+                    }
+                });
+                page.addView(item);
+            }
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

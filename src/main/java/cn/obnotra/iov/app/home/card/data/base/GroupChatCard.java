@@ -1,0 +1,46 @@
+package cn.obnotra.iov.app.home.card.data.base;
+
+import cn.obnotra.iov.app.data.content.GroupChat;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.util.TimeUtils;
+
+/**
+ * A home card for one group chat: its last message and unread count.
+ */
+public class GroupChatCard {
+    protected final String mGroupId;
+    private GroupChat mGroupChat;
+    /**
+     * Whether the group is on a team trip now.
+     */
+    public boolean inTeam;
+
+    public GroupChatCard(String groupId) {
+        mGroupId = groupId;
+    }
+
+    public String getGroupId() {
+        return mGroupId;
+    }
+
+    public GroupChat getGroupChat() {
+        return mGroupChat;
+    }
+
+    /**
+     * Reads the group's messages again.
+     */
+    public void update() {
+        AppHelper helper = AppHelper.getInstance();
+        mGroupChat = helper.groupChatData().getGroupChat(helper.getUserId(), mGroupId);
+    }
+
+    public String getContent() {
+        return mGroupChat == null || mGroupChat.lastMessage == null ? null : mGroupChat.lastMessage.msgBody;
+    }
+
+    public String getTimeString() {
+        return mGroupChat == null || mGroupChat.lastMessage == null ? null
+                : TimeUtils.getDate(mGroupChat.lastMessage.msgSendTime, "MM-dd HH:mm");
+    }
+}

@@ -1,0 +1,9 @@
+package cn.obnotra.iov.app.sys.data;
+
+/**
+ * A push message shown inside the app.
+ */
+public class AppPushMessage {
+    public String title;
+    public String content;
+}

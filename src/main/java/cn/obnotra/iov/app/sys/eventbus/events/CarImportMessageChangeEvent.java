@@ -1,0 +1,4 @@
+package cn.obnotra.iov.app.sys.eventbus.events;
+
+public class CarImportMessageChangeEvent {
+}

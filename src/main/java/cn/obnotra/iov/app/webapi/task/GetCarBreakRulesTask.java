@@ -1,0 +1,34 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.car.BreakRuleEntity;
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+
+/**
+ * GET of the violations recorded for one of the user's cars.
+ */
+public class GetCarBreakRulesTask extends AppServerRequest<GetCarBreakRulesTask.QueryParams, Void, GetCarBreakRulesTask.ResJO> {
+
+    public GetCarBreakRulesTask(QueryParams queryParams, AppServerTaskCallback<QueryParams, Void, ResJO> taskCallback) {
+        super(Request.Method.GET, CarAppServerUrl.CAR_BREAK_RULES, queryParams, true, ResJO.class, taskCallback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "uid")
+        public String userId;
+        public String cid;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public ArrayList<BreakRuleEntity> result;
+    }
+}

@@ -1,0 +1,136 @@
+package cn.obnotra.iov.app.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.mitenix.kartor3.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Editing one of the user's cars: the hub's query city and default switch, the licence data and
+ * the base data, each saved on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditCarTest {
+    private AppServer mServer;
+    private String mCarId;
+    private ActivityController<EditCarActivity> mHubController;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+        String uid = AppTestSupport.login(mServer, "13700000031");
+        mCarId = mServer.getState().addCar(uid, "粤B12345", "小白");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private EditCarActivity openHub() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCarActivity.class);
+        IntentExtra.setCarId(intent, mCarId);
+        mHubController = Robolectric.buildActivity(EditCarActivity.class, intent).setup();
+        EditCarActivity hub = mHubController.get();
+        TextView plate = (TextView) hub.findViewById(R.id.edit_car_plate_text);
+        AppTestSupport.waitFor(() -> "粤B12345".equals(plate.getText().toString()));
+        return hub;
+    }
+
+    private <T extends Activity> T openNext(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void hubSavesQueryCityAndDefault() throws Exception {
+        EditCarActivity hub = openHub();
+        AppTestSupport.click(hub, R.id.edit_car_query_city_layout);
+        Intent chooseIntent = shadowOf(hub).getNextStartedActivityForResult().intent;
+        BreakRulesCustomQueryChooseCityActivity chooser =
+                Robolectric.buildActivity(BreakRulesCustomQueryChooseCityActivity.class, chooseIntent).setup().get();
+        ListView provinces = (ListView) chooser.findViewById(R.id.list_province);
+        AppTestSupport.waitFor(() -> provinces.getAdapter().getCount() > 0);
+        provinces.performItemClick(null, 5, 5);
+        ((ListView) chooser.findViewById(R.id.list_city)).performItemClick(null, 0, 0);
+        shadowOf(hub).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+
+        TextView city = (TextView) hub.findViewById(R.id.edit_car_query_city_text);
+        AppTestSupport.waitFor(() -> "广州".equals(city.getText().toString()));
+        assertEquals("GD_GZ", mServer.getState().getCarField(mCarId, "wzcode"));
+
+        AppTestSupport.click(hub, R.id.edit_car_default_box);
+        AppTestSupport.waitFor(() -> "1".equals(mServer.getState().getCarField(mCarId, "isdefault")));
+    }
+
+    @Test
+    public void licenceDataIsSaved() throws Exception {
+        EditCarActivity hub = openHub();
+        AppTestSupport.click(hub, R.id.car_license_info_layout);
+        EditCarLicenseActivity licence = openNext(hub, EditCarLicenseActivity.class);
+        assertEquals("粤", ((TextView) licence.findViewById(R.id.plate_tv)).getText().toString());
+
+        AppTestSupport.click(licence, R.id.plate_layout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) licence.findViewById(R.id.edit_car_plate_text)).setText("A8888");
+        AppTestSupport.click(licence, R.id.header_right_title);
+        assertEquals("请输入正确的车牌号", AppTestSupport.latestToastText());
+
+        ((EditText) licence.findViewById(R.id.edit_car_plate_text)).setText("A88888");
+        ((EditText) licence.findViewById(R.id.edit_car_car_frame_no_text)).setText("lsvab1234567");
+        ((EditText) licence.findViewById(R.id.edit_car_engines_text)).setText("E654321");
+        AppTestSupport.click(licence, R.id.header_right_title);
+        AppTestSupport.waitFor(licence::isFinishing);
+        assertEquals("京A88888", mServer.getState().getCarField(mCarId, "plate"));
+        assertEquals("LSVAB1234567", mServer.getState().getCarField(mCarId, "vin"));
+
+        // Back on the hub the car is loaded again, with its licence complete.
+        mHubController.pause().resume();
+        TextView complete = (TextView) hub.findViewById(R.id.car_license_info_complete);
+        AppTestSupport.waitFor(() -> "已完善".equals(complete.getText().toString()));
+    }
+
+    @Test
+    public void baseDataIsSaved() throws Exception {
+        EditCarActivity hub = openHub();
+        AppTestSupport.click(hub, R.id.base_info_layout);
+        EditCarBaseInfoActivity base = openNext(hub, EditCarBaseInfoActivity.class);
+        ((EditText) base.findViewById(R.id.edit_car_car_nick_name_text)).setText("");
+        AppTestSupport.click(base, R.id.header_right_title);
+        assertEquals("请输入车辆昵称", AppTestSupport.latestToastText());
+
+        ((EditText) base.findViewById(R.id.edit_car_car_nick_name_text)).setText("大白");
+        AppTestSupport.click(base, R.id.edit_car_no_plate);
+        AppTestSupport.click(base, R.id.edit_car_gasno_layout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.click(base, R.id.header_right_title);
+        AppTestSupport.waitFor(base::isFinishing);
+        assertEquals("大白", mServer.getState().getCarField(mCarId, "nickname"));
+        assertEquals("", mServer.getState().getCarField(mCarId, "plate"));
+        assertEquals("95#", mServer.getState().getCarField(mCarId, "gasno"));
+    }
+}

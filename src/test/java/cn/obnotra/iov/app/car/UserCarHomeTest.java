@@ -1,0 +1,67 @@
+package cn.obnotra.iov.app.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.mitenix.kartor3.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home page of one of the user's cars: its data and device state from the server, and its
+ * settings and violation query opened from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCarHomeTest {
+    private AppServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void showsTheBoundCarAndOpensItsSettings() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13700000041");
+        String cid = mServer.getState().addCar(uid, "粤B12345", "小白");
+        mServer.getState().bindDevice(cid, "D1");
+        mServer.getState().navi.setCarFix(cid, 22.54, 114.05, 0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCarHomeActivity.class);
+        IntentExtra.setCarId(intent, cid);
+        UserCarHomeActivity home = Robolectric.buildActivity(UserCarHomeActivity.class, intent).setup().get();
+        TextView plate = (TextView) home.findViewById(R.id.car_home_plate_text);
+        CheckBox bound = (CheckBox) home.findViewById(R.id.car_home_status_cb);
+        AppTestSupport.waitFor(() -> "粤B12345".equals(plate.getText().toString()) && bound.isChecked());
+        assertEquals(View.GONE, home.findViewById(R.id.car_home_unbind_layout).getVisibility());
+
+        AppTestSupport.click(home, R.id.header_right_title);
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(EditCarActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(cid, IntentExtra.getCarId(settings));
+
+        AppTestSupport.click(home, R.id.car_home_breakrule_layout);
+        assertEquals(BreakRulesCustomQueryActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,86 @@
+package cn.obnotra.iov.app.car.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
+import cn.mitenix.kartor3.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Quoting a track: the privacy notice opens the car's tracks of today, the "more" menu narrows
+ * them to merged ones, and the track tapped comes back through the notice as the quote.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackListActivityTest {
+    private AppServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void mergedTrackOfTodayIsReturnedAsTheQuote() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13700000031");
+        String cid = mServer.getState().addCar(uid, "渝A30003", "小蓝");
+        long today = TrackListActivity.startOfDay(System.currentTimeMillis()) / 1000;
+        mServer.getState().addTrack(cid, today + 8 * 3600, today + 9 * 3600, "解放碑", "机场", false, false);
+        mServer.getState().addTrack(cid, today + 10 * 3600, today + 11 * 3600, "机场", "北碚", true, false);
+        mServer.getState().addTrack(cid, today - 16 * 3600, today - 15 * 3600, "南坪", "沙坪坝", true, false);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackPrivateDeclareActivity.class);
+        IntentExtra.setCarId(intent, cid);
+        IntentExtra.setTrackListStartType(intent, TrackListActivity.StartType.QUOTATION);
+        TrackPrivateDeclareActivity declare = Robolectric.buildActivity(TrackPrivateDeclareActivity.class, intent)
+                .setup().get();
+        AppTestSupport.click(declare, R.id.enter_track_now);
+        ShadowActivity.IntentForResult started = shadowOf(declare).getNextStartedActivityForResult();
+        assertEquals(ActivityNavCar.REQUEST_TRACK_QUOTE, started.requestCode);
+
+        TrackListActivity tracks = Robolectric.buildActivity(TrackListActivity.class, started.intent).setup().get();
+        ListView list = ((PullToRefreshListView) tracks.findViewById(R.id.track_rule_list)).getRefreshableView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+
+        AppTestSupport.click(tracks, R.id.header_right_icon);
+        AppTestSupport.click(tracks, R.id.car_track_merge);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(list.getAdapter().getItem(0).toString().contains("机场 → 北碚"));
+
+        list.performItemClick(null, 0, 0);
+        assertTrue(tracks.isFinishing());
+        Intent result = shadowOf(tracks).getResultIntent();
+        CommentQuoteData quote = (CommentQuoteData) result.getSerializableExtra("data");
+        assertEquals("18", quote.type);
+
+        shadowOf(declare).receiveResult(started.intent, Activity.RESULT_OK, result);
+        assertTrue(declare.isFinishing());
+        assertEquals(quote.des, ((CommentQuoteData) shadowOf(declare).getResultIntent()
+                .getSerializableExtra("data")).des);
+    }
+}
