@@ -1,24 +1,32 @@
 package cn.obnotra.iov.app.discovery.life;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import cn.obnotra.iov.app.BaseFragment;
+import cn.obnotra.iov.app.discovery.life.entity.RecommendEntity;
+import cn.obnotra.iov.app.discovery.life.model.RecommendHolder;
+import cn.obnotra.iov.app.discovery.life.model.TopicHolder;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.task.GetLifeListTask;
+import cn.mitenix.kartor3.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The discovery tab's life page: the recommendations near the user, by title.
+ * The discovery tab's life page: the recommendations near the user, then the newest topics.
  */
 public class LifeFragment extends BaseFragment {
-    private ListView mListView;
+    private RecyclerView mListView;
+    private final RecommendEntity mRecommend = new RecommendEntity();
+    private List<TopicResJo> mTopics = new ArrayList<>();
 
     public static LifeFragment newInstance() {
         return new LifeFragment();
@@ -26,7 +34,9 @@ public class LifeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mListView = new ListView(mActivity);
+        mListView = new RecyclerView(mActivity);
+        mListView.setLayoutManager(new LinearLayoutManager(mActivity));
+        mListView.setAdapter(new LifeAdapter());
         return mListView;
     }
 
@@ -44,17 +54,46 @@ public class LifeFragment extends BaseFragment {
                 new MyAppServerGetTaskCallback<GetLifeListTask.QueryParams, GetLifeListTask.ResJO>() {
                     @Override
                     public void onSuccess(GetLifeListTask.QueryParams queryParams, Void body, GetLifeListTask.ResJO resJO) {
-                        if (isViewDestroyed()) {
+                        if (isViewDestroyed() || resJO.result == null) {
                             return;
                         }
-                        ArrayList<String> titles = new ArrayList<>();
-                        if (resJO.result != null && resJO.result.recommend != null) {
-                            for (GetLifeListTask.ResJO.Recommend recommend : resJO.result.recommend) {
-                                titles.add(recommend.name);
-                            }
-                        }
-                        mListView.setAdapter(new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, titles));
+                        mRecommend.recommends = resJO.result.recommend;
+                        mTopics = resJO.result.topics != null ? resJO.result.topics : new ArrayList<TopicResJo>();
+                        mListView.getAdapter().notifyDataSetChanged();
                     }
                 });
+    }
+
+    /**
+     * Row 0 is the recommend row, the topics follow.
+     */
+    private class LifeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? 0 : 1;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            if (viewType == 0) {
+                return new RecommendHolder(inflater.inflate(R.layout.life_recommend_item, parent, false));
+            }
+            return new TopicHolder(inflater.inflate(R.layout.life_topic_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (position == 0) {
+                ((RecommendHolder) holder).bindData(mRecommend);
+            } else {
+                ((TopicHolder) holder).bindData(mTopics.get(position - 1));
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return 1 + mTopics.size();
+        }
     }
 }

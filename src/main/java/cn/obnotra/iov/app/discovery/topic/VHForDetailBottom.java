@@ -93,7 +93,7 @@ public class VHForDetailBottom extends RecyclerView.ViewHolder {
     }
 
     @OnClick(R.id.thumb_up_number_tv)
-    void setPraiseClick() {
+    public void setPraiseClick() {
         if (mTopic == null || mPraising) {
             return;
         }

@@ -136,6 +136,16 @@ public final class ActivityNavDiscovery {
     public static final String ACTION_TOPIC_LIST = "cn.mitenix.kartor3.action.TOPIC_LIST";
     public static final String ACTION_CARLOOPER_LIST = "cn.mitenix.kartor3.action.CARLOOPER_LIST";
     public static final String ACTION_DISCOVERY_RESULT = "cn.mitenix.kartor3.action.DISCOVERY_RESULT";
+    public static final String ACTION_TOPIC_DETAIL = "cn.mitenix.kartor3.action.TOPIC_DETAIL";
+
+    /**
+     * A topic's page with its comments.
+     */
+    public void startTopicDetail(Context context, String topicId, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_TOPIC_DETAIL);
+        intent.putExtra("topic_id", topicId);
+        startByAction(context, intent, pageInfo);
+    }
 
     /**
      * The topics that match the conditions (e.g. type: a label's type), under the title.

@@ -8,6 +8,8 @@ import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
 
+import java.util.ArrayList;
+
 /**
  * GET of the activities in a city, by start time, tag and order; a null order or position is left
  * out of the query.
@@ -35,5 +37,12 @@ public class GetActivityListTask extends AppServerRequest<GetActivityListTask.Qu
     }
 
     public static class ResJO extends AppServerResJO {
+        public ArrayList<Activity> result;
+
+        public static class Activity {
+            public long actid;
+            public int acttype;
+            public String title;
+        }
     }
 }

@@ -3,6 +3,7 @@ package cn.obnotra.iov.app.webapi.task;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
@@ -60,6 +61,7 @@ public class GetLifeListTask extends AppServerRequest<GetLifeListTask.QueryParam
 
         public static class Result {
             public ArrayList<Recommend> recommend;
+            public ArrayList<TopicResJo> topics;
         }
 
         /**

@@ -1,0 +1,72 @@
+package cn.obnotra.iov.app.publics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.util.ViewUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A public account chat's input bar against the stand-in: the service menu switch, and the text
+ * handed over by the intent reaches the account's conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublicAccountChatInputFragmentTest {
+    private AppServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void switchesMenuAndSendsText() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13800000091");
+        String gid = mServer.getState().chat.addGroup(PublicAccountChatInputFragment.PUBLIC_GROUP_TYPE, uid);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class);
+        intent.putExtra("groupId", gid);
+        intent.putExtra("publicId", "p1");
+        intent.putExtra("message", "你好");
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        PublicAccountChatInputFragment fragment = new PublicAccountChatInputFragment();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(ViewUtils.isVisible(fragment.mSendBtn));
+        assertFalse(ViewUtils.isVisible(fragment.mFirstMenuLayout));
+
+        AppTestSupport.click(fragment.mMoreServiceLayout);
+        assertTrue(ViewUtils.isVisible(fragment.mFirstMenuLayout));
+        assertFalse(ViewUtils.isVisible(fragment.mRightLayout));
+        AppTestSupport.click(fragment.mFirstMenuLayout.getChildAt(0));
+        assertEquals("该功能暂不可用", AppTestSupport.latestToastText());
+        AppTestSupport.click(fragment.mMoreServiceLayout);
+        assertTrue(ViewUtils.isVisible(fragment.mRightLayout));
+
+        AppTestSupport.click(fragment.mSendBtn);
+        assertEquals("", fragment.mInputEdit.getText().toString());
+        AppTestSupport.waitFor(() -> Message.SEND_STATUS_SUCCESS.equals(AppHelper.getInstance().getMessageData()
+                .getGroupMessageList(uid, gid).get(0).msgSendStatus));
+        assertEquals("你好", AppHelper.getInstance().getMessageData().getGroupMessageList(uid, gid).get(0).msgBody);
+    }
+}
