@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.sys.CarData;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -110,8 +111,7 @@ public class BreakRulesCustomQueryActivity extends BaseActivity {
         intent.putExtra("engineno", tail(mEngineNoTextView, mCity.engine));
         intent.putExtra("registno", tail(mRegistNoTextView, mCity.regist));
         IntentExtra.setPageInfo(intent, mPageInfo);
-        if (intent.resolveActivity(getPackageManager()) == null) {
-            ToastUtils.show(mActivity, getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(mActivity, intent)) {
             return;
         }
         startActivity(intent);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.bmap.KartorMapManager;
 import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
 import cn.obnotra.iov.app.bmap.model.KartorMapMarker;
@@ -13,7 +14,6 @@ import cn.obnotra.iov.app.bmap.search.KartorSearch;
 import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
-import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.widget.MapTrafficSwitchButton;
 import cn.mitenix.kartor3.R;
 
@@ -101,8 +101,7 @@ final class CarHomeMap {
         intent.setPackage(activity.getPackageName());
         IntentExtra.setCarId(intent, carId);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivity(intent);

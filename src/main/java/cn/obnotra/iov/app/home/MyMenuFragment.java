@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.BaseFragment;
 import cn.obnotra.iov.app.data.content.CarInfo;
@@ -26,7 +27,6 @@ import cn.obnotra.iov.app.setting.FeedbackActivity;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
-import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyInfoTaskCallback_V32;
 import cn.obnotra.iov.app.webapi.task.GetMyInfoTask_V32;
@@ -267,8 +267,7 @@ public class MyMenuFragment extends BaseFragment {
 
     private void start(Intent intent) {
         IntentExtra.setPageInfo(intent, getPageInfo());
-        if (intent.resolveActivity(mActivity.getPackageManager()) == null) {
-            ToastUtils.show(mActivity, getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(mActivity, intent)) {
             return;
         }
         startActivity(intent);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.kplay.KplayAudioAdapter;
-import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.KPlayWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
@@ -86,8 +86,7 @@ public class KplayMyFavouriteActivity extends BaseActivity {
     void startDownloadActivty() {
         Intent intent = new Intent(ACTION_KPLAY_DOWNLOAD);
         intent.setPackage(getPackageName());
-        if (intent.resolveActivity(getPackageManager()) == null) {
-            ToastUtils.show(this, getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(this, intent)) {
             return;
         }
         startActivity(intent);

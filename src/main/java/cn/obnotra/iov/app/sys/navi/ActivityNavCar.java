@@ -14,8 +14,6 @@ import cn.obnotra.iov.app.setting.GesturePasswordActivity;
 import cn.obnotra.iov.app.setting.InvisibilitySelectTimeActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
-import cn.obnotra.iov.app.util.ToastUtils;
-import cn.mitenix.kartor3.R;
 
 /**
  * Opens the car screens.
@@ -73,8 +71,7 @@ public final class ActivityNavCar {
         Intent intent = new Intent(ACTION_SELECT_CAR);
         intent.setPackage(activity.getPackageName());
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivity(intent);
@@ -89,8 +86,7 @@ public final class ActivityNavCar {
         intent.setPackage(activity.getPackageName());
         IntentExtra.setCarId(intent, carId);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivityForResult(intent, requestCode);
@@ -147,8 +143,7 @@ public final class ActivityNavCar {
     private void startActionForResult(Activity activity, Intent intent, int requestCode, PageInfo pageInfo) {
         intent.setPackage(activity.getPackageName());
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivityForResult(intent, requestCode);

@@ -11,9 +11,7 @@ import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
 import cn.obnotra.iov.app.messages.factory.MessageBody;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
-import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webview.ShareWebViewActivity;
-import cn.mitenix.kartor3.R;
 
 /**
  * Opens the chat screens.
@@ -76,8 +74,7 @@ public final class ActivityNavChat {
         IntentExtra.setCarPermissionModel(intent, template);
         IntentExtra.setCircleCarPermissionMode(intent, mode);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivity(intent);
@@ -135,8 +132,7 @@ public final class ActivityNavChat {
     private void startByAction(Activity activity, Intent intent, PageInfo pageInfo) {
         intent.setPackage(activity.getPackageName());
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivity(intent);

@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.sys.navi;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 
 import cn.obnotra.iov.app.car.track.TrackListActivity;
@@ -19,6 +20,17 @@ import java.util.ArrayList;
  * Opens the screens that several areas share.
  */
 public final class ActivityNavCommon {
+
+    /**
+     * Whether a screen handles the intent; tells the user "该功能暂不可用" when none does.
+     */
+    public static boolean canStart(Context context, Intent intent) {
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            return true;
+        }
+        ToastUtils.show(context, context.getString(R.string.function_unavailable));
+        return false;
+    }
     /**
      * The gesture password's pattern screens (draw a new one, clear it, check the old one before
      * a change) are not part of this app: they are reached by these actions, with the status in
@@ -93,8 +105,7 @@ public final class ActivityNavCommon {
     private void startPattern(Activity activity, Intent intent, PageInfo pageInfo) {
         intent.setPackage(activity.getPackageName());
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivity(intent);
@@ -183,8 +194,7 @@ public final class ActivityNavCommon {
         Intent intent = new Intent(ACTION_SINGLE_PICK);
         intent.setPackage(activity.getPackageName());
         intent.putExtra("previewPic", true);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivityForResult(intent, requestCode);
@@ -196,8 +206,7 @@ public final class ActivityNavCommon {
         intent.setPackage(activity.getPackageName());
         intent.putExtra(EXTRA_ALBUM_MAX_COUNT, maxCount);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         fragment.startActivityForResult(intent, requestCode);

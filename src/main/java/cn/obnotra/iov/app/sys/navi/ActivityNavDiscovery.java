@@ -7,9 +7,7 @@ import android.content.Intent;
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
-import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
-import cn.mitenix.kartor3.R;
 
 import java.util.HashMap;
 
@@ -96,8 +94,7 @@ public final class ActivityNavDiscovery {
         IntentExtra.setSearchTag(intent, tag);
         intent.setPackage(activity.getPackageName());
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivityForResult(intent, requestCode);
@@ -181,8 +178,7 @@ public final class ActivityNavDiscovery {
     private void startByAction(Context context, Intent intent, PageInfo pageInfo) {
         intent.setPackage(context.getPackageName());
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            ToastUtils.show(context, context.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(context, intent)) {
             return;
         }
         context.startActivity(intent);

@@ -6,8 +6,6 @@ import android.content.Intent;
 
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
-import cn.obnotra.iov.app.util.ToastUtils;
-import cn.mitenix.kartor3.R;
 
 /**
  * Opens the public accounts' screens.
@@ -43,8 +41,7 @@ public final class ActivityNavPublicAccount {
         intent.putExtra("groupId", groupId);
         intent.putExtra("publicName", publicName);
         intent.putExtra("message", message);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivity(intent);
@@ -62,8 +59,7 @@ public final class ActivityNavPublicAccount {
         intent.putExtra("publicId", publicId);
         intent.putExtra("publicName", publicName);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            ToastUtils.show(context, context.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(context, intent)) {
             return;
         }
         context.startActivity(intent);
@@ -81,8 +77,7 @@ public final class ActivityNavPublicAccount {
         intent.putExtra("message", message);
         intent.putExtra("forShare", forShare);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivity(intent);

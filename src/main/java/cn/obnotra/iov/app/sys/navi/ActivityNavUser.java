@@ -9,8 +9,6 @@ import cn.obnotra.iov.app.push.model.PushLockEntity;
 import cn.obnotra.iov.app.setting.PrivacyActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
-import cn.obnotra.iov.app.util.ToastUtils;
-import cn.mitenix.kartor3.R;
 
 /**
  * Opens the user's screens.
@@ -61,8 +59,7 @@ public final class ActivityNavUser {
         IntentExtra.setUserId(intent, userId);
         IntentExtra.setTitle(intent, nickname);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivity(intent);
@@ -83,8 +80,7 @@ public final class ActivityNavUser {
         IntentExtra.setContent(intent, value);
         intent.putExtra("upperCase", upperCase);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivityForResult(intent, requestCode);
@@ -102,8 +98,7 @@ public final class ActivityNavUser {
         IntentExtra.setTitle(intent, nickname);
         IntentExtra.setPageFrom(intent, from);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            ToastUtils.show(context, context.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(context, intent)) {
             return;
         }
         context.startActivity(intent);
@@ -131,8 +126,7 @@ public final class ActivityNavUser {
         intent.setPackage(activity.getPackageName());
         IntentExtra.setUserId(intent, userId);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtils.show(activity, activity.getString(R.string.function_unavailable));
+        if (!ActivityNavCommon.canStart(activity, intent)) {
             return;
         }
         activity.startActivity(intent);
