@@ -94,6 +94,7 @@ public final class AppServer {
         CarChatEndpoints.register(this, mState);
         CarEditEndpoints.register(this, mState);
         DiscoveryExtraEndpoints.register(this, mState);
+        CommonDataEndpoints.register(this, mState);
     }
 
     public void handle(String path, Handler handler) {

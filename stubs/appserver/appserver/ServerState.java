@@ -62,6 +62,10 @@ public final class ServerState {
      */
     public final ContactEndpoints.ContactData contacts = new ContactEndpoints.ContactData();
     /**
+     * Version, app tokens, stats, notices, ads (see CommonDataEndpoints).
+     */
+    public final CommonDataEndpoints.CommonData common = new CommonDataEndpoints.CommonData();
+    /**
      * The violations of each car, by car id (keys as BreakRuleEntity's fields).
      */
     final Map<String, List<Map<String, Object>>> breakRules = new LinkedHashMap<>();
