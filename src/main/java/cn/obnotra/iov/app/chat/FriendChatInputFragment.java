@@ -7,13 +7,10 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -54,6 +51,7 @@ public class FriendChatInputFragment extends Fragment {
     private static final String[] SMILEYS = {"😀", "😂", "😍", "😉", "👍", "🙏", "🚗", "🎉"};
 
     private Unbinder unbinder;
+    private ChatInputPanels mPanels;
 
     @BindView(R.id.chat_more_type_btn)
     Button mMoreTypeBtn;
@@ -115,23 +113,9 @@ public class FriendChatInputFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         mViewPager.setAdapter(new SmileyPagerAdapter());
         mIndicator.setViewPager(mViewPager);
-        mInputEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                boolean hasText = s.toString().trim().length() > 0;
-                ViewUtils.setVisible(mSendBtn, hasText);
-                ViewUtils.setVisible(mMoreTypeBtn, !hasText && !ViewUtils.isVisible(mKeyboardPlus));
-            }
-        });
-        showTextRow();
+        mPanels = new ChatInputPanels(mActivity, mInputEdit, mSendBtn, mMoreTypeBtn, mKeyboardPlus, mMoreTypeLayout,
+                mExpressBtn, mKeyboardSmile, mExpressionLayout, mVoiceBtn, mKeyboardVoice, mVoiceInputBtn);
+        mPanels.showTextRow();
         return view;
     }
 
@@ -147,67 +131,39 @@ public class FriendChatInputFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /**
-     * The text row with its switch buttons, no panel; the send button only with text.
-     */
-    private void showTextRow() {
-        boolean hasText = mInputEdit.getText().toString().trim().length() > 0;
-        ViewUtils.gone(mKeyboardPlus, mKeyboardSmile, mKeyboardVoice, mVoiceInputBtn, mMoreTypeLayout,
-                mExpressionLayout, mSendBtn, mMoreTypeBtn);
-        ViewUtils.visible(mVoiceBtn, mInputEdit, mExpressBtn, hasText ? mSendBtn : mMoreTypeBtn);
-    }
-
-    private void showKeyboard() {
-        mInputEdit.requestFocus();
-        InputMethodManager manager = (InputMethodManager) mActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        manager.showSoftInput(mInputEdit, 0);
-    }
-
     @OnClick(R.id.chat_more_type_btn)
     public void setMoreTypeBtn() {
-        showTextRow();
-        ViewUtils.gone(mMoreTypeBtn);
-        ViewUtils.visible(mKeyboardPlus, mMoreTypeLayout);
-        ViewUtils.hideSoftInput(mActivity);
+        mPanels.showMoreTypes();
     }
 
     @OnClick(R.id.keyboard_1)
     public void setMoreTypeKeyboardBtn() {
-        showTextRow();
-        showKeyboard();
+        mPanels.showKeyboard();
     }
 
     @OnClick(R.id.message_send_tv)
     public void setInputEditText() {
-        showTextRow();
+        mPanels.showTextRow();
     }
 
     @OnClick(R.id.friend_chat_smile_switch_btn)
     public void setExpressBtn() {
-        showTextRow();
-        ViewUtils.gone(mExpressBtn);
-        ViewUtils.visible(mKeyboardSmile, mExpressionLayout);
-        ViewUtils.hideSoftInput(mActivity);
+        mPanels.showSmileys();
     }
 
     @OnClick(R.id.keyboard_2)
     public void setExpressKeyboardBtn() {
-        showTextRow();
-        showKeyboard();
+        mPanels.showKeyboard();
     }
 
     @OnClick(R.id.friend_chat_voice_switch_btn)
     public void setVoiceBtn() {
-        showTextRow();
-        ViewUtils.gone(mVoiceBtn, mInputEdit, mSendBtn);
-        ViewUtils.visible(mKeyboardVoice, mVoiceInputBtn, mMoreTypeBtn);
-        ViewUtils.hideSoftInput(mActivity);
+        mPanels.showVoice();
     }
 
     @OnClick(R.id.keyboard_3)
     public void setVoiceKeyboardBtn() {
-        showTextRow();
-        showKeyboard();
+        mPanels.showKeyboard();
     }
 
     @OnClick(R.id.friend_chat_send_btn)
@@ -274,7 +230,7 @@ public class FriendChatInputFragment extends Fragment {
     public void setPicBtn() {
         ActivityNavCommon.getInstance().startForResultAlbumPicker(this, ((BaseActivity) mActivity).getPageInfo(),
                 9, REQUEST_CODE_PHOTOALBUM);
-        showTextRow();
+        mPanels.showTextRow();
     }
 
     @OnClick(R.id.choose_more_type_msg_capture_photo)
@@ -283,7 +239,7 @@ public class FriendChatInputFragment extends Fragment {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, TempFileProvider.CONTENT_URI_CAPTURE_IMAGE);
         startActivityForResult(Intent.createChooser(intent, getString(R.string.select_use_photo_app)),
                 REQUEST_CODE_CAMERA);
-        showTextRow();
+        mPanels.showTextRow();
     }
 
     @Override

@@ -7,12 +7,9 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import cn.obnotra.iov.app.chat.ChatInputPanels;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.albumpicker.model.PictureModel;
 import cn.obnotra.iov.app.data.content.TempFileProvider;
@@ -55,6 +53,7 @@ public class PublicAccountChatInputFragment extends Fragment {
     private static final String[] SMILEYS = {"😀", "😂", "😍", "😉", "👍", "🙏", "🚗", "🎉"};
 
     private Unbinder unbinder;
+    private ChatInputPanels mPanels;
 
     @BindView(R.id.plus_more_type_btn)
     Button mPlusMoreTypeBtn;
@@ -117,27 +116,13 @@ public class PublicAccountChatInputFragment extends Fragment {
             }
         });
         mFirstMenuLayout.addView(home);
-        mInputEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                boolean hasText = s.toString().trim().length() > 0;
-                ViewUtils.setVisible(mSendBtn, hasText);
-                ViewUtils.setVisible(mPlusMoreTypeBtn, !hasText && !ViewUtils.isVisible(mKeyboardPlus));
-            }
-        });
+        mPanels = new ChatInputPanels(mActivity, mInputEdit, mSendBtn, mPlusMoreTypeBtn, mKeyboardPlus, mPlusMoreTypeLayout,
+                mExpressBtn, mKeyboardSmile, mExpressionLayout, mVoiceBtn, mKeyboardVoice, mVoiceInputBtn);
         if (intent.getStringExtra("message") != null) {
             mInputEdit.setText(intent.getStringExtra("message"));
         }
         ViewUtils.gone(mFirstMenuLayout);
-        showTextRow();
+        mPanels.showTextRow();
         return view;
     }
 
@@ -154,22 +139,6 @@ public class PublicAccountChatInputFragment extends Fragment {
     }
 
     /**
-     * The text row with its switch buttons, no panel; the send button only with text.
-     */
-    private void showTextRow() {
-        boolean hasText = mInputEdit.getText().toString().trim().length() > 0;
-        ViewUtils.gone(mKeyboardPlus, mKeyboardSmile, mKeyboardVoice, mVoiceInputBtn, mPlusMoreTypeLayout,
-                mExpressionLayout, mSendBtn, mPlusMoreTypeBtn);
-        ViewUtils.visible(mVoiceBtn, mInputEdit, mExpressBtn, hasText ? mSendBtn : mPlusMoreTypeBtn);
-    }
-
-    private void showKeyboard() {
-        mInputEdit.requestFocus();
-        InputMethodManager manager = (InputMethodManager) mActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        manager.showSoftInput(mInputEdit, 0);
-    }
-
-    /**
      * Switches between the text row and the service menu.
      */
     @OnClick(R.id.public_more_service_layout)
@@ -181,55 +150,43 @@ public class PublicAccountChatInputFragment extends Fragment {
         } else {
             ViewUtils.gone(mFirstMenuLayout);
             ViewUtils.visible(mRightLayout);
-            showTextRow();
+            mPanels.showTextRow();
         }
     }
 
     @OnClick(R.id.plus_more_type_btn)
     public void setMoreTypeBtn() {
-        showTextRow();
-        ViewUtils.gone(mPlusMoreTypeBtn);
-        ViewUtils.visible(mKeyboardPlus, mPlusMoreTypeLayout);
-        ViewUtils.hideSoftInput(mActivity);
+        mPanels.showMoreTypes();
     }
 
     @OnClick(R.id.keyboard_1)
     public void setMoreTypeKeyboardBtn() {
-        showTextRow();
-        showKeyboard();
+        mPanels.showKeyboard();
     }
 
     @OnClick(R.id.message_send_tv)
     public void setInputEditText() {
-        showTextRow();
+        mPanels.showTextRow();
     }
 
     @OnClick(R.id.expression_btn)
     public void setExpressBtn() {
-        showTextRow();
-        ViewUtils.gone(mExpressBtn);
-        ViewUtils.visible(mKeyboardSmile, mExpressionLayout);
-        ViewUtils.hideSoftInput(mActivity);
+        mPanels.showSmileys();
     }
 
     @OnClick(R.id.keyboard_2)
     public void setExpressKeyboardBtn() {
-        showTextRow();
-        showKeyboard();
+        mPanels.showKeyboard();
     }
 
     @OnClick(R.id.voice_switch_btn)
     public void setVoiceBtn() {
-        showTextRow();
-        ViewUtils.gone(mVoiceBtn, mInputEdit, mSendBtn);
-        ViewUtils.visible(mKeyboardVoice, mVoiceInputBtn, mPlusMoreTypeBtn);
-        ViewUtils.hideSoftInput(mActivity);
+        mPanels.showVoice();
     }
 
     @OnClick(R.id.keyboard_3)
     public void setVoiceKeyboardBtn() {
-        showTextRow();
-        showKeyboard();
+        mPanels.showKeyboard();
     }
 
     @OnClick(R.id.friend_chat_send_btn)
@@ -243,13 +200,13 @@ public class PublicAccountChatInputFragment extends Fragment {
     public void setPicBtn() {
         ActivityNavCommon.getInstance().startForResultAlbumPicker(this, ((BaseActivity) mActivity).getPageInfo(),
                 9, REQUEST_CODE_PHOTOALBUM);
-        showTextRow();
+        mPanels.showTextRow();
     }
 
     @OnClick(R.id.choose_more_type_msg_capture_photo)
     public void setCapturePhotoBtn() {
         startCapturePhoto(this);
-        showTextRow();
+        mPanels.showTextRow();
     }
 
     @Override

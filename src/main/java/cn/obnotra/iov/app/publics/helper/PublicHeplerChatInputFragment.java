@@ -5,12 +5,9 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import cn.obnotra.iov.app.chat.ChatInputPanels;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.messages.voice.VoiceButtonView;
 import cn.obnotra.iov.app.publics.PublicAccountChatInputFragment;
@@ -37,6 +35,7 @@ import com.viewpagerindicator.CirclePageIndicator;
  */
 public class PublicHeplerChatInputFragment extends Fragment {
     private Unbinder unbinder;
+    private ChatInputPanels mPanels;
 
     @BindView(R.id.plus_more_type_btn)
     Button mPlusMoreTypeBtn;
@@ -81,23 +80,9 @@ public class PublicHeplerChatInputFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_public_helper_chat_input, container, false);
         unbinder = ButterKnife.bind(this, view);
         PublicAccountChatInputFragment.initSmileys(mViewPager, mIndicator, mInputEdit);
-        mInputEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                boolean hasText = s.toString().trim().length() > 0;
-                ViewUtils.setVisible(mSendBtn, hasText);
-                ViewUtils.setVisible(mPlusMoreTypeBtn, !hasText && !ViewUtils.isVisible(mKeyboardPlus));
-            }
-        });
-        showTextRow();
+        mPanels = new ChatInputPanels(mActivity, mInputEdit, mSendBtn, mPlusMoreTypeBtn, mKeyboardPlus, mPlusMoreTypeLayout,
+                mExpressBtn, mKeyboardSmile, mExpressionLayout, mVoiceBtn, mKeyboardVoice, mVoiceInputBtn);
+        mPanels.showTextRow();
         return view;
     }
 
@@ -113,67 +98,39 @@ public class PublicHeplerChatInputFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /**
-     * The text row with its switch buttons, no panel; the send button only with text.
-     */
-    private void showTextRow() {
-        boolean hasText = mInputEdit.getText().toString().trim().length() > 0;
-        ViewUtils.gone(mKeyboardPlus, mKeyboardSmile, mKeyboardVoice, mVoiceInputBtn, mPlusMoreTypeLayout,
-                mExpressionLayout, mSendBtn, mPlusMoreTypeBtn);
-        ViewUtils.visible(mVoiceBtn, mInputEdit, mExpressBtn, hasText ? mSendBtn : mPlusMoreTypeBtn);
-    }
-
-    private void showKeyboard() {
-        mInputEdit.requestFocus();
-        InputMethodManager manager = (InputMethodManager) mActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        manager.showSoftInput(mInputEdit, 0);
-    }
-
     @OnClick(R.id.plus_more_type_btn)
     public void setMoreTypeBtn() {
-        showTextRow();
-        ViewUtils.gone(mPlusMoreTypeBtn);
-        ViewUtils.visible(mKeyboardPlus, mPlusMoreTypeLayout);
-        ViewUtils.hideSoftInput(mActivity);
+        mPanels.showMoreTypes();
     }
 
     @OnClick(R.id.keyboard_1)
     public void setMoreTypeKeyboardBtn() {
-        showTextRow();
-        showKeyboard();
+        mPanels.showKeyboard();
     }
 
     @OnClick(R.id.message_send_tv)
     public void setInputEditText() {
-        showTextRow();
+        mPanels.showTextRow();
     }
 
     @OnClick(R.id.expression_btn)
     public void setExpressBtn() {
-        showTextRow();
-        ViewUtils.gone(mExpressBtn);
-        ViewUtils.visible(mKeyboardSmile, mExpressionLayout);
-        ViewUtils.hideSoftInput(mActivity);
+        mPanels.showSmileys();
     }
 
     @OnClick(R.id.keyboard_2)
     public void setExpressKeyboardBtn() {
-        showTextRow();
-        showKeyboard();
+        mPanels.showKeyboard();
     }
 
     @OnClick(R.id.voice_switch_btn)
     public void setVoiceBtn() {
-        showTextRow();
-        ViewUtils.gone(mVoiceBtn, mInputEdit, mSendBtn);
-        ViewUtils.visible(mKeyboardVoice, mVoiceInputBtn, mPlusMoreTypeBtn);
-        ViewUtils.hideSoftInput(mActivity);
+        mPanels.showVoice();
     }
 
     @OnClick(R.id.keyboard_3)
     public void setVoiceKeyboardBtn() {
-        showTextRow();
-        showKeyboard();
+        mPanels.showKeyboard();
     }
 
     @OnClick(R.id.friend_chat_send_btn)
@@ -187,13 +144,13 @@ public class PublicHeplerChatInputFragment extends Fragment {
     public void setPicBtn() {
         ActivityNavCommon.getInstance().startForResultAlbumPicker(this, ((BaseActivity) mActivity).getPageInfo(),
                 9, PublicAccountChatInputFragment.REQUEST_CODE_PHOTOALBUM);
-        showTextRow();
+        mPanels.showTextRow();
     }
 
     @OnClick(R.id.choose_more_type_msg_capture_photo)
     public void setCapturePhotoBtn() {
         PublicAccountChatInputFragment.startCapturePhoto(this);
-        showTextRow();
+        mPanels.showTextRow();
     }
 
     @Override
