@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.obnotra.iov.app.BaseActivity;
-import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.sys.CarData;
 import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.obnotra.iov.app.ui.BlockDialog;
@@ -20,7 +19,6 @@ import cn.obnotra.iov.app.util.MyDateUtils;
 import cn.obnotra.iov.app.util.TimeUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
-import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.UpdateCarInfoTask;
 import cn.obnotra.iov.app.widget.DateActionSheetWithoutDayPickerDialog;
 import cn.mitenix.kartor3.R;
@@ -156,32 +154,6 @@ public class EditCarLicenseActivity extends BaseActivity {
         bodyJO.engine = mEditCarEnginesText.getText().toString().trim().toUpperCase();
         bodyJO.registertime = mRegisterTime;
         mBlockDialog.show();
-        CarWebService.getInstance().updateCarInfo(true, bodyJO,
-                new MyAppServerTaskCallback<UpdateCarInfoTask.QueryParams, UpdateCarInfoTask.BodyJO, AppServerResJO>() {
-                    @Override
-                    public void onSuccess(UpdateCarInfoTask.QueryParams q, UpdateCarInfoTask.BodyJO b, AppServerResJO resJO) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showSuccess(mActivity, getString(R.string.edit_car_saved));
-                        setResult(RESULT_OK);
-                        finish();
-                    }
-
-                    @Override
-                    public void onFailure(UpdateCarInfoTask.QueryParams q, UpdateCarInfoTask.BodyJO b, AppServerResJO resJO) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showFailure(mActivity, resJO);
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showError(mActivity);
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return !isDestroyedCompat();
-                    }
-                });
+        CarWebService.getInstance().updateCarInfo(true, bodyJO, new SaveCarInfoCallback(this, mBlockDialog));
     }
 }
