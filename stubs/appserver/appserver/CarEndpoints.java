@@ -127,13 +127,14 @@ final class CarEndpoints {
      * The fields of a new car kept with it, and those kept as its events.
      */
     private static final String[] NEW_CAR_FIELDS = {"modelid", "modelname", "gasno", "din", "dsn", "city",
-            "citycode", "vin", "engine", "drivingno", "registertime", "totalmile", "mmile"};
+            "citycode", "vin", "engine", "drivingno", "registertime", "totalmile", "mmile", "licenseurl"};
     private static final String[] NEW_CAR_EVENT_FIELDS = {"insurance", "bxcity", "bxcitycode", "bxexpiretime",
             "repairmile"};
 
     private static void registerAddCar(AppServer server, ServerState state) {
         // Adds a car to the user's cars: a model is needed, a plate (optional) must be well formed
-        // and not one of the user's cars already; named after its model. Replies with its id.
+        // and not one of the user's cars already; named after its model, which the car's detail
+        // answers as "model"; a licence picture sent goes to review. Replies with its id.
         server.handle("/car/add", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             JsonObject body = request.json();
@@ -164,8 +165,12 @@ final class CarEndpoints {
                         car.put(field, value);
                     }
                 }
+                car.put("model", car.get("modelname"));
                 if (car.containsKey("din")) {
                     car.put("bind", "1");
+                }
+                if (car.containsKey("licenseurl")) {
+                    car.put("license_verify_state", 1);
                 }
                 Map<String, Object> events = new LinkedHashMap<>();
                 for (String field : NEW_CAR_EVENT_FIELDS) {

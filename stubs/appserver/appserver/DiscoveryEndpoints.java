@@ -568,9 +568,12 @@ final class DiscoveryEndpoints {
                     }
                 }
             }
+            String trackDes = "18".equals(type) ? TrackEndpoints.quoteDes(state, cid, Endpoints.string(quoted, "tid")) : null;
             String des;
             synchronized (data) {
-                if ("12".equals(type)) {
+                if (trackDes != null) {
+                    des = trackDes;
+                } else if ("12".equals(type)) {
                     DiscoveryData.Topic topic = topic(data, Endpoints.string(quoted, "subid"));
                     des = topic.content != null ? topic.content : "";
                 } else if ("13".equals(type)) {

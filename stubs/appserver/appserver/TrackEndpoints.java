@@ -44,11 +44,27 @@ final class TrackEndpoints {
                             && !((String) track.get("to")).contains(keyword)) {
                         continue;
                     }
-                    result.add(0, track);
+                    result.add(track);
                 }
+                result.sort((a, b) -> Long.compare((Long) b.get("start"), (Long) a.get("start")));
                 return result;
             }
         });
+    }
+
+    /**
+     * The quote of one of the car's tracks (DiscoveryEndpoints' quote type "18") names where it
+     * went from and to.
+     */
+    static String quoteDes(ServerState state, String cid, String tid) throws AppServer.ApiException {
+        synchronized (state) {
+            for (Map<String, Object> track : state.tracks.getOrDefault(cid, new ArrayList<>())) {
+                if (track.get("tid").equals(tid)) {
+                    return track.get("from") + "到" + track.get("to") + "的轨迹";
+                }
+            }
+        }
+        throw new AppServer.ApiException(ServerState.CODE_REFUSED, "轨迹不存在");
     }
 
     private static void registerCarLicense(AppServer server, ServerState state) {

@@ -13,18 +13,20 @@ import butterknife.ButterKnife;
 
 import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.BaseActivity;
-import cn.obnotra.iov.app.sys.CarData;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
+import cn.obnotra.iov.app.ui.BlockDialog;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.util.ViewUtils;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.task.UpdateCarInfoTask;
 import cn.obnotra.iov.app.widget.KeyBoardResizeLayout;
 import cn.mitenix.kartor3.R;
 
 /**
  * The data a car's violations are queried with: the city, the plate, and the tails of the frame,
  * engine and registration numbers that the city asks for. It starts the query, or saves the data
- * to the car being edited (CarData's temp car) and returns RESULT_OK.
+ * to the server for the car given (IntentExtra's car id) and returns RESULT_OK.
  */
 public class BreakRulesCustomQueryActivity extends BaseActivity {
     /**
@@ -64,6 +66,7 @@ public class BreakRulesCustomQueryActivity extends BaseActivity {
         setLeftTitle();
         setHeaderTitle(R.string.break_rules_query_title);
         setRightTitle(getString(R.string.save));
+        mBlockDialog = new BlockDialog(mActivity);
         mKeyBoardResizeLayout.setKeyBoardStateListener(new KeyBoardResizeLayout.KeyBoardStateListener() {
             @Override
             public void stateChange(int state) {
@@ -121,16 +124,15 @@ public class BreakRulesCustomQueryActivity extends BaseActivity {
         if (!checkInput()) {
             return;
         }
-        CarData carData = CarData.getInstance(mActivity);
-        CarEntity car = carData.getTempCarData() != null ? carData.getTempCarData() : new CarEntity();
-        car.setPlate(plate());
-        car.setWzname(mCity.city_name);
-        car.setWzcode(mCity.city_code);
-        car.setVin(tail(mClassNoTextView, mCity.Class));
-        car.setEngine(tail(mEngineNoTextView, mCity.engine));
-        carData.updateTempCarData(car);
-        setResult(RESULT_OK);
-        finish();
+        UpdateCarInfoTask.BodyJO bodyJO = new UpdateCarInfoTask.BodyJO();
+        bodyJO.cid = IntentExtra.getCarId(getIntent());
+        bodyJO.plate = plate();
+        bodyJO.wzname = mCity.city_name;
+        bodyJO.wzcode = mCity.city_code;
+        bodyJO.vin = tail(mClassNoTextView, mCity.Class);
+        bodyJO.engine = tail(mEngineNoTextView, mCity.engine);
+        mBlockDialog.show();
+        CarWebService.getInstance().updateCarInfo(true, bodyJO, new SaveCarInfoCallback(this, mBlockDialog));
     }
 
     /**

@@ -68,10 +68,6 @@ public class CarEntity implements Serializable {
         return plate;
     }
 
-    public void setPlate(String plate) {
-        this.plate = plate;
-    }
-
     public String getDin() {
         return din;
     }
@@ -140,14 +136,6 @@ public class CarEntity implements Serializable {
         this.wzcode = wzcode;
     }
 
-    public void setVin(String vin) {
-        this.vin = vin;
-    }
-
-    public void setEngine(String engine) {
-        this.engine = engine;
-    }
-
     public String getVin() {
         return vin;
     }
@@ -181,6 +169,10 @@ public class CarEntity implements Serializable {
 
     public void setCarLicenseUrl(String url) {
         this.licenseurl = url;
+    }
+
+    public String getCarLicenseUrl() {
+        return licenseurl;
     }
 
     public String getOwner() {

@@ -320,6 +320,7 @@ public class CompleteCarInfoSettingActivity extends BaseActivity {
         bodyJO.gasno = mCarEntity.getGasno();
         bodyJO.din = mCarEntity.getDin();
         bodyJO.dsn = mCarEntity.getDsn();
+        bodyJO.licenseurl = mCarEntity.getCarLicenseUrl();
         if (mCityCode != null) {
             bodyJO.city = mCarAttributionTv.getText().toString();
             bodyJO.citycode = mCityCode;

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.sys.CarData;
 import cn.obnotra.iov.app.sys.IntentExtra;
-import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.obnotra.iov.app.ui.BlockDialog;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
@@ -108,15 +107,22 @@ public class EditCarBaseInfoActivity extends BaseActivity {
         ToastUtils.show(mActivity, getString(R.string.break_rules_new_energy_plate));
     }
 
+    /**
+     * The model is chosen on the model screen in its edit mode, which answers the car with it.
+     */
     void toEidtType() {
-        ActivityNavCar.getInstance().startTypeChoose(mActivity, REQUEST_CAR_TYPE, mPageInfo);
+        Intent intent = new Intent(mActivity, AddCarModelActivity.class);
+        IntentExtra.setPageFrom(intent, AddCarModelActivity.PAGE_FROM_EDIT_CAR);
+        IntentExtra.setCarinfo(intent, mCarEntity);
+        IntentExtra.setPageInfo(intent, mPageInfo);
+        startActivityForResult(intent, REQUEST_CAR_TYPE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAR_TYPE && resultCode == RESULT_OK) {
-            mModel = IntentExtra.getCarModelBean(data).yearName;
+            mModel = IntentExtra.getCarinfo(data).getModel();
             mEditCarCarTypeText.setText(mModel);
         }
     }

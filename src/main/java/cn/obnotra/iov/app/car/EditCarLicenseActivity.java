@@ -12,13 +12,15 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.obnotra.iov.app.BaseActivity;
-import cn.obnotra.iov.app.sys.CarData;
+import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.obnotra.iov.app.ui.BlockDialog;
 import cn.obnotra.iov.app.util.MyDateUtils;
 import cn.obnotra.iov.app.util.TimeUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetUserCarDetailTask;
 import cn.obnotra.iov.app.webapi.task.UpdateCarInfoTask;
 import cn.obnotra.iov.app.widget.DateActionSheetWithoutDayPickerDialog;
 import cn.mitenix.kartor3.R;
@@ -26,8 +28,8 @@ import cn.mitenix.kartor3.R;
 import java.util.Calendar;
 
 /**
- * The licence data of the car being edited (CarData's temp car): plate, owner, frame and engine
- * numbers and the month of registration; saved to the server.
+ * The licence data of the car given (IntentExtra's car id), loaded from the server: plate, owner,
+ * frame and engine numbers and the month of registration; saved to the server.
  */
 public class EditCarLicenseActivity extends BaseActivity {
     TextView mEditCarCarRegisteredTimeText;
@@ -46,19 +48,14 @@ public class EditCarLicenseActivity extends BaseActivity {
     View registArrow;
     ImageView mNewEnergyCarPlatePromptIv;
 
-    private CarEntity mCarEntity;
+    private String mCarId;
     private String mRegisterTime;
     private DateActionSheetWithoutDayPickerDialog mRegisterTimeSheet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mCarEntity = CarData.getInstance(mActivity).getTempCarData();
-        if (mCarEntity == null) {
-            ToastUtils.showFailure(mActivity, getString(R.string.param_error));
-            finish();
-            return;
-        }
+        mCarId = IntentExtra.getCarId(getIntent());
         setContentView(R.layout.activity_edit_car_license);
         bindHeaderView();
         ButterKnife.bind(this);
@@ -66,12 +63,26 @@ public class EditCarLicenseActivity extends BaseActivity {
         setHeaderTitle(R.string.edit_car_license);
         setRightTitle(getString(R.string.save));
         mBlockDialog = new BlockDialog(mActivity);
+        CarWebService.getInstance().getUserInsuranceAndAnnualExamination(true, mCarId,
+                new MyAppServerGetTaskCallback<GetUserCarDetailTask.QueryParams, GetUserCarDetailTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetUserCarDetailTask.QueryParams q, Void b, GetUserCarDetailTask.ResJO resJO) {
+                        showCar(resJO.result);
+                    }
 
-        CarPlateInput.show(mCarEntity.getPlate(), plateProvinceTv, mEditCarPlateText, mCheckBox, plateLayout, shortLine);
-        mEditCarOwnerText.setText(mCarEntity.getOwner());
-        mEditCarCarFrameNoText.setText(mCarEntity.getVin());
-        mEditCarEnginesText.setText(mCarEntity.getEngine());
-        mRegisterTime = mCarEntity.getRegisterTime();
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
+    }
+
+    private void showCar(CarEntity car) {
+        CarPlateInput.show(car.getPlate(), plateProvinceTv, mEditCarPlateText, mCheckBox, plateLayout, shortLine);
+        mEditCarOwnerText.setText(car.getOwner());
+        mEditCarCarFrameNoText.setText(car.getVin());
+        mEditCarEnginesText.setText(car.getEngine());
+        mRegisterTime = car.getRegisterTime();
         if (!TextUtils.isEmpty(mRegisterTime)) {
             mEditCarCarRegisteredTimeText.setText(TimeUtils.getDate(Long.parseLong(mRegisterTime) * 1000, "yyyy-MM"));
         }
@@ -147,7 +158,7 @@ public class EditCarLicenseActivity extends BaseActivity {
             return;
         }
         UpdateCarInfoTask.BodyJO bodyJO = new UpdateCarInfoTask.BodyJO();
-        bodyJO.cid = mCarEntity.getCid();
+        bodyJO.cid = mCarId;
         bodyJO.plate = plate;
         bodyJO.owner = mEditCarOwnerText.getText().toString().trim();
         bodyJO.vin = mEditCarCarFrameNoText.getText().toString().trim().toUpperCase();

@@ -213,6 +213,7 @@ public class UserCarHomeActivity extends BaseActivity {
 
     void toBreakRule() {
         Intent intent = new Intent(mActivity, BreakRulesCustomQueryActivity.class);
+        IntentExtra.setCarId(intent, mCarId);
         IntentExtra.setPageInfo(intent, mPageInfo);
         startActivity(intent);
     }

@@ -1,7 +1,6 @@
 package cn.obnotra.iov.app.car;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,7 @@ import android.widget.ListView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
-import cn.obnotra.iov.app.sys.CarData;
+import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -26,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The violation query data: the chosen city decides which numbers are asked for, and the data
- * checked is saved to the car being edited.
+ * checked is saved on the server for the car the screen was opened for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BreakRulesCustomQueryTest {
@@ -44,9 +43,12 @@ public class BreakRulesCustomQueryTest {
 
     @Test
     public void cityAsksForItsNumbersAndDataIsSavedToTheCar() throws Exception {
-        CarEntity car = new CarEntity();
-        CarData.getInstance(RuntimeEnvironment.getApplication()).updateTempCarData(car);
-        BreakRulesCustomQueryActivity screen = Robolectric.buildActivity(BreakRulesCustomQueryActivity.class).setup().get();
+        String uid = AppTestSupport.login(mServer, "13700000051");
+        String cid = mServer.getState().addCar(uid, null, "小白");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BreakRulesCustomQueryActivity.class);
+        IntentExtra.setCarId(intent, cid);
+        BreakRulesCustomQueryActivity screen = Robolectric.buildActivity(BreakRulesCustomQueryActivity.class, intent)
+                .setup().get();
         AppTestSupport.click(screen, R.id.query_start);
         assertEquals("请选择查询城市", AppTestSupport.latestToastText());
 
@@ -72,9 +74,10 @@ public class BreakRulesCustomQueryTest {
 
         ((EditText) screen.findViewById(R.id.etxt_engineno)).setText("E654321");
         AppTestSupport.click(screen, R.id.header_right_title);
-        assertTrue(screen.isFinishing());
+        AppTestSupport.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("粤A12345", car.getPlate());
-        assertEquals("广州", car.getWzname());
+        assertEquals("粤A12345", mServer.getState().getCarField(cid, "plate"));
+        assertEquals("GD_GZ", mServer.getState().getCarField(cid, "wzcode"));
+        assertEquals("654321", mServer.getState().getCarField(cid, "engine"));
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,7 +15,9 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.car.typechoose.CarModelBean;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Editing one of the user's cars: the hub's query city and default switch, the licence data and
- * the base data, each saved on the server.
+ * the base data with its model, each saved on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCarTest {
@@ -90,7 +94,7 @@ public class EditCarTest {
         EditCarActivity hub = openHub();
         AppTestSupport.click(hub, R.id.car_license_info_layout);
         EditCarLicenseActivity licence = openNext(hub, EditCarLicenseActivity.class);
-        assertEquals("粤", ((TextView) licence.findViewById(R.id.plate_tv)).getText().toString());
+        AppTestSupport.waitFor(() -> "粤".equals(((TextView) licence.findViewById(R.id.plate_tv)).getText().toString()));
 
         AppTestSupport.click(licence, R.id.plate_layout);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -132,5 +136,37 @@ public class EditCarTest {
         assertEquals("大白", mServer.getState().getCarField(mCarId, "nickname"));
         assertEquals("", mServer.getState().getCarField(mCarId, "plate"));
         assertEquals("95#", mServer.getState().getCarField(mCarId, "gasno"));
+    }
+
+    @Test
+    public void modelIsChangedOnTheModelScreen() throws Exception {
+        EditCarActivity hub = openHub();
+        AppTestSupport.click(hub, R.id.base_info_layout);
+        EditCarBaseInfoActivity base = openNext(hub, EditCarBaseInfoActivity.class);
+        AppTestSupport.click(base, R.id.edit_car_car_type_layout);
+        Intent modelIntent = shadowOf(base).getNextStartedActivityForResult().intent;
+        AddCarModelActivity modelScreen = Robolectric.buildActivity(AddCarModelActivity.class, modelIntent).setup().get();
+
+        // The model chooser answers as the screen's onActivityResult reads it.
+        ComponentName chooser = new ComponentName(RuntimeEnvironment.getApplication(), "CarTypeChooser");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooser);
+        IntentFilter filter = new IntentFilter(ActivityNavCar.ACTION_CAR_TYPE_CHOOSE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooser, filter);
+        AppTestSupport.click(modelScreen, R.id.add_car_edit_car_type_layout);
+        CarModelBean model = new CarModelBean();
+        model.yearName = "思域 2020款";
+        model.kid = "c15";
+        Intent answer = new Intent();
+        IntentExtra.setCarModelBean(answer, model);
+        shadowOf(modelScreen).receiveResult(shadowOf(modelScreen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, answer);
+        AppTestSupport.click(modelScreen, R.id.header_right_title);
+        shadowOf(base).receiveResult(modelIntent, Activity.RESULT_OK, shadowOf(modelScreen).getResultIntent());
+
+        assertEquals("思域 2020款", ((TextView) base.findViewById(R.id.edit_car_car_type_text)).getText().toString());
+        AppTestSupport.click(base, R.id.header_right_title);
+        AppTestSupport.waitFor(base::isFinishing);
+        assertEquals("思域 2020款", mServer.getState().getCarField(mCarId, "model"));
     }
 }

@@ -61,7 +61,8 @@ public class UserCarHomeTest {
         assertEquals(cid, IntentExtra.getCarId(settings));
 
         AppTestSupport.click(home, R.id.car_home_breakrule_layout);
-        assertEquals(BreakRulesCustomQueryActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent query = shadowOf(home).getNextStartedActivity();
+        assertEquals(BreakRulesCustomQueryActivity.class.getName(), query.getComponent().getClassName());
+        assertEquals(cid, IntentExtra.getCarId(query));
     }
 }

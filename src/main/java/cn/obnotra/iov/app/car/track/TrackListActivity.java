@@ -26,12 +26,16 @@ import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.TimeUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.util.ViewUtils;
+import cn.obnotra.iov.app.webapi.DiscoveryWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.GetTrackListTask;
+import cn.obnotra.iov.app.webapi.task.QuoteMergeTrackTask;
 import cn.mitenix.kartor3.R;
 
 /**
  * The car's tracks: all, merged or collected ones (the "more" menu), a day at a time or searched
- * by place and dates. Opened for a quote, a tapped track is returned as the quote.
+ * by place and dates. Opened for a quote, a tapped track is quoted on the server and returned as
+ * the quote.
  */
 public class TrackListActivity extends BaseActivity implements TrackListFragment.OnTrackClickListener {
 
@@ -64,7 +68,6 @@ public class TrackListActivity extends BaseActivity implements TrackListFragment
     private TrackListFragment mFragment;
     private String mCid;
     private StartType mStartType;
-    private int mType;
     private long mSearchStart;
     private long mSearchEnd;
 
@@ -135,7 +138,6 @@ public class TrackListActivity extends BaseActivity implements TrackListFragment
         mMergeText.setSelected(selected == mMergeText);
         mCollectText.setSelected(selected == mCollectText);
         ViewUtils.gone(mTrackOperateLayout);
-        mType = type;
         mFragment.setType(type);
     }
 
@@ -195,13 +197,23 @@ public class TrackListActivity extends BaseActivity implements TrackListFragment
             ActivityNav.car().startTrackDetail(this, mCid, track.tid, mPageInfo);
             return;
         }
-        CommentQuoteData quote = new CommentQuoteData();
-        quote.type = mType == 1 ? "18" : "2";
-        quote.des = getString(R.string.track_quote, track.from, track.to);
-        quote.data.type = "track";
-        Intent data = new Intent();
-        data.putExtra("data", quote);
-        setResult(Activity.RESULT_OK, data);
-        finish();
+        QuoteMergeTrackTask.Data params = new QuoteMergeTrackTask.Data();
+        params.tid = track.tid;
+        DiscoveryWebService.getInstance().getMergeTrack(true, mCid, params,
+                new MyAppServerTaskCallback<QuoteMergeTrackTask.QueryParams, QuoteMergeTrackTask.BodyJO, QuoteMergeTrackTask.ResJO>() {
+                    @Override
+                    public void onSuccess(QuoteMergeTrackTask.QueryParams queryParams, QuoteMergeTrackTask.BodyJO body,
+                                          QuoteMergeTrackTask.ResJO resJO) {
+                        CommentQuoteData quote = new CommentQuoteData();
+                        quote.type = body.type;
+                        quote.des = resJO.result.des;
+                        quote.data.type = "track";
+                        quote.data.url = resJO.result.url;
+                        Intent data = new Intent();
+                        data.putExtra("data", quote);
+                        setResult(Activity.RESULT_OK, data);
+                        finish();
+                    }
+                });
     }
 }

@@ -46,6 +46,10 @@ public class AddCarTask extends AppServerRequest<AddCarTask.QueryParams, AddCarT
         public String engine;
         public String drivingno;
         /**
+         * The url of the licence picture uploaded, sent to review with the car.
+         */
+        public String licenseurl;
+        /**
          * For the annual inspection reminder.
          */
         public String registertime;

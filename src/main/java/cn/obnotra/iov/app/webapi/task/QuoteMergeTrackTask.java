@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.entity.QuoteResJo;
 import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
@@ -35,11 +36,13 @@ public class QuoteMergeTrackTask extends AppServerRequest<QuoteMergeTrackTask.Qu
     }
 
     /**
-     * The body's data: what to quote.
+     * The body's data: what to quote, the track's id (GetTrackListTask.Track.tid).
      */
     public static class Data {
+        public String tid;
     }
 
     public static class ResJO extends AppServerResJO {
+        public QuoteResJo result;
     }
 }

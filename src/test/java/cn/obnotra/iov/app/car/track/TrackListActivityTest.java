@@ -28,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Quoting a track: the privacy notice opens the car's tracks of today, the "more" menu narrows
- * them to merged ones, and the track tapped comes back through the notice as the quote.
+ * Quoting a track: the privacy notice opens the car's tracks of today, newest first, the "more"
+ * menu narrows them to merged ones, and the track tapped is quoted on the server and comes back
+ * through the notice as the quote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackListActivityTest {
@@ -50,8 +51,8 @@ public class TrackListActivityTest {
         String uid = AppTestSupport.login(mServer, "13700000031");
         String cid = mServer.getState().addCar(uid, "渝A30003", "小蓝");
         long today = TrackListActivity.startOfDay(System.currentTimeMillis()) / 1000;
-        mServer.getState().addTrack(cid, today + 8 * 3600, today + 9 * 3600, "解放碑", "机场", false, false);
         mServer.getState().addTrack(cid, today + 10 * 3600, today + 11 * 3600, "机场", "北碚", true, false);
+        mServer.getState().addTrack(cid, today + 8 * 3600, today + 9 * 3600, "解放碑", "机场", false, false);
         mServer.getState().addTrack(cid, today - 16 * 3600, today - 15 * 3600, "南坪", "沙坪坝", true, false);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackPrivateDeclareActivity.class);
@@ -66,6 +67,7 @@ public class TrackListActivityTest {
         TrackListActivity tracks = Robolectric.buildActivity(TrackListActivity.class, started.intent).setup().get();
         ListView list = ((PullToRefreshListView) tracks.findViewById(R.id.track_rule_list)).getRefreshableView();
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(list.getAdapter().getItem(0).toString().contains("机场 → 北碚"));
 
         AppTestSupport.click(tracks, R.id.header_right_icon);
         AppTestSupport.click(tracks, R.id.car_track_merge);
@@ -73,10 +75,12 @@ public class TrackListActivityTest {
         assertTrue(list.getAdapter().getItem(0).toString().contains("机场 → 北碚"));
 
         list.performItemClick(null, 0, 0);
-        assertTrue(tracks.isFinishing());
+        AppTestSupport.waitFor(tracks::isFinishing);
         Intent result = shadowOf(tracks).getResultIntent();
         CommentQuoteData quote = (CommentQuoteData) result.getSerializableExtra("data");
         assertEquals("18", quote.type);
+        assertEquals("机场到北碚的轨迹", quote.des);
+        assertTrue(quote.data.url.contains("shareid="));
 
         shadowOf(declare).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertTrue(declare.isFinishing());
