@@ -124,6 +124,10 @@ public final class AppServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         Map<String, Object> reply = new LinkedHashMap<>();
         int status = 200;
+        if (exchange.getRequestURI().getPath().startsWith("/files/")) {
+            serveFile(exchange);
+            return;
+        }
         try {
             String path = exchange.getRequestURI().getPath();
             Handler handler = mHandlers.get(path);
@@ -135,8 +139,11 @@ public final class AppServer {
                 Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
                 checkChecksum(query);
                 String body;
+                // An upload's bytes are kept as they came, one char a byte.
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 try (InputStream in = exchange.getRequestBody()) {
-                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    body = new String(in.readAllBytes(), type != null && type.startsWith("multipart/")
+                            ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
                 }
                 Request request = new Request(exchange.getRequestMethod(), path,
                         exchange.getRequestHeaders().getFirst("Host"), query, body);
@@ -156,6 +163,23 @@ public final class AppServer {
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * Answers an uploaded file: the file part of the upload kept at that url, or 404.
+     */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String upload;
+        synchronized (mState) {
+            upload = mState.uploadedFiles.get("http://" + exchange.getRequestHeaders().getFirst("Host")
+                    + exchange.getRequestURI().getPath());
+        }
+        byte[] bytes = upload == null ? new byte[0] : upload.substring(upload.indexOf("\r\n\r\n") + 4,
+                upload.lastIndexOf("\r\n--")).getBytes(StandardCharsets.ISO_8859_1);
+        exchange.sendResponseHeaders(upload == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -228,17 +228,21 @@ public final class ChatEndpoints {
             }
             }
         });
-        // The services a provider offers in its chat.
+        // The services a provider offers in its chat; a public account's (conversation type "4")
+        // are its menus.
         server.handle("/user/merchant/service/type", request -> {
             state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             synchronized (state) {
             synchronized (chat) {
                 Merchant merchant = chat.merchants.get(request.param("merchantid"));
-                if (merchant == null) {
+                Map<String, String> services = "4".equals(request.query.get("gtype"))
+                        ? state.contacts.getPublicAccountMenus(request.param("merchantid"))
+                        : merchant == null ? null : merchant.services;
+                if (services == null) {
                     throw new AppServer.ApiException(ServerState.CODE_REFUSED, "服务商不存在");
                 }
                 List<Map<String, Object>> category = new ArrayList<>();
-                for (Map.Entry<String, String> service : merchant.services.entrySet()) {
+                for (Map.Entry<String, String> service : services.entrySet()) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("name", service.getKey());
                     item.put("instruct", service.getValue());

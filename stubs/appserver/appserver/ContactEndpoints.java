@@ -19,6 +19,10 @@ public final class ContactEndpoints {
     public static final class ContactData {
         final List<Map<String, Object>> publics = new ArrayList<>();
         final Map<String, Set<String>> friends = new LinkedHashMap<>();
+        /**
+         * Each public account's menus, name to the text a tap sends to the account.
+         */
+        final Map<String, Map<String, String>> publicMenus = new LinkedHashMap<>();
 
         /**
          * Makes the two users friends of each other.
@@ -41,6 +45,14 @@ public final class ContactEndpoints {
             account.put("km", km);
             publics.add(account);
             return (String) account.get("publicid");
+        }
+
+        public synchronized void setPublicAccountMenus(String publicId, Map<String, String> menus) {
+            publicMenus.put(publicId, new LinkedHashMap<>(menus));
+        }
+
+        synchronized Map<String, String> getPublicAccountMenus(String publicId) {
+            return new LinkedHashMap<>(publicMenus.getOrDefault(publicId, Map.of()));
         }
     }
 

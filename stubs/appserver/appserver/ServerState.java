@@ -152,7 +152,8 @@ public final class ServerState {
     private int mNextTrackNo = 1;
 
     /**
-     * Files uploaded, by the url answered (see TrackEndpoints).
+     * Files uploaded (their multipart bodies, one char a byte), by the url answered (see
+     * TrackEndpoints); AppServer serves them back.
      */
     final Map<String, String> uploadedFiles = new LinkedHashMap<>();
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -65,6 +66,27 @@ public final class ImageLoaderHelper {
      */
     public static void cancelDisplayTask(ImageView imageView) {
         imageView.setTag(null);
+    }
+
+    /**
+     * Hands the image at uri to the listener once it has loaded, or null when it could not be had.
+     */
+    public static void loadImage(String uri, final ImageLoadingListener listener) {
+        sRequestQueue.add(new ImageRequest(uri, new Response.Listener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap bitmap) {
+                listener.onLoaded(bitmap);
+            }
+        }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                listener.onLoaded(null);
+            }
+        }));
+    }
+
+    public interface ImageLoadingListener {
+        void onLoaded(Bitmap bitmap);
     }
 
     private static void load(final String uri, final ImageView imageView) {

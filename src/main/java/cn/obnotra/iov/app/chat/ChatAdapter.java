@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.obnotra.iov.app.chat.holder.VHForBase;
+import cn.obnotra.iov.app.chat.holder.VHForNewsCard;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.messages.controller.MessageController;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
@@ -21,13 +23,15 @@ import java.util.List;
 /**
  * The messages of a conversation: the user's own on the right with their sending state, the
  * others' on the left under the sender's name, and a service provider's request cards, whose
- * button sends the request to the conversation. A tap on a picture opens the conversation's
- * pictures. The list is the caller's; it calls notifyDataSetChanged after changing it.
+ * button sends the request to the conversation, and news cards (VHForNewsCard). A tap on a
+ * picture opens the conversation's pictures. The list is the caller's; it calls
+ * notifyDataSetChanged after changing it.
  */
-public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
+public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_TYPE_SEND = 1;
     private static final int VIEW_TYPE_RECEIVE = 2;
     private static final int VIEW_TYPE_REQUEST_SERVICE = 3;
+    private static final int VIEW_TYPE_NEWS_CARD = 4;
 
     private final List<Message> mMessages;
     private final Activity mActivity;
@@ -51,12 +55,19 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         if (Message.TYPE_REQUEST_SERVICE.equals(message.msgType)) {
             return VIEW_TYPE_REQUEST_SERVICE;
         }
+        if (Message.TYPE_NEWS_CARD.equals(message.msgType)) {
+            return VIEW_TYPE_NEWS_CARD;
+        }
         boolean mine = TextUtils.equals(mUserId, message.senderId) && TextUtils.equals(mUserType, message.senderType);
         return mine ? VIEW_TYPE_SEND : VIEW_TYPE_RECEIVE;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_NEWS_CARD) {
+            return new VHForNewsCard(LayoutInflater.from(mActivity).inflate(R.layout.chat_item_news_card, parent, false),
+                    mActivity);
+        }
         int layout;
         switch (viewType) {
             case VIEW_TYPE_SEND:
@@ -73,8 +84,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final Message message = mMessages.get(position);
+        if (viewHolder instanceof VHForBase) {
+            ((VHForBase) viewHolder).bindData(message, false);
+            return;
+        }
+        ViewHolder holder = (ViewHolder) viewHolder;
         holder.mContentTv.setOnClickListener(!Message.TYPE_IMAGE.equals(message.msgType) ? null
                 : new View.OnClickListener() {
                     @Override

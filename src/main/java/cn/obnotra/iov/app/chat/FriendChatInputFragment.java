@@ -111,6 +111,7 @@ public class FriendChatInputFragment extends Fragment {
         mGroupType = IntentExtra.getGroupType(mActivity.getIntent());
         View view = inflater.inflate(R.layout.fragment_friend_chat_input, container, false);
         unbinder = ButterKnife.bind(this, view);
+        mVoiceInputBtn.setConversation(mGroupId, mGroupType);
         mViewPager.setAdapter(new SmileyPagerAdapter());
         mIndicator.setViewPager(mViewPager);
         mPanels = new ChatInputPanels(mActivity, mInputEdit, mSendBtn, mMoreTypeBtn, mKeyboardPlus, mMoreTypeLayout,

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.BaseFragment;
 import cn.obnotra.iov.app.drive.listener.OnSwitchFragmentListener;
+import cn.obnotra.iov.app.messages.voice.RecognitionResultListener;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.mitenix.kartor3.R;
 
@@ -139,7 +140,7 @@ public class NavVoiceFragment extends BaseFragment {
         close();
     }
 
-    private final RecognitionListener mRecognitionListener = new RecognitionListener() {
+    private final RecognitionListener mRecognitionListener = new RecognitionResultListener() {
         @Override
         public void onResults(Bundle results) {
             ArrayList<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
@@ -153,34 +154,6 @@ public class NavVoiceFragment extends BaseFragment {
         @Override
         public void onError(int error) {
             mHintTv.setText(getString(R.string.nav_voice_retry));
-        }
-
-        @Override
-        public void onReadyForSpeech(Bundle params) {
-        }
-
-        @Override
-        public void onBeginningOfSpeech() {
-        }
-
-        @Override
-        public void onRmsChanged(float rmsdB) {
-        }
-
-        @Override
-        public void onBufferReceived(byte[] buffer) {
-        }
-
-        @Override
-        public void onEndOfSpeech() {
-        }
-
-        @Override
-        public void onPartialResults(Bundle partialResults) {
-        }
-
-        @Override
-        public void onEvent(int eventType, Bundle params) {
         }
     };
 }

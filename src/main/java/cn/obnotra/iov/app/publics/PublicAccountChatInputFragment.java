@@ -33,6 +33,9 @@ import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.sys.navi.ActivityNavPublicAccount;
 import cn.obnotra.iov.app.util.MessageUtils;
 import cn.obnotra.iov.app.util.ViewUtils;
+import cn.obnotra.iov.app.webapi.UserWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetServiceTypeTask;
 import cn.mitenix.kartor3.R;
 
 import com.viewpagerindicator.CirclePageIndicator;
@@ -41,7 +44,8 @@ import java.util.ArrayList;
 
 /**
  * Input bar of the chat with a public account (the extras of ActivityNavPublicAccount.ACTION_PUBLIC_CHAT):
- * text, smileys, pictures and photos, or the account's service menu instead of the text row.
+ * text, smileys, pictures and photos, or the account's service menu instead of the text row: its
+ * home page and the account's own menus from the server, each sending its text to the account.
  */
 public class PublicAccountChatInputFragment extends Fragment {
     /**
@@ -116,6 +120,31 @@ public class PublicAccountChatInputFragment extends Fragment {
             }
         });
         mFirstMenuLayout.addView(home);
+        UserWebService.getInstance().getServiceType(true, intent.getStringExtra("publicId"), PUBLIC_GROUP_TYPE,
+                new MyAppServerGetTaskCallback<GetServiceTypeTask.QueryParams, GetServiceTypeTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetServiceTypeTask.QueryParams queryParams, Void body,
+                                          GetServiceTypeTask.ResJO resJO) {
+                        for (final GetServiceTypeTask.ResJO.Result.ResultItem menu : resJO.result.category) {
+                            TextView item = (TextView) LayoutInflater.from(mActivity)
+                                    .inflate(R.layout.car_chat_command_item, mFirstMenuLayout, false);
+                            item.setText(menu.name);
+                            item.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    sendText(mGroupId, PUBLIC_GROUP_TYPE, menu.instruct);
+                                }
+                            });
+                            mFirstMenuLayout.addView(item);
+                        }
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return mFirstMenuLayout != null;
+                    }
+                });
+        mVoiceInputBtn.setConversation(mGroupId, PUBLIC_GROUP_TYPE);
         mPanels = new ChatInputPanels(mActivity, mInputEdit, mSendBtn, mPlusMoreTypeBtn, mKeyboardPlus, mPlusMoreTypeLayout,
                 mExpressBtn, mKeyboardSmile, mExpressionLayout, mVoiceBtn, mKeyboardVoice, mVoiceInputBtn);
         if (intent.getStringExtra("message") != null) {

@@ -92,12 +92,10 @@ public final class MessageData {
      * of the one of id initMsgId (0 when none is).
      */
     public Map<String, Object> getGroupImageMessages(String userId, String groupId, String initMsgId) {
-        return getImageMessages(userId, OpenHelperChatData.BOX_CHAT, groupId, initMsgId);
-    }
-
-    Map<String, Object> getImageMessages(String userId, String box, String groupId, String initMsgId) {
-        ArrayList<Message> list = query(chatGroupSelection() + " AND " + OpenHelperChatData.COL_MSG_TYPE + " = ?",
-                new String[]{userId, box, groupId, Message.TYPE_IMAGE}, ORDER_OLDEST_FIRST, null);
+        // No conversation (a null groupId) has no pictures.
+        ArrayList<Message> list = groupId == null ? new ArrayList<Message>()
+                : query(chatGroupSelection() + " AND " + OpenHelperChatData.COL_MSG_TYPE + " = ?",
+                new String[]{userId, OpenHelperChatData.BOX_CHAT, groupId, Message.TYPE_IMAGE}, ORDER_OLDEST_FIRST, null);
         int index = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).msgId.equals(initMsgId)) {

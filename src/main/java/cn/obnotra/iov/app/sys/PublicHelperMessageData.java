@@ -1,12 +1,12 @@
 package cn.obnotra.iov.app.sys;
 
 import cn.obnotra.iov.app.data.content.Message;
-import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 
 import java.util.Map;
 
 /**
- * The public helper's messages, kept beside the conversations' (OpenHelperChatData.BOX_PUBLIC_HELPER).
+ * The public helper's messages: its conversation is kept with the others (the helper's input sends
+ * through MessageController), so a change of them is told by MessageChangeEvent.
  */
 public final class PublicHelperMessageData {
     private final MessageData mMessageData;
@@ -23,6 +23,6 @@ public final class PublicHelperMessageData {
      * Like MessageData.getGroupImageMessages, for the public helper's conversation.
      */
     public Map<String, Object> getImageMessageList(String userId, String groupId, String initMsgId) {
-        return mMessageData.getImageMessages(userId, OpenHelperChatData.BOX_PUBLIC_HELPER, groupId, initMsgId);
+        return mMessageData.getGroupImageMessages(userId, groupId, initMsgId);
     }
 }

@@ -2,21 +2,27 @@ package cn.obnotra.iov.app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.chat.holder.VHForNewsCard;
 import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
+import cn.obnotra.iov.app.webview.ShareWebViewActivity;
 import cn.mitenix.kartor3.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
@@ -33,7 +39,8 @@ import java.util.List;
 
 /**
  * The car chat against the stand-in: the car's name, its unread important message in the banner
- * (closed by the header icon), and a text sent to the car's conversation.
+ * (closed by the header icon), and a text sent to the car's conversation; a news card in the
+ * conversation shows as a card that opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarChatActivityTest {
@@ -54,14 +61,7 @@ public class CarChatActivityTest {
         String uid = AppTestSupport.login(mServer, "13800000071");
         String cid = mServer.getState().addCar(uid, "渝A12345", "小白");
         mServer.getState().setCarImportantMessage(cid, "提醒", "电瓶电压低", CarChatActivity.UNREAD_IMPORT_CAR_MESSAGE);
-        CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
-        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1);
-        SharedPreferencesUtils.setDisplayCarChat(RuntimeEnvironment.getApplication(), true);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarChatActivity.class);
-        IntentExtra.setGroupId(intent, "g" + cid);
-        IntentExtra.setCarId(intent, cid);
-        CarChatActivity activity = Robolectric.buildActivity(CarChatActivity.class, intent).setup().get();
+        CarChatActivity activity = open(uid, cid);
         assertEquals("小白", ((TextView) activity.findViewById(R.id.header_center_title)).getText().toString());
 
         TextView banner = (TextView) activity.findViewById(R.id.import_message);
@@ -77,5 +77,37 @@ public class CarChatActivityTest {
                 .getGroupMessageList(uid, "g" + cid).get(0).msgSendStatus));
         PullToRefreshRecyclerView list = (PullToRefreshRecyclerView) activity.findViewById(R.id.car_chat_lv);
         assertEquals(1, list.getRefreshableView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsNewsCardThatOpensItsPage() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13800000072");
+        String cid = mServer.getState().addCar(uid, "渝A54321", "小黑");
+        Message card = new Message();
+        card.msgId = "news1";
+        card.msgType = Message.TYPE_NEWS_CARD;
+        card.groupId = "g" + cid;
+        card.msgBody = "{\"from\":\"kartor\",\"cnt\":[{\"id\":\"n1\",\"title\":\"新车上市\",\"summary\":\"十款新车\"}]}";
+        AppHelper.getInstance().getMessageData().addMessage(uid, OpenHelperChatData.BOX_CHAT, card);
+
+        RecyclerView list = ((PullToRefreshRecyclerView) open(uid, cid).findViewById(R.id.car_chat_lv)).getRefreshableView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        VHForNewsCard holder = (VHForNewsCard) list.findViewHolderForAdapterPosition(0);
+        assertEquals("新车上市", holder.mTitle.getText().toString());
+        AppTestSupport.click(holder.mNewsRead);
+        assertEquals(ShareWebViewActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static CarChatActivity open(String uid, String cid) throws Exception {
+        CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1);
+        SharedPreferencesUtils.setDisplayCarChat(RuntimeEnvironment.getApplication(), true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarChatActivity.class);
+        IntentExtra.setGroupId(intent, "g" + cid);
+        IntentExtra.setCarId(intent, cid);
+        return Robolectric.buildActivity(CarChatActivity.class, intent).setup().get();
     }
 }

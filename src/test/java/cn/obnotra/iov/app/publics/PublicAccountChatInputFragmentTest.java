@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -22,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 /**
  * A public account chat's input bar against the stand-in: the service menu switch, and the text
- * handed over by the intent reaches the account's conversation.
+ * handed over by the intent reaches the account's conversation; the account's own menus send
+ * their text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountChatInputFragmentTest {
@@ -45,13 +49,7 @@ public class PublicAccountChatInputFragmentTest {
         String uid = AppTestSupport.login(mServer, "13800000091");
         String gid = mServer.getState().chat.addGroup(PublicAccountChatInputFragment.PUBLIC_GROUP_TYPE, uid);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class);
-        intent.putExtra("groupId", gid);
-        intent.putExtra("publicId", "p1");
-        intent.putExtra("message", "你好");
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
-        PublicAccountChatInputFragment fragment = new PublicAccountChatInputFragment();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        PublicAccountChatInputFragment fragment = open(gid, "p1", "你好");
         assertTrue(ViewUtils.isVisible(fragment.mSendBtn));
         assertFalse(ViewUtils.isVisible(fragment.mFirstMenuLayout));
 
@@ -68,5 +66,31 @@ public class PublicAccountChatInputFragmentTest {
         AppTestSupport.waitFor(() -> Message.SEND_STATUS_SUCCESS.equals(AppHelper.getInstance().getMessageData()
                 .getGroupMessageList(uid, gid).get(0).msgSendStatus));
         assertEquals("你好", AppHelper.getInstance().getMessageData().getGroupMessageList(uid, gid).get(0).msgBody);
+    }
+
+    @Test
+    public void showsAccountMenusThatSendTheirText() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13800000093");
+        String gid = mServer.getState().chat.addGroup(PublicAccountChatInputFragment.PUBLIC_GROUP_TYPE, uid);
+        String publicId = mServer.getState().contacts.addPublicAccount("城南4S店", "保养维修", 1, 10, 2.0);
+        mServer.getState().contacts.setPublicAccountMenus(publicId, Map.of("预约保养", "我要预约保养"));
+
+        PublicAccountChatInputFragment fragment = open(gid, publicId, null);
+        AppTestSupport.waitFor(() -> fragment.mFirstMenuLayout.getChildCount() == 2);
+        TextView menu = (TextView) fragment.mFirstMenuLayout.getChildAt(1);
+        assertEquals("预约保养", menu.getText().toString());
+        AppTestSupport.click(menu);
+        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).contains("我要预约保养"));
+    }
+
+    private static PublicAccountChatInputFragment open(String gid, String publicId, String message) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class);
+        intent.putExtra("groupId", gid);
+        intent.putExtra("publicId", publicId);
+        intent.putExtra("message", message);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        PublicAccountChatInputFragment fragment = new PublicAccountChatInputFragment();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 }

@@ -19,6 +19,10 @@ public class Message {
      * (OutgoingMessageFactory.createInstructTopicShare).
      */
     public static final String TYPE_TOPIC_SHARE = "41";
+    /**
+     * A news card; its body is the card's JSON (MessageBody.NewsCard), shown by VHForNewsCard.
+     */
+    public static final String TYPE_NEWS_CARD = "50";
 
     /**
      * msgSource: sent by this user, or received.

@@ -29,10 +29,6 @@ public final class OpenHelperChatData extends SQLiteOpenHelper {
 
     public static final String BOX_CHAT = "chat";
     public static final String BOX_NOTIFY = "notify";
-    /**
-     * The public helper's conversations (PublicHelperMessageData).
-     */
-    public static final String BOX_PUBLIC_HELPER = "public_helper";
 
     /**
      * Car permission templates: one row per user and template, the template as JSON.

@@ -1,14 +1,18 @@
 package cn.obnotra.iov.app.messages.controller;
 
+import android.graphics.Bitmap;
+
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.MessageData;
 import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageChangeEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageDeleteEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageReceiverEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageSendEvent;
+import cn.obnotra.iov.app.util.FileUtils;
 import cn.obnotra.iov.app.util.Log;
 import cn.obnotra.iov.app.webapi.ChatWebService;
 import cn.obnotra.iov.app.webapi.CommonDataWebService;
@@ -19,8 +23,10 @@ import cn.obnotra.iov.app.webapi.task.UploadFileTask;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerGetTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 
+import com.cqsijian.android.imageloader.ImageLoaderHelper;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -245,6 +251,24 @@ public final class MessageController {
                 });
     }
 
+    /**
+     * Fetches a received picture (its body is its address) into the app's files; the stored
+     * message then holds the file, or the failure, and the change is told.
+     */
+    private void downloadImage(final String userId, final Message message) {
+        ImageLoaderHelper.loadImage(message.msgBody, new ImageLoaderHelper.ImageLoadingListener() {
+            @Override
+            public void onLoaded(Bitmap bitmap) {
+                String path = new File(AppHelper.getInstance().getContext().getFilesDir(), message.msgId + ".png").getPath();
+                boolean saved = bitmap != null && FileUtils.saveBitmapToFile(bitmap, path);
+                message.msgExtraLocalUri = saved ? path : null;
+                message.msgExtraStatus = saved ? Message.EXTRA_STATUS_READY : Message.EXTRA_STATUS_FAIL;
+                mMessageData.updateMessage(userId, message);
+                EventBusManager.global().post(new MessageChangeEvent(message));
+            }
+        });
+    }
+
     private void saveReceivedMessages(String userId, List<ReceiveMessageTask.ResJO.ResultItem> items) {
         Map<String, String> msgIdToGroupId = new LinkedHashMap<>();
         List<Message> notices = new ArrayList<>();
@@ -256,10 +280,17 @@ public final class MessageController {
             message.msgSource = Message.SOURCE_RECEIVE;
             message.msgReadStatus = Message.READ_STATUS_UNREAD;
             message.msgLocalType = Message.LOCAL_TYPE_NORMAL;
+            boolean image = Message.TYPE_IMAGE.equals(message.msgType);
+            if (image) {
+                message.msgExtraStatus = Message.EXTRA_STATUS_LOADING;
+            }
             if (NotifyMessageController.isNotifyType(message.msgType)) {
                 notices.add(message);
             } else if (mMessageData.addMessage(userId, OpenHelperChatData.BOX_CHAT, message)) {
                 msgIdToGroupId.put(message.msgId, message.groupId);
+                if (image) {
+                    downloadImage(userId, message);
+                }
             }
         }
         if (!notices.isEmpty()) {

@@ -79,6 +79,7 @@ public class PublicHeplerChatInputFragment extends Fragment {
         mGroupType = IntentExtra.getGroupType(mActivity.getIntent());
         View view = inflater.inflate(R.layout.fragment_public_helper_chat_input, container, false);
         unbinder = ButterKnife.bind(this, view);
+        mVoiceInputBtn.setConversation(mGroupId, mGroupType);
         PublicAccountChatInputFragment.initSmileys(mViewPager, mIndicator, mInputEdit);
         mPanels = new ChatInputPanels(mActivity, mInputEdit, mSendBtn, mPlusMoreTypeBtn, mKeyboardPlus, mPlusMoreTypeLayout,
                 mExpressBtn, mKeyboardSmile, mExpressionLayout, mVoiceBtn, mKeyboardVoice, mVoiceInputBtn);

@@ -21,6 +21,9 @@ import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.MessageUtils;
+import cn.obnotra.iov.app.webapi.UserWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.LoginTask;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -37,7 +40,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The chat's pictures: paged from the one tapped, saved to the phone's pictures, closed by a tap.
+ * The chat's pictures: paged from the one tapped, saved to the phone's pictures, closed by a tap;
+ * a friend's picture shown once downloaded; the public helper's pictures; no conversation closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewChatPhotosActivityTest {
@@ -95,5 +99,45 @@ public class ViewChatPhotosActivityTest {
 
         AppTestSupport.click(activity, R.id.background_layout);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsPictureReceivedFromFriendOnceDownloaded() throws Exception {
+        String friendUid = mServer.getState().addUser("13800000086", "pw", "老李");
+        String uid = AppTestSupport.login(mServer, "13800000085");
+        String gid = mServer.getState().chat.addGroup("1", uid, friendUid);
+        MessageUtils.sendImageMessage(RuntimeEnvironment.getApplication(), gid, "1", picture("sent.png"));
+        AppTestSupport.waitFor(() -> Message.SEND_STATUS_SUCCESS.equals(AppHelper.getInstance().getMessageData()
+                .getGroupMessageList(uid, gid).get(0).msgSendStatus));
+
+        UserWebService.getInstance().login(true, "13800000086", "pw",
+                new MyAppServerTaskCallback<Void, LoginTask.BodyJO, LoginTask.ResJO>() {
+                });
+        AppTestSupport.waitFor(() -> friendUid.equals(AppHelper.getInstance().getUserId()));
+        AppHelper.getInstance().getMessageController().receiveMessages(friendUid);
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getMessageData().getGroupMessageList(friendUid, gid).size() == 1);
+        ViewChatPhotosActivity activity = open(ChatType.GROUP, gid);
+        AppTestSupport.waitFor(() -> ((PhotoView) activity.findViewById(R.id.photo_view)).getDrawable() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.fail_view).getVisibility());
+    }
+
+    @Test
+    public void listsHelperPicturesAndClosesWithoutConversation() throws Exception {
+        AppTestSupport.login(mServer, "13800000087");
+        MessageUtils.sendImageMessage(RuntimeEnvironment.getApplication(), "c4", "4", picture("helper.png"));
+        assertEquals(1, ((ViewPager) open(ChatType.PUBLIC_HELPER, "c4").findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertTrue(open(ChatType.GROUP, null).isFinishing());
+    }
+
+    private static ViewChatPhotosActivity open(ChatType type, String gid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewChatPhotosActivity.class);
+        IntentExtra.setChatType(intent, type);
+        IntentExtra.setGroupId(intent, gid);
+        ViewChatPhotosActivity activity = Robolectric.buildActivity(ViewChatPhotosActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
+        return activity;
     }
 }
