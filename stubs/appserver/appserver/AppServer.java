@@ -29,6 +29,12 @@ public final class AppServer {
     }
 
     /**
+     * An answer whose fields stand beside code and msg (result among them).
+     */
+    public static final class Reply extends LinkedHashMap<String, Object> {
+    }
+
+    /**
      * A refusal: the reply carries code and msg, no result.
      */
     public static final class ApiException extends Exception {
@@ -143,7 +149,11 @@ public final class AppServer {
                 Object result = handler.handle(request);
                 reply.put("code", 0);
                 reply.put("msg", "ok");
-                reply.put("result", result);
+                if (result instanceof Reply) {
+                    reply.putAll((Reply) result);
+                } else {
+                    reply.put("result", result);
+                }
             }
         } catch (ApiException e) {
             reply.put("code", e.code);

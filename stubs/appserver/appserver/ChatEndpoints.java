@@ -20,6 +20,10 @@ public final class ChatEndpoints {
     public static final class ChatData {
         final Map<String, Group> groups = new LinkedHashMap<>();
         final Map<String, Merchant> merchants = new LinkedHashMap<>();
+        /**
+         * The conversations on a team trip.
+         */
+        final Set<String> teams = new LinkedHashSet<>();
         private int mNextGroupNo = 1;
         private int mNextMerchantNo = 1;
 
@@ -33,6 +37,13 @@ public final class ChatEndpoints {
             }
             groups.put(group.gid, group);
             return group.gid;
+        }
+
+        /**
+         * The conversation's members set out on a team trip together.
+         */
+        public synchronized void startTeam(String gid) {
+            teams.add(gid);
         }
 
         /**
@@ -255,7 +266,7 @@ public final class ChatEndpoints {
     /**
      * The conversation, when the user is one of its members; a refusal otherwise.
      */
-    private static Group memberGroup(ChatData chat, ServerState.User user, String gid) throws AppServer.ApiException {
+    static Group memberGroup(ChatData chat, ServerState.User user, String gid) throws AppServer.ApiException {
         Group group = gid == null ? null : chat.groups.get(gid);
         if (group == null || !group.members.contains(user.uid)) {
             throw new AppServer.ApiException(ServerState.CODE_REFUSED, "你不在该会话中");

@@ -1,6 +1,9 @@
 // Part of the app server stand-in (see AppServer): the home tab's endpoints.
 package appserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,6 +19,10 @@ public final class HomeEndpoints {
      */
     public static final class HomeData {
         final List<Map<String, Object>> apps = new ArrayList<>();
+        /**
+         * The city codes where each app is offered, by app id; none for everywhere.
+         */
+        final Map<String, List<String>> appCities = new LinkedHashMap<>();
         final List<Map<String, Object>> channels = new ArrayList<>();
         final Map<String, List<Map<String, Object>>> favourites = new LinkedHashMap<>();
 
@@ -31,8 +38,9 @@ public final class HomeEndpoints {
             return favourites.getOrDefault(uid, List.of()).size();
         }
 
-        public synchronized void addApp(String appId, String name) {
+        public synchronized void addApp(String appId, String name, String... cityCodes) {
             apps.add(Map.of("app_id", appId, "name", name));
+            appCities.put(appId, List.of(cityCodes));
         }
 
         synchronized Map<String, Object> findApp(String appId) {
@@ -46,13 +54,22 @@ public final class HomeEndpoints {
     }
 
     static void register(AppServer server, ServerState state) {
-        // Where each of the user's cars was last reported (NaviData's fixes); cars never reported
-        // are left out.
+        // Where each of the user's cars, or with gid those of the conversation's members, was last
+        // reported (NaviData's fixes); cars never reported are left out.
         server.handle("/car/location/list", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            List<Map<String, Object>> cars = new ArrayList<>();
+            synchronized (state) {
+                synchronized (state.chat) {
+                    String gid = request.query.get("gid");
+                    for (String uid : gid == null ? List.of(user.uid) : ChatEndpoints.memberGroup(state.chat, user, gid).members) {
+                        cars.addAll(state.usersById.get(uid).cars);
+                    }
+                }
+            }
             List<Map<String, Object>> items = new ArrayList<>();
             synchronized (state.navi) {
-                for (Map<String, Object> car : user.cars) {
+                for (Map<String, Object> car : cars) {
                     double[] fix = state.navi.carFixes.get(car.get("cid"));
                     if (fix != null) {
                         Map<String, Object> item = new LinkedHashMap<>();
@@ -67,18 +84,45 @@ public final class HomeEndpoints {
             result.put("items", items);
             return result;
         });
-        // A page of the apps that can be added to a car (the city does not narrow them).
+        // A page of the apps that can be added to a car in the city (citycode).
         server.handle("/car/app/list", request -> {
             state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             int page = Integer.parseInt(request.query.get("page"));
             int size = Integer.parseInt(request.query.get("size"));
-            List<Map<String, Object>> result = new ArrayList<>();
+            List<Map<String, Object>> offered = new ArrayList<>();
             synchronized (state.home) {
-                for (int i = (page - 1) * size; i < Math.min(page * size, state.home.apps.size()); i++) {
-                    result.add(Map.of("info", state.home.apps.get(i)));
+                for (Map<String, Object> app : state.home.apps) {
+                    List<String> cities = state.home.appCities.get(app.get("app_id"));
+                    if (cities.isEmpty() || cities.contains(request.query.getOrDefault("citycode", ""))) {
+                        offered.add(Map.of("info", app));
+                    }
                 }
             }
-            return result;
+            return offered.subList(Math.min((page - 1) * size, offered.size()), Math.min(page * size, offered.size()));
+        });
+        // Those of the apps asked for that the user's car has now.
+        server.handle("/car/app/info", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            JsonObject body = request.json();
+            String cid = Endpoints.string(body, "cid");
+            List<String> asked = new ArrayList<>();
+            for (JsonElement appId : body.getAsJsonArray("apps")) {
+                asked.add(appId.isJsonNull() ? null : appId.getAsString());
+            }
+            List<Map<String, Object>> apps = new ArrayList<>();
+            synchronized (state) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> carApps = (List<Map<String, Object>>) CarEndpoints.findCar(user, cid).get("apps");
+                for (Map<String, Object> app : carApps) {
+                    if (asked.contains(app.get("app_id"))) {
+                        apps.add(app);
+                    }
+                }
+            }
+            AppServer.Reply reply = new AppServer.Reply();
+            reply.put("cid", cid);
+            reply.put("result", Map.of("apps", apps));
+            return reply;
         });
         // Adds an app of the list to one of the user's cars.
         server.handle("/car/app/add", request -> {
@@ -120,15 +164,18 @@ public final class HomeEndpoints {
             }
             return null;
         });
-        // Whether each of the groups asked is on a team trip: team trips are not kept, so none is.
+        // Whether each of the conversations asked, of those the user is in, is on a team trip.
         server.handle("/group/team/status", request -> {
-            state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             List<Map<String, Object>> list = new ArrayList<>();
             String gids = request.query.get("gids");
             for (String gid : gids == null || gids.isEmpty() ? new String[0] : gids.split(",")) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("gid", gid);
-                item.put("status", 0);
+                synchronized (state.chat) {
+                    ChatEndpoints.Group group = state.chat.groups.get(gid);
+                    item.put("status", group != null && group.members.contains(user.uid) && state.chat.teams.contains(gid) ? 1 : 0);
+                }
                 list.add(item);
             }
             Map<String, Object> result = new LinkedHashMap<>();

@@ -23,6 +23,7 @@ import cn.obnotra.iov.app.bmap.model.KartorMapMarker;
 import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
 import cn.obnotra.iov.app.chat.ui.CountdownChronometer;
 import cn.obnotra.iov.app.home.team.SwitchShowView;
+import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
@@ -34,8 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The team's cars on the map: a tapped car becomes the destination to navigate to; the map follows
- * the cars or the phone; the sharing time counts down from the length picked (30, 60, 120 minutes).
+ * The cars of the team (the members of the host's conversation, IntentExtra's group id) on the
+ * map: a tapped car becomes the destination to navigate to; the map follows the cars or the phone;
+ * the sharing time counts down from the length picked (30, 60, 120 minutes).
  */
 public class TeamMapFragment extends BaseFragment {
 
@@ -81,7 +83,7 @@ public class TeamMapFragment extends BaseFragment {
     }
 
     private void loadCars() {
-        CarWebService.getInstance().getCarsLocation(true,
+        CarWebService.getInstance().getCarsLocation(true, IntentExtra.getGroupId(mActivity.getIntent()),
                 new MyAppServerGetTaskCallback<CarsLocationTask.QueryParams, CarsLocationTask.ResJO>() {
                     @Override
                     public boolean acceptResp() {

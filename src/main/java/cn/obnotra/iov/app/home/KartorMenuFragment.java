@@ -453,6 +453,7 @@ public class KartorMenuFragment extends BaseFragment implements HomeCardsSubscri
     public void onResume() {
         super.onResume();
         setKplayBarState();
+        mStoreControl.onResume();
         if (mMapManager != null) {
             mMapManager.onResume();
         }

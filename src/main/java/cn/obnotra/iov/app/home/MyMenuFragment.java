@@ -149,6 +149,11 @@ public class MyMenuFragment extends BaseFragment {
         } else {
             mSexIcon.setVisibility(View.GONE);
         }
+        tNum.setText(String.valueOf(info.topic_num));
+        aNum.setText(String.valueOf(info.activity_num));
+        gNum.setText(String.valueOf(info.group_num));
+        fNum.setText(String.valueOf(info.friend_num));
+        pNum.setText(String.valueOf(info.public_account_num));
     }
 
     private void showCars() {

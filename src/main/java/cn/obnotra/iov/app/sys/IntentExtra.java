@@ -328,6 +328,7 @@ public final class IntentExtra {
 
     private static final String CITY_NAME = "cityName";
     private static final String CITY_CODE = "cityCode";
+    private static final String CAR_CITIES = "carCities";
     private static final String CAR_INSURANCE_COMPANY = "carInsuranceCompany";
     private static final String DEVICE_ID = "deviceId";
 
@@ -352,6 +353,18 @@ public final class IntentExtra {
 
     public static String getCityCode(Intent intent) {
         return intent.getStringExtra(CITY_CODE);
+    }
+
+    /**
+     * The cities where the user's cars are, which the city picker lists first.
+     */
+    public static void setCarCities(Intent intent, ArrayList<String> carCities) {
+        intent.putStringArrayListExtra(CAR_CITIES, carCities);
+    }
+
+    public static ArrayList<String> getCarCities(Intent intent) {
+        ArrayList<String> carCities = intent.getStringArrayListExtra(CAR_CITIES);
+        return carCities == null ? new ArrayList<String>() : carCities;
     }
 
     /**

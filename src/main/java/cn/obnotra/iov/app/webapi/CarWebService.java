@@ -372,9 +372,18 @@ public final class CarWebService extends WebService {
      */
     public void getCarsLocation(boolean taskHasApiId,
                                 AppServerGetTaskCallback<CarsLocationTask.QueryParams, CarsLocationTask.ResJO> callback) {
+        getCarsLocation(taskHasApiId, null, callback);
+    }
+
+    /**
+     * The positions of the cars of the conversation's members; groupId null for the user's own.
+     */
+    public void getCarsLocation(boolean taskHasApiId, String groupId,
+                                AppServerGetTaskCallback<CarsLocationTask.QueryParams, CarsLocationTask.ResJO> callback) {
         final CarsLocationTask.QueryParams queryParams = new CarsLocationTask.QueryParams();
         queryParams.sessionId = getSessionId();
         queryParams.userId = getUserId();
+        queryParams.gid = groupId;
 
         final CarsLocationTask task = new CarsLocationTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);

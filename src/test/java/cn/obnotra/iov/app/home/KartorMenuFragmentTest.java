@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,21 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
+import cn.obnotra.iov.app.home.team.util.TeamUtils;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
 import cn.mitenix.kartor3.R;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapFragment;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.MapData;
+import com.baidu.mapapi.search.core.PoiInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The home tab: the car's card, its important message on the map, and the full-screen car map.
+ * The home tab: the car's card, its important message on the map, the full-screen car map with its
+ * near search, and which conversations are on a team trip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KartorMenuFragmentTest {
@@ -41,6 +56,7 @@ public class KartorMenuFragmentTest {
 
     @After
     public void tearDown() {
+        MapData.clear();
         mServer.stop();
     }
 
@@ -64,8 +80,8 @@ public class KartorMenuFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         layOut(decor);
-        assertEquals(KartorMenuFragment.class,
-                ((MainPagerAdapter) activity.getViewPager().getAdapter()).getItem(0).getClass());
+        android.app.Fragment home = ((MainPagerAdapter) activity.getViewPager().getAdapter()).getItem(0);
+        assertEquals(KartorMenuFragment.class, home.getClass());
 
         TextView car = (TextView) activity.findViewById(R.id.home_title_car);
         RecyclerView cards = (RecyclerView) activity.findViewById(R.id.home_list_lv);
@@ -81,10 +97,36 @@ public class KartorMenuFragmentTest {
         }
         assertTrue(ViewUtils.isVisible(allScreen));
 
+        // The near search for gas stations marks the one within 2 km of the car; BACK clears it.
+        KartorMapLatLng at = KartorMapUtils.coordinateFromWgs84ToBaidu(new KartorMapLatLng(29.56, 106.55));
+        MapData.addPoi(new PoiInfo("观音桥加油站", "", "重庆市", new LatLng(at.lat + 0.005, at.lng)));
+        MapData.addPoi(new PoiInfo("北碚加油站", "", "重庆市", new LatLng(at.lat + 0.3, at.lng)));
+        MapData.addPoi(new PoiInfo("解放碑酒店", "", "重庆市", new LatLng(at.lat, at.lng + 0.005)));
+        BaiduMap map = ((MapFragment) home.getChildFragmentManager().findFragmentById(R.id.map_fragment)).getBaiduMap();
+        int shown = map.getOverlays().size();
+        AppTestSupport.click(activity, R.id.near_btn);
+        AppTestSupport.click(activity, R.id.gas_station_layout);
+        AppTestSupport.waitFor(() -> map.getOverlays().size() == shown + 1);
+        assertEquals(at.lat + 0.005, ((Marker) map.getOverlays().get(shown)).getPosition().latitude, 1e-9);
+
         AppTestSupport.click(activity, R.id.back_btn);
         for (int i = 0; i < 10; i++) {
             layOut(decor);
         }
         assertTrue(!ViewUtils.isVisible(allScreen));
+        assertEquals(shown, map.getOverlays().size());
+    }
+
+    @Test
+    public void teamStatusMarksTheConversationsOnATeamTrip() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13900000202");
+        String friend = mServer.getState().addUser("13900000203", null, "老张");
+        String team = mServer.getState().chat.addGroup("1", uid, friend);
+        String chat = mServer.getState().chat.addGroup("1", uid, friend);
+        mServer.getState().chat.startTeam(team);
+        TeamUtils.getGroupTeamStatus(RuntimeEnvironment.getApplication(), null,
+                new ArrayList<>(List.of(team, chat)), infoList -> { });
+        AppTestSupport.waitFor(() -> TeamUtils.isInTeam(team));
+        assertFalse(TeamUtils.isInTeam(chat));
     }
 }

@@ -30,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * The launcher's tabs: discovery with its car friends page, and "my" with the profile and entries.
+ * The launcher's tabs: discovery with its car friends page, and "my" with the profile, its counts
+ * and entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
@@ -84,7 +85,8 @@ public class MainActivityTabsTest {
 
     @Test
     public void myTabShowsTheProfileAndOpensTheEntries() throws Exception {
-        AppTestSupport.login(mServer, "13900000103");
+        String uid = AppTestSupport.login(mServer, "13900000103");
+        mServer.getState().contacts.addFriends(uid, mServer.getState().addUser("13900000104", null, "老李"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.view.ViewGroup) activity.getTabBarView()).getChildAt(2).performClick();
         layOut(activity);
@@ -92,6 +94,7 @@ public class MainActivityTabsTest {
 
         TextView nickname = (TextView) activity.findViewById(R.id.user_nickname);
         AppTestSupport.waitFor(() -> "13900000103".equals(nickname.getText().toString()));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.friend_num)).getText().toString());
 
         AppTestSupport.click(activity, R.id.my_menu_go_group_list);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -8,6 +8,10 @@ import android.widget.TextView;
 import cn.obnotra.iov.app.bmap.KartorMapManager;
 import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
 import cn.obnotra.iov.app.bmap.model.KartorMapMarker;
+import cn.obnotra.iov.app.bmap.model.PoiNearbyOption;
+import cn.obnotra.iov.app.bmap.model.PoiResult;
+import cn.obnotra.iov.app.bmap.search.ISearch;
+import cn.obnotra.iov.app.bmap.search.KartorSearch;
 import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
 import cn.obnotra.iov.app.data.content.GroupChat;
 import cn.obnotra.iov.app.data.content.Message;
@@ -17,12 +21,15 @@ import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
 import cn.obnotra.iov.app.webapi.task.CarsLocationTask;
 import cn.mitenix.kartor3.R;
 
+import java.util.List;
+
 /**
  * The selected car on the home map: its marker at the last known position, the framing of the
  * map, and a bubble with the car chat's latest message.
  */
 public class MapCarDynamicController {
     private static final String MARKER_TYPE_CAR = "car";
+    private static final String MARKER_TYPE_NEAR = "near";
     private static final float ZOOM_ALL_SCREEN = 17;
     private static final float ZOOM_SMALL = 15;
 
@@ -36,6 +43,7 @@ public class MapCarDynamicController {
     private boolean mActive;
     private NearInstructionEnum mInsEnum;
     private View mPopView;
+    private KartorSearch mSearch;
 
     public interface CarDataCallBack {
         /**
@@ -114,10 +122,14 @@ public class MapCarDynamicController {
     public void onDestroy() {
         mActive = false;
         hidePopView();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
     }
 
     public void clearMap() {
         mMapManager.clearMapMarkers(MARKER_TYPE_CAR);
+        mMapManager.clearMapMarkers(MARKER_TYPE_NEAR);
     }
 
     public KartorMapLatLng getCurrCarLatLng() {
@@ -207,8 +219,39 @@ public class MapCarDynamicController {
         }
     }
 
-    public void onNearInstructionEvent(NearInstructionEnum instruction) {
+    /**
+     * Marks the places of the instruction's kind around the car; BACK clears them.
+     */
+    public void onNearInstructionEvent(final NearInstructionEnum instruction) {
         mInsEnum = instruction;
+        mMapManager.clearMapMarkers(MARKER_TYPE_NEAR);
+        if (instruction == NearInstructionEnum.BACK || !isValidLatLng(mCurrLatLng)) {
+            return;
+        }
+        if (mSearch == null) {
+            mSearch = new KartorSearch();
+        }
+        mSearch.setOnPoiSearchListener(new ISearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearch(List<PoiResult> allPoi) {
+                if (mInsEnum != instruction) {
+                    return;
+                }
+                for (PoiResult poi : allPoi) {
+                    KartorMapMarker marker = new KartorMapMarker();
+                    marker.setLatLng(poi.getLocation());
+                    marker.setType(MARKER_TYPE_NEAR);
+                    marker.setMarkerSrcId(instruction.getPopupBigImgResId());
+                    mMapManager.addOverlayItem(marker);
+                }
+            }
+        });
+        PoiNearbyOption option = new PoiNearbyOption();
+        option.setKeyword(instruction.getPoiKeywords());
+        option.setLocation(mCurrLatLng);
+        option.setRadius(2000);
+        option.setPageCapacity(50);
+        mSearch.requestNearbyPoi(option);
     }
 
     public NearInstructionEnum getCurrInsEnum() {

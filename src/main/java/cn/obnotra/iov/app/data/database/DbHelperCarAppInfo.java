@@ -23,6 +23,7 @@ public final class DbHelperCarAppInfo {
     public static final String COL_USER_ID = "user_id";
     public static final String COL_CAR_ID = "car_id";
     public static final String COL_APP_ID = "app_id";
+    public static final String COL_APP_NAME = "app_name";
 
     private DbHelperCarAppInfo() {
     }
@@ -59,6 +60,7 @@ public final class DbHelperCarAppInfo {
             values.put(COL_USER_ID, userId);
             values.put(COL_CAR_ID, carId);
             values.put(COL_APP_ID, app.app_id);
+            values.put(COL_APP_NAME, app.name);
             if (db.insert(TABLE_NAME, null, values) == -1) {
                 return false;
             }
@@ -71,12 +73,13 @@ public final class DbHelperCarAppInfo {
      */
     public static ArrayList<CarAppInfo> getCarApps(String userId, String carId) {
         ArrayList<CarAppInfo> apps = new ArrayList<>();
-        try (Cursor cursor = getDatabase().query(TABLE_NAME, new String[]{COL_APP_ID},
+        try (Cursor cursor = getDatabase().query(TABLE_NAME, new String[]{COL_APP_ID, COL_APP_NAME},
                 COL_USER_ID + " = ? AND " + COL_CAR_ID + " = ?", new String[]{userId, carId},
                 null, null, "rowid")) {
             while (cursor.moveToNext()) {
                 CarAppInfo app = new CarAppInfo();
                 app.app_id = cursor.getString(0);
+                app.name = cursor.getString(1);
                 apps.add(app);
             }
         }

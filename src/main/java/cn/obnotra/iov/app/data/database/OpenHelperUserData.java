@@ -96,7 +96,8 @@ public final class OpenHelperUserData extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + DbHelperCarAppInfo.TABLE_NAME + " ("
                 + DbHelperCarAppInfo.COL_USER_ID + " TEXT NOT NULL, "
                 + DbHelperCarAppInfo.COL_CAR_ID + " TEXT NOT NULL, "
-                + DbHelperCarAppInfo.COL_APP_ID + " TEXT)");
+                + DbHelperCarAppInfo.COL_APP_ID + " TEXT, "
+                + DbHelperCarAppInfo.COL_APP_NAME + " TEXT)");
         db.execSQL("CREATE TABLE " + DbHelperPushMessage.TABLE_NAME + " ("
                 + DbHelperPushMessage.COL_USER_ID + " TEXT NOT NULL, "
                 + DbHelperPushMessage.COL_MESSAGE_ID + " TEXT NOT NULL, "

@@ -75,8 +75,11 @@ public class AppStoreControl {
         }
     }
 
+    /**
+     * Shows the apps added to the car meanwhile (CarAppListActivity).
+     */
     public void onResume() {
-
+        cmdUpdateCarAppStore();
     }
 
     public void onDestroy() {

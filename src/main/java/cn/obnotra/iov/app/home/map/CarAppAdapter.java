@@ -56,7 +56,7 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.AppHolder>
     @Override
     public void onBindViewHolder(AppHolder holder, int position) {
         if (position < mApps.size()) {
-            holder.mName.setText(mApps.get(position).app_id);
+            holder.mName.setText(mApps.get(position).name);
             holder.itemView.setOnClickListener(null);
             return;
         }

@@ -28,6 +28,7 @@ import cn.obnotra.iov.app.navi.searchhistory.NaviAddrAdapter;
 import cn.obnotra.iov.app.navi.searchhistory.NaviAddrInfo;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.obnotra.iov.app.util.MyTextUtils;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
@@ -124,7 +125,8 @@ public class SetAddrActivity extends BaseActivity implements OnSwitchFragmentLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_MAP_CHOOSE && resultCode == RESULT_OK) {
+        if ((requestCode == REQUEST_MAP_CHOOSE || requestCode == ActivityNavCar.REQUEST_NAVI_SET_ADDR)
+                && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
         }

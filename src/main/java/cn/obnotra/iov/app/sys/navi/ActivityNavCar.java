@@ -204,6 +204,11 @@ public final class ActivityNavCar {
     public static final int REQUEST_TRACK_QUOTE = 2035;
 
     /**
+     * The request code of the places found while an address is set; the one saved answers RESULT_OK.
+     */
+    public static final int REQUEST_NAVI_SET_ADDR = 2036;
+
+    /**
      * The car's tracks from the day of time (ms, 0 for today).
      */
     public void startTrackListActivity(Activity activity, String carId, long time, TrackListActivity.StartType type,
@@ -264,7 +269,7 @@ public final class ActivityNavCar {
      * The places found for the keywords (navi.inputloc.InputLocActivity).
      *
      * @param searchType      1 the keywords anywhere in the city, 3 around the user
-     * @param setAddrType     the address type being set, -1 for none
+     * @param setAddrType     the address type being set, -1 for none (else started for its result)
      * @param nearInstruction the nearby-place kind searched, or null
      * @param forNavi         whether the place found is navigated to
      */
@@ -280,6 +285,6 @@ public final class ActivityNavCar {
         IntentExtra.setNearInstruction(intent, nearInstruction);
         IntentExtra.setIsNaviRelevant(intent, forNavi);
         IntentExtra.setPageInfo(intent, pageInfo);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, setAddrType == -1 ? -1 : REQUEST_NAVI_SET_ADDR);
     }
 }

@@ -141,13 +141,14 @@ public final class ActivityNavCommon {
     }
 
     /**
-     * The city chooser, for the city whose events are shown (the chooser lists every city, so the
-     * cities where the user's cars are need no mark).
+     * The city chooser, for the city whose events are shown; it lists the cities where the user's
+     * cars are first.
      */
     public void startSelectCityActivity(Activity activity, ArrayList<String> carCities, int requestCode, PageInfo pageInfo) {
         Intent intent = new Intent();
         intent.setClassName(activity, "cn.obnotra.iov.app.util.city.ChooseCityActivity");
         IntentExtra.setTitle(intent, activity.getString(R.string.city_select));
+        IntentExtra.setCarCities(intent, carCities);
         IntentExtra.setPageInfo(intent, pageInfo);
         activity.startActivityForResult(intent, requestCode);
     }

@@ -42,7 +42,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Picks a city of the app's city table, in pinyin order with an index bar, or by name. Ends with
+ * Picks a city of the app's city table, in pinyin order with an index bar (after the cities where
+ * the user's cars are, IntentExtra's car cities), or by name. Ends with
  * RESULT_OK and the city in IntentExtra's city name and code.
  */
 public class ChooseCityActivity extends BaseActivity {
@@ -97,6 +98,16 @@ public class ChooseCityActivity extends BaseActivity {
                 return collator.compare(a.name, b.name);
             }
         });
+        // The cities where the user's cars are come first, and again in their places.
+        List<CityBean> carCities = new ArrayList<>();
+        for (CityBean city : mCities) {
+            for (String carCity : IntentExtra.getCarCities(getIntent())) {
+                if (city.code.equals(CityData.getInstance(this).getCityCode(carCity))) {
+                    carCities.add(city);
+                }
+            }
+        }
+        mCities.addAll(0, carCities);
         List<String> names = new ArrayList<>();
         LinkedHashMap<String, Integer> indexer = new LinkedHashMap<>();
         for (int i = 0; i < mCities.size(); i++) {
@@ -107,7 +118,7 @@ public class ChooseCityActivity extends BaseActivity {
                 letter--;
             }
             String initial = INITIALS.substring(letter, letter + 1);
-            if (!indexer.containsKey(initial)) {
+            if (i >= carCities.size() && !indexer.containsKey(initial)) {
                 indexer.put(initial, i);
             }
         }

@@ -11,7 +11,8 @@ import com.android.volley.Request;
 import java.util.List;
 
 /**
- * GET of the last known position (WGS-84) of each of the user's cars.
+ * GET of the last known position (WGS-84) of each of the user's cars, or with gid of each car of
+ * the conversation's members.
  */
 public class CarsLocationTask extends AppServerRequest<CarsLocationTask.QueryParams, Void, CarsLocationTask.ResJO> {
 
@@ -24,6 +25,7 @@ public class CarsLocationTask extends AppServerRequest<CarsLocationTask.QueryPar
         public String sessionId;
         @QueryParam(key = "uid")
         public String userId;
+        public String gid;
     }
 
     public static class ResJO extends AppServerResJO {

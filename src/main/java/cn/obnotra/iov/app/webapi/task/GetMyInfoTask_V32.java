@@ -111,6 +111,14 @@ public class GetMyInfoTask_V32 extends AppServerRequest<GetMyInfoTask_V32.QueryP
             public String is_license_valid;
             public ArrayList<Label> interests;
             public ArrayList<UserCarData> cars;
+            /**
+             * How many topics, activities, groups, friends and public accounts the user has.
+             */
+            public int topic_num;
+            public int activity_num;
+            public int group_num;
+            public int friend_num;
+            public int public_account_num;
 
             /**
              * albums and interests are stored as JSON text. loginpsw, paypsw, cars and the three

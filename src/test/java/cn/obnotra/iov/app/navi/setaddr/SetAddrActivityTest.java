@@ -1,20 +1,29 @@
 package cn.obnotra.iov.app.navi.setaddr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.navi.inputloc.InputLocActivity;
 import cn.obnotra.iov.app.navi.searchhistory.NavSearchHistoryController;
 import cn.obnotra.iov.app.navi.searchhistory.NaviAddrInfo;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.mitenix.kartor3.R;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.MapData;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.cqsijian.android.geocoding.addressloader.GeoCodingAddressDO;
+
+import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SetAddrActivity saves the last located position as the address asked for and answers with it.
+ * SetAddrActivity saves the last located position, or a place found by keyword, as the address
+ * asked for and answers with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetAddrActivityTest {
+
+    @After
+    public void tearDown() {
+        MapData.clear();
+    }
 
     @Test
     public void savesTheCurrentPositionAsTheAddress() throws Exception {
@@ -52,5 +67,30 @@ public class SetAddrActivityTest {
         assertEquals(1, saved.type);
         assertEquals(29.5630, saved.lat, 1e-9);
         assertEquals("500100", saved.cityCode);
+    }
+
+    @Test
+    public void savesAPlaceFoundByKeyword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MapData.addPoi(new PoiInfo("解放碑", "民族路", "重庆市", new LatLng(29.5632, 106.5518)));
+        SharedPreferencesUtils.saveLastLoc(app, new KartorMapLatLng(29.5631, 106.5517));
+        Intent intent = new Intent(app, SetAddrActivity.class);
+        IntentExtra.setCarId(intent, "500001");
+        IntentExtra.setNaviSetAddrType(intent, 2);
+        SetAddrActivity activity = Robolectric.buildActivity(SetAddrActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.search_input)).setText("解放碑");
+        AppTestSupport.click(activity, R.id.search_btn);
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        InputLocActivity found = Robolectric.buildActivity(InputLocActivity.class, search).setup().get();
+        AppTestSupport.waitFor(() -> found.findViewById(R.id.poi_view_collect) != null);
+        AppTestSupport.click(found, R.id.poi_view_collect);
+        shadowOf(activity).receiveResult(search, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
+
+        assertTrue(activity.isFinishing());
+        assertEquals(2, IntentExtra.getNaviSetAddrType(shadowOf(activity).getResultIntent()));
+        NaviAddrInfo saved = NavSearchHistoryController.getNavSearchHistoryData(app).get(0);
+        assertEquals("解放碑", saved.name);
+        assertEquals(2, saved.type);
     }
 }

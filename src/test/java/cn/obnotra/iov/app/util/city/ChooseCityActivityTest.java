@@ -11,11 +11,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import appserver.AppServer;
+
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
 import cn.obnotra.iov.app.data.content.CityData;
+import cn.obnotra.iov.app.discovery.activity.ActivitiesActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.MapData;
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +34,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * ChooseCityActivity lists the cities and finds them by name; the city picked goes back with its
- * code.
+ * ChooseCityActivity lists the cities (those of the user's cars first) and finds them by name; the
+ * city picked goes back with its code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityActivityTest {
+    private AppServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        MapData.clear();
+        mServer.stop();
+    }
 
     @Test
     public void findsAndReturnsTheCity() throws Exception {
@@ -52,5 +75,23 @@ public class ChooseCityActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("苏州", IntentExtra.getCityName(result));
         assertEquals("320500", IntentExtra.getCityCode(result));
+    }
+
+    @Test
+    public void listsTheCitiesOfTheUsersCarsFirst() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13900000301");
+        mServer.getState().navi.setCarFix(mServer.getState().addCar(uid, "川A12345", "车"), 30.66, 104.06, 0);
+        KartorMapLatLng at = KartorMapUtils.coordinateFromWgs84ToBaidu(new KartorMapLatLng(30.66, 104.06));
+        MapData.addPoi(new PoiInfo("天府广场", "人民南路", "成都市", new LatLng(at.lat, at.lng)));
+
+        ActivitiesActivity activities = Robolectric.buildActivity(ActivitiesActivity.class).setup().get();
+        Intent[] request = new Intent[1];
+        AppTestSupport.waitFor(() -> {
+            AppTestSupport.click(activities, R.id.city_addr_layout);
+            request[0] = shadowOf(activities).getNextStartedActivityForResult().intent;
+            return !IntentExtra.getCarCities(request[0]).isEmpty();
+        });
+        ChooseCityActivity activity = Robolectric.buildActivity(ChooseCityActivity.class, request[0]).setup().get();
+        assertEquals("成都", ((ListView) activity.findViewById(R.id.city_list)).getItemAtPosition(0));
     }
 }
