@@ -22,7 +22,7 @@ import java.util.TreeMap;
 public final class AppServer {
 
     /**
-     * One endpoint: reads the request, answers the reply's JSON object.
+     * One endpoint: reads the request, answers the reply's JSON object or a Page.
      */
     public interface Handler {
         Object handle(Request request) throws ApiException;
@@ -66,6 +66,22 @@ public final class AppServer {
                 throw new ApiException(ServerState.CODE_BAD_REQUEST, "缺少参数 " + key);
             }
             return value;
+        }
+    }
+
+    /**
+     * A handler's answer that is a plain web page (its title and text) instead of a JSON reply.
+     */
+    static final class Page {
+        final String html;
+
+        Page(String title, String text) {
+            html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
+                    + "</title></head><body><h1>" + escape(title) + "</h1><p>" + escape(text) + "</p></body></html>";
+        }
+
+        private static String escape(String text) {
+            return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
         }
     }
 
@@ -141,6 +157,10 @@ public final class AppServer {
                 Request request = new Request(exchange.getRequestMethod(), path,
                         exchange.getRequestHeaders().getFirst("Host"), query, body);
                 Object result = handler.handle(request);
+                if (result instanceof Page) {
+                    send(exchange, 200, "text/html; charset=utf-8", ((Page) result).html);
+                    return;
+                }
                 reply.put("code", 0);
                 reply.put("msg", "ok");
                 reply.put("result", result);
@@ -153,8 +173,12 @@ public final class AppServer {
             reply.put("code", ServerState.CODE_BAD_REQUEST);
             reply.put("msg", String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(reply));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -68,23 +68,37 @@ public final class ChatEndpoints {
             synchronized (state) {
                 synchronized (this) {
                     Merchant merchant = merchants.get(merchantId);
-                    Group group = groups.get(merchant.gid);
-                    Map<String, Object> message = new LinkedHashMap<>();
-                    message.put("msgid", "m" + merchant.id + "-" + group.messages.size());
-                    message.put("mid", merchant.id);
-                    message.put("mtype", "3");
-                    message.put("gid", group.gid);
-                    message.put("gtype", group.gtype);
-                    message.put("nickname", merchant.name);
-                    message.put("sendername", merchant.name);
-                    message.put("type", "1");
-                    message.put("message", text);
-                    message.put("sendtime", System.currentTimeMillis() / 1000);
-                    group.messages.add(message);
-                    for (String uid : group.members) {
-                        state.usersById.get(uid).pendingMessages.add(message);
-                    }
+                    post(state, groups.get(merchant.gid), merchant.id, "3", merchant.name, text);
                 }
+            }
+        }
+
+        /**
+         * The car (its device) tells its conversation something: the text is queued for its users.
+         */
+        public void carSays(ServerState state, String cid, String text) {
+            synchronized (state) {
+                synchronized (this) {
+                    post(state, groups.get("g" + cid), cid, "2", (String) state.getCarField(cid, "nickname"), text);
+                }
+            }
+        }
+
+        private void post(ServerState state, Group group, String mid, String mtype, String name, String text) {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("msgid", "m" + mid + "-" + group.messages.size());
+            message.put("mid", mid);
+            message.put("mtype", mtype);
+            message.put("gid", group.gid);
+            message.put("gtype", group.gtype);
+            message.put("nickname", name);
+            message.put("sendername", name);
+            message.put("type", "1");
+            message.put("message", text);
+            message.put("sendtime", System.currentTimeMillis() / 1000);
+            group.messages.add(message);
+            for (String uid : group.members) {
+                state.usersById.get(uid).pendingMessages.add(message);
             }
         }
 

@@ -587,6 +587,7 @@ final class DiscoveryEndpoints {
                 quote.put("cid", cid);
                 quote.put("type", type);
                 quote.put("data", quoted);
+                quote.put("des", des);
                 data.quotes.add(quote);
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("shareid", shareid);
@@ -613,6 +614,29 @@ final class DiscoveryEndpoints {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("url", "http://" + request.host + "/discovery/share/page?objid=" + objid);
             return result;
+        });
+        // The pages of the urls above: an activity, a quote and a shared topic.
+        server.handle("/discovery/activity/page", request -> {
+            synchronized (data) {
+                DiscoveryData.Activity activity = activity(data, request.param("actid"));
+                return new AppServer.Page(activity.title, activity.intro);
+            }
+        });
+        server.handle("/discovery/quote/page", request -> {
+            String shareid = request.param("shareid");
+            synchronized (data) {
+                for (Map<String, Object> quote : data.quotes) {
+                    if (quote.get("shareid").equals(shareid)) {
+                        return new AppServer.Page((String) quote.get("des"), String.valueOf(quote.get("data")));
+                    }
+                }
+            }
+            throw new AppServer.ApiException(ServerState.CODE_REFUSED, "分享不存在");
+        });
+        server.handle("/discovery/share/page", request -> {
+            synchronized (data) {
+                return new AppServer.Page("话题", topic(data, request.param("objid")).content);
+            }
         });
     }
 

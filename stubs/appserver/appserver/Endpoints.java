@@ -47,6 +47,9 @@ final class Endpoints {
     }
 
     static void registerAccount(AppServer server, ServerState state) {
+        // The user agreement that the login screen opens.
+        server.handle("/h5/agreement", request -> new AppServer.Page("Kartor 用户协议",
+                "注册或登录即表示你同意本协议：账号由你本人使用和保管，车辆数据只用于为你提供服务。"));
         server.handle("/user/validation/send", request -> {
             String mobile = string(request.json(), "mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) {

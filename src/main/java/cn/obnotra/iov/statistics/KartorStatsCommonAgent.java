@@ -3,17 +3,21 @@ package cn.obnotra.iov.statistics;
 import android.content.Context;
 
 import cn.obnotra.iov.app.util.Log;
+import cn.obnotra.iov.app.webapi.CommonDataWebService;
+import cn.obnotra.iov.app.webapi.callback.UploadKartorStatsFileCallback;
 import cn.obnotra.iov.app.webview.WebViewController;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * The app's usage statistics: each event is appended as a line "time|eventId|params..." to
- * STATS_FILE in the app's files, from where it is uploaded.
+ * STATS_FILE in the app's files, from where upload sends it.
  */
 public final class KartorStatsCommonAgent {
     private static final String TAG = "KartorStatsCommonAgent";
@@ -82,6 +86,46 @@ public final class KartorStatsCommonAgent {
             values[0] = String.valueOf(System.currentTimeMillis() - start);
             System.arraycopy(params, 0, values, 1, params.length);
             onEvent(context, eventId, values);
+        }
+    }
+
+    /**
+     * Sends the recorded events to the app server as the logged-in user's; once the server took
+     * them they are removed from the file, and events recorded meanwhile stay.
+     */
+    public static void upload(Context context) {
+        final File file = new File(context.getFilesDir(), STATS_FILE);
+        final String sent = read(file);
+        if (sent.isEmpty()) {
+            return;
+        }
+        CommonDataWebService.getInstance().uploadKartorStatsFile(true, sent, new UploadKartorStatsFileCallback() {
+            @Override
+            public void onSuccess() {
+                synchronized (KartorStatsCommonAgent.class) {
+                    String now = read(file);
+                    if (now.startsWith(sent)) {
+                        try (FileWriter writer = new FileWriter(file)) {
+                            writer.write(now.substring(sent.length()));
+                        } catch (IOException e) {
+                            Log.e(TAG, "sent events not removed", e);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                Log.e(TAG, "events not sent, kept for the next upload");
+            }
+        });
+    }
+
+    private static synchronized String read(File file) {
+        try (Scanner scanner = new Scanner(file)) {
+            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+        } catch (FileNotFoundException e) {
+            return "";
         }
     }
 

@@ -105,6 +105,15 @@ public final class AppTestSupport {
     }
 
     /**
+     * The HTML of the web page at the url, as the web view would load it.
+     */
+    public static String fetchPage(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
      * Registers a user on the server and logs the app in as them by password; returns the uid.
      */
     public static String login(AppServer server, String mobile) throws Exception {

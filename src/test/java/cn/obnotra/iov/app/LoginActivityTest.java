@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -80,6 +81,7 @@ public class LoginActivityTest {
         AppTestSupport.click(wrong, R.id.login_kartor_agreement);
         Intent agreement = shadowOf(mApp).getNextStartedActivity();
         assertEquals(mServer.getUrl() + "/h5/agreement", IntentExtra.getWebViewUrl(agreement));
+        assertTrue(AppTestSupport.fetchPage(IntentExtra.getWebViewUrl(agreement)).contains("用户协议"));
         AppTestSupport.click(wrong, R.id.service_tel);
         Intent dial = shadowOf(mApp).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -20,6 +20,7 @@ import cn.obnotra.iov.app.bmap.model.KartorMapLineOptions;
 import cn.obnotra.iov.app.bmap.model.KartorMapMarker;
 import cn.obnotra.iov.app.bmap.model.MapRange;
 import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
+import cn.obnotra.iov.app.data.database.DbHelperGeocodingAddress;
 import cn.obnotra.iov.app.util.Log;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.mitenix.kartor3.R;
@@ -38,6 +39,12 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.cqsijian.android.geocoding.addressloader.AddressLoader;
+import com.cqsijian.android.geocoding.addressloader.TextAware;
+import com.cqsijian.android.geocoding.addressloader.assist.FailReason;
+import com.cqsijian.android.geocoding.addressloader.listener.AddressLoadingListener;
+import com.cqsijian.android.geocoding.addressloader.util.MemoryCacheUtil;
+import com.cqsijian.android.util.location.CoordinateType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +56,8 @@ import java.util.Map;
  * The app's hold on one map: markers, lines, the camera, the traffic layer and the device
  * location. The map is the MapFragment the screen's layout holds (id map_fragment unless given).
  * A manager that locates asks the device for its position while the screen is shown, keeps the
- * latest as getCurrLocation(), saves it as the last location and tells its listeners.
+ * latest as getCurrLocation(), saves it as the last location (and, with its city, as the location
+ * data) and tells its listeners.
  */
 public class KartorMapManager {
 
@@ -378,10 +386,38 @@ public class KartorMapManager {
         mCurrLocation = latLng;
         mCurrAccuracy = location.getAccuracy();
         SharedPreferencesUtils.saveLastLoc(mContext, latLng);
+        saveLocationData(latLng);
         showAccuracy(mBaiduMap.getMapStatus().zoom);
         for (OnDeviceLocationLoadedListener listener : new ArrayList<>(mDeviceLocationListeners)) {
             listener.onDeviceLocationLoaded(latLng);
         }
+    }
+
+    /**
+     * Saves the place with its city (once the geocoder named it) as the location data.
+     */
+    private void saveLocationData(KartorMapLatLng latLng) {
+        AddressLoader.getInstance().loadAddress(latLng.lat, latLng.lng, CoordinateType.BD09_LL, new AddressLoadingListener() {
+            @Override
+            public void onLoadingStarted(double lat, double lng, CoordinateType coordinateType, TextAware textAware) {
+            }
+
+            @Override
+            public void onLoadingFailed(double lat, double lng, CoordinateType coordinateType, TextAware textAware,
+                                        FailReason failReason) {
+            }
+
+            @Override
+            public void onLoadingComplete(double lat, double lng, CoordinateType coordinateType, TextAware textAware,
+                                          CharSequence address) {
+                SharedPreferencesUtils.saveLocationData(mContext,
+                        DbHelperGeocodingAddress.getAddress(MemoryCacheUtil.generateKey(lat, lng, coordinateType)));
+            }
+
+            @Override
+            public void onLoadingCancelled(double lat, double lng, CoordinateType coordinateType, TextAware textAware) {
+            }
+        });
     }
 
     //endregion

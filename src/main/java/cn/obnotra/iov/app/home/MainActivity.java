@@ -19,13 +19,17 @@ import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
+import cn.obnotra.iov.statistics.KartorStatsCommonAgent;
 import cn.mitenix.kartor3.R;
 
 import java.util.Arrays;
 
 /**
  * The launcher: the home tabs in a pager over the tab bar, with a drawer at the end side. With
- * nobody logged in it opens LoginActivity instead.
+ * nobody logged in it opens LoginActivity instead; otherwise it fetches the user's cars and uploads
+ * the recorded statistics.
  */
 public class MainActivity extends BaseActivity {
 
@@ -43,6 +47,8 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
+        CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
+        KartorStatsCommonAgent.upload(this);
         setContentView(R.layout.activity_main);
         mDrawerLayout = findViewById(R.id.main_drawer_layout);
         mViewPager = findViewById(R.id.main_view_pager);

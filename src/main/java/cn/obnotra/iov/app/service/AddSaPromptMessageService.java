@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.messages.controller.manager.ReceivedMessageProcessManager;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
+import cn.obnotra.iov.app.sys.eventbus.events.PublicHelperMessageChangeEvent;
 import cn.obnotra.iov.app.util.Log;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.task.GetAppInitDataTask;
@@ -17,7 +21,8 @@ import java.util.UUID;
 
 /**
  * Adds a prompt from the help secretary (the public account of the app's init data) to the user's
- * messages, as if the secretary had sent it: it goes through the received messages' processing.
+ * messages, as if the secretary had sent it: it goes through the received messages' processing
+ * and is stored in the helper's conversation (OpenHelperChatData.BOX_PUBLIC_HELPER).
  */
 public class AddSaPromptMessageService extends IntentService {
     private static final String TAG = AddSaPromptMessageService.class.getSimpleName();
@@ -61,6 +66,12 @@ public class AddSaPromptMessageService extends IntentService {
                 secretary.gid, null, secretary.name, secretary.name, null, null,
                 System.currentTimeMillis() / 1000, getString(R.string.sa_prompt_help),
                 UUID.randomUUID().toString(), null, null, null, null, null, 0, null);
-        ReceivedMessageProcessManager.getInstance().process(message);
+        message = ReceivedMessageProcessManager.getInstance().process(message);
+        message.msgSource = Message.SOURCE_RECEIVE;
+        message.msgReadStatus = Message.READ_STATUS_UNREAD;
+        AppHelper appHelper = AppHelper.getInstance();
+        if (appHelper.getMessageData().addMessage(appHelper.getUserId(), OpenHelperChatData.BOX_PUBLIC_HELPER, message)) {
+            EventBusManager.global().post(new PublicHelperMessageChangeEvent(message));
+        }
     }
 }

@@ -266,13 +266,15 @@ public final class AppHelper {
     }
 
     /**
-     * Saves the account as the logged-in one; false when it could not be stored.
+     * Saves the account as the logged-in one and opens the message channel for it, which fetches
+     * its waiting messages; false when it could not be stored.
      */
     public synchronized boolean login(Account account) {
         if (!OpenHelperAppData.getInstance().saveLoggedInAccount(account)) {
             return false;
         }
         mAccount = account;
+        startNetworkServices(mContext);
         return true;
     }
 

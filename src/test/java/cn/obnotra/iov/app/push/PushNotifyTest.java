@@ -9,11 +9,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.chat.CarChatActivity;
+import cn.obnotra.iov.app.home.MainActivity;
+import cn.obnotra.iov.app.notify.dynamicmsg.DynamicNotifyActivity;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /**
  * A push message that the Umeng channel delivers becomes a notification while the app is in the
- * background; messages of one kind are counted in one notification, and a message shows once.
+ * background; messages of one kind are counted in one notification, and a message shows once. A
+ * tap opens what the message names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotifyTest {
@@ -74,5 +85,40 @@ public class PushNotifyTest {
         front.pause().stop();
         assertEquals("【2条】车门未关", shadowOf(shown()).getContentText().toString());
         assertTrue(shadowOf(shown()).getContentTitle().toString().startsWith("Kartor"));
+    }
+
+    /**
+     * Taps the notification of that kind: its broadcast reaches the app's receiver, which opens a
+     * screen; returns that screen's intent.
+     */
+    private Intent tap(String kind) throws Exception {
+        NotificationManager manager = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppTestSupport.waitFor(() -> shadowOf(manager).getNotification(kind, 101) != null);
+        shadowOf(manager).getNotification(kind, 101).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(mApp).getNextStartedActivity();
+    }
+
+    @Test
+    public void tapOpensTheCarChatTheNoticesOrTheHome() throws Exception {
+        String uid = AppHelper.getInstance().getUserId();
+        String cid = mServer.getState().addCar(uid, "渝A22222", "小紫");
+        CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1);
+
+        // The message channel's next fetch brings the car's message, shown as the channel's push.
+        mServer.getState().chat.carSays(mServer.getState(), cid, "车辆已熄火");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent chat = tap("1");
+        assertEquals(CarChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(cid, IntentExtra.getCarId(chat));
+        assertEquals("g" + cid, IntentExtra.getGroupId(chat));
+
+        mServer.getState().chat.addNotice(mServer.getState(), uid, "老王", "老王赞了你的话题");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(DynamicNotifyActivity.class.getName(), tap("91").getComponent().getClassName());
+
+        deliver("m9", "系统维护通知");
+        assertEquals(MainActivity.class.getName(), tap("5").getComponent().getClassName());
     }
 }

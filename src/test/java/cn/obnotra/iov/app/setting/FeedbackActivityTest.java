@@ -1,17 +1,23 @@
 package cn.obnotra.iov.app.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 import cn.obnotra.iov.app.service.AddSaPromptMessageService;
 import cn.mitenix.kartor3.R;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +60,14 @@ public class FeedbackActivityTest {
         Intent[] service = new Intent[1];
         AppTestSupport.waitFor(() -> (service[0] = shadowOf(mApp).getNextStartedService()) != null);
         assertEquals(AddSaPromptMessageService.class.getName(), service[0].getComponent().getClassName());
+        // The prompt lands in the helper's conversation.
+        Robolectric.buildIntentService(AddSaPromptMessageService.class, service[0]).create().handleIntent();
+        try (Cursor stored = OpenHelperChatData.getInstance(mApp).getReadableDatabase().query(
+                OpenHelperChatData.TABLE_MESSAGE, new String[]{OpenHelperChatData.COL_BODY},
+                OpenHelperChatData.COL_BOX + " = ?", new String[]{OpenHelperChatData.BOX_PUBLIC_HELPER}, null, null, null)) {
+            assertTrue(stored.moveToFirst());
+            assertEquals(mApp.getString(R.string.sa_prompt_help), new Gson().fromJson(stored.getString(0), Message.class).msgBody);
+        }
 
         AppTestSupport.click(activity, R.id.bottom_phone);
         Intent dial = shadowOf(mApp).getNextStartedActivity();

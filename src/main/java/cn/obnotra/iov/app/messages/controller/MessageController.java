@@ -3,7 +3,9 @@ package cn.obnotra.iov.app.messages.controller;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.MessageData;
+import cn.obnotra.iov.app.sys.MessengerChannelFacade;
 import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageChangeEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageDeleteEvent;
@@ -216,7 +218,8 @@ public final class MessageController {
 
     /**
      * Fetches the user's waiting messages from the server, page after page, and stores them:
-     * notices go to the NotifyMessageController, the others to their conversations.
+     * notices go to the NotifyMessageController, the others to their conversations. Each also goes
+     * to MessengerChannelFacade.notifyReceived.
      */
     public void receiveMessages(final String userId) {
         ChatWebService.getInstance().receiveMessage(true, RECEIVE_PAGE_SIZE,
@@ -256,6 +259,7 @@ public final class MessageController {
             message.msgSource = Message.SOURCE_RECEIVE;
             message.msgReadStatus = Message.READ_STATUS_UNREAD;
             message.msgLocalType = Message.LOCAL_TYPE_NORMAL;
+            MessengerChannelFacade.notifyReceived(AppHelper.getInstance().getContext(), message);
             if (NotifyMessageController.isNotifyType(message.msgType)) {
                 notices.add(message);
             } else if (mMessageData.addMessage(userId, OpenHelperChatData.BOX_CHAT, message)) {

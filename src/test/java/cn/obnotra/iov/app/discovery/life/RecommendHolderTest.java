@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.discovery.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -82,6 +83,7 @@ public class RecommendHolderTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(answer.resJO.result.recommend.get(1).url, IntentExtra.getWebViewUrl(opened));
+        assertTrue(AppTestSupport.fetchPage(IntentExtra.getWebViewUrl(opened)).contains("<h1>江边夜跑</h1>"));
 
         // An empty entity hides the whole row.
         holder.bindData(new RecommendEntity());

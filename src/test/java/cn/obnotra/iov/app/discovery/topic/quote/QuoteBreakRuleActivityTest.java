@@ -68,6 +68,7 @@ public class QuoteBreakRuleActivityTest {
         CommentQuoteData quote = IntentExtra.getCommentQuoteData(editor);
         assertEquals("breakrule", quote.data.type);
         assertTrue(quote.data.url, quote.data.url.contains("shareid="));
+        assertTrue(AppTestSupport.fetchPage(quote.data.url).contains("闯红灯"));
     }
 
     private static ListView findList(android.view.View view) {
