@@ -7,6 +7,7 @@ import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.MessageData;
+import cn.obnotra.iov.app.sys.MessengerChannelFacade;
 import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageChangeEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageDeleteEvent;
@@ -222,7 +223,8 @@ public final class MessageController {
 
     /**
      * Fetches the user's waiting messages from the server, page after page, and stores them:
-     * notices go to the NotifyMessageController, the others to their conversations.
+     * notices go to the NotifyMessageController, the others to their conversations. Each also goes
+     * to MessengerChannelFacade.notifyReceived.
      */
     public void receiveMessages(final String userId) {
         ChatWebService.getInstance().receiveMessage(true, RECEIVE_PAGE_SIZE,
@@ -284,6 +286,7 @@ public final class MessageController {
             if (image) {
                 message.msgExtraStatus = Message.EXTRA_STATUS_LOADING;
             }
+            MessengerChannelFacade.notifyReceived(AppHelper.getInstance().getContext(), message);
             if (NotifyMessageController.isNotifyType(message.msgType)) {
                 notices.add(message);
             } else if (mMessageData.addMessage(userId, OpenHelperChatData.BOX_CHAT, message)) {
