@@ -2,12 +2,15 @@ package cn.obnotra.iov.app.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import appserver.AppServer;
@@ -33,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Sharing: the share dialog of a news page (no discovery target, the link copied, the friend
- * picker not in the app), and a topic sent to a friend's chat.
+ * picker not in the app), a topic sent to a friend's chat, and the share pictures saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -95,5 +98,13 @@ public class ShareTest {
         assertEquals(Message.TYPE_TOPIC_SHARE, sent.msgType);
         assertTrue(sent.msgBody.contains("\"id\":\"t9\""));
         assertTrue(sent.msgBody.contains(mApp.getString(R.string.topic_title_default)));
+    }
+
+    @Test
+    public void sharePictureDecodesAndSaves() {
+        Bitmap saved = BitmapFactory.decodeFile(ShareUtils.isSaveSuc(mApp, "0", false));
+        Bitmap weibo = BitmapFactory.decodeResource(mApp.getResources(),
+                ShareUtils.getWeiboDrawable(ShareUtils.ShareType.RANK_ALL));
+        assertNotEquals(weibo.getPixel(24, 24), saved.getPixel(24, 24));
     }
 }
