@@ -104,23 +104,31 @@ final class CarEndpoints {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             synchronized (state) {
                 String cid = (String) findCar(user, request.param("cid")).get("cid");
-                Map<String, Object> events = state.carEvents.getOrDefault(cid, new LinkedHashMap<>());
-                List<String> tips = new ArrayList<>();
-                if (events.containsKey("nsexpiretime")) {
-                    tips.add("年检还有" + daysUntil((Long) events.get("nsexpiretime")) + "天到期");
-                }
-                if (events.containsKey("bxexpiretime")) {
-                    tips.add("保险还有" + daysUntil((Long) events.get("bxexpiretime")) + "天到期");
-                }
-                if (events.containsKey("repairtime")) {
-                    tips.add("上次保养：" + day((Long) events.get("repairtime")) + "，" + events.get("repairmile") + "公里");
-                }
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("cid", cid);
-                result.put("tips", tips);
+                result.put("tips", tips(state, cid));
                 return result;
             }
         });
+    }
+
+    /**
+     * The car's reminders from its events: days until the inspection and the insurance are due,
+     * the last maintenance.
+     */
+    static List<String> tips(ServerState state, String cid) {
+        Map<String, Object> events = state.carEvents.getOrDefault(cid, new LinkedHashMap<>());
+        List<String> tips = new ArrayList<>();
+        if (events.containsKey("nsexpiretime")) {
+            tips.add("年检还有" + daysUntil((Long) events.get("nsexpiretime")) + "天到期");
+        }
+        if (events.containsKey("bxexpiretime")) {
+            tips.add("保险还有" + daysUntil((Long) events.get("bxexpiretime")) + "天到期");
+        }
+        if (events.containsKey("repairtime")) {
+            tips.add("上次保养：" + day((Long) events.get("repairtime")) + "，" + events.get("repairmile") + "公里");
+        }
+        return tips;
     }
 
     /**

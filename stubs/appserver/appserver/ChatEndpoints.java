@@ -57,6 +57,18 @@ public final class ChatEndpoints {
             return merchant.id;
         }
 
+        /**
+         * The conversation (type "1") of the two friends; opened on the first ask.
+         */
+        public synchronized String friendGroup(String uid, String otherUid) {
+            for (Group group : groups.values()) {
+                if ("1".equals(group.gtype) && group.members.equals(Set.of(uid, otherUid))) {
+                    return group.gid;
+                }
+            }
+            return addGroup("1", uid, otherUid);
+        }
+
         public synchronized String getMerchantGroupId(String merchantId) {
             return merchants.get(merchantId).gid;
         }
@@ -167,6 +179,12 @@ public final class ChatEndpoints {
             }
             synchronized (state) {
             synchronized (chat) {
+                // A public account's conversation (type "4") takes anyone's messages.
+                for (ServerState.PublicAccount account : state.publicAccounts.values()) {
+                    if (account.gid.equals(Endpoints.string(body, "gid"))) {
+                        chat.groups.computeIfAbsent(account.gid, gid -> new Group(gid, "4")).members.add(user.uid);
+                    }
+                }
                 Group group = memberGroup(chat, user, Endpoints.string(body, "gid"));
                 Map<String, Object> message = new LinkedHashMap<>();
                 message.put("msgid", msgid);

@@ -12,7 +12,8 @@ import java.util.Map;
 final class DiscoveryExtraEndpoints {
 
     static void register(AppServer server, ServerState state) {
-        // Another user's profile as their home page shows it, with whether they are a friend.
+        // Another user's profile as their home page shows it, with whether they are a friend and then
+        // their conversation.
         server.handle("/user/home", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             synchronized (state) {
@@ -23,6 +24,9 @@ final class DiscoveryExtraEndpoints {
                 info.put("nickname", other.nickname);
                 info.put("isfriend", isFriend(state, user, other.uid) ? 1 : 0);
                 info.put("remark", user.friendRemarks.get(other.uid));
+                if (isFriend(state, user, other.uid)) {
+                    info.put("gid", state.chat.friendGroup(user.uid, other.uid));
+                }
                 return info;
             }
         });

@@ -4,8 +4,11 @@ package appserver;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -13,6 +16,53 @@ final class ReportEndpoints {
     private static final String[] PERIOD_FORMATS = {"yyyy年M月d日", "yyyy年M月", "yyyy年"};
 
     static void register(AppServer server, ServerState state) {
+        // A car's drive report: the days it was driven (oldest first) with their tracks and the
+        // total mileage after each, the cost of each month driven, the car's total mileage and
+        // its warnings (its reminders).
+        server.handle("/car/report", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            synchronized (state) {
+                Map<String, Object> car = CarEndpoints.findCar(user, request.param("cid"));
+                String cid = (String) car.get("cid");
+                double total = car.get("totalmile") == null ? 0 : Double.parseDouble(String.valueOf(car.get("totalmile")));
+                List<Map<String, Object>> days = new ArrayList<>();
+                Map<String, Map<String, Object>> months = new LinkedHashMap<>();
+                for (Map<String, Object> driven : state.reportDays.getOrDefault(cid, new ArrayList<>())) {
+                    long day = (Long) driven.get("day");
+                    double mile = (Double) driven.get("mile");
+                    long duration = (Long) driven.get("duration");
+                    double fuel = (Double) driven.get("fuel");
+                    total += mile;
+                    int tracenum = 0;
+                    for (Map<String, Object> track : state.tracks.getOrDefault(cid, new ArrayList<>())) {
+                        long start = (Long) track.get("start");
+                        tracenum += start >= day && start < day + 86400 ? 1 : 0;
+                    }
+                    Map<String, Object> dayJO = new LinkedHashMap<>(driven);
+                    dayJO.put("kmph", duration == 0 ? 0 : mile * 3600 / duration);
+                    dayJO.put("hfuel", mile == 0 ? 0 : fuel * 100 / mile);
+                    dayJO.put("data", Map.of("time", day, "record", Map.of(), "trace", Map.of("tracenum", tracenum),
+                            "tmile", String.format(Locale.US, "%.1f", total)));
+                    days.add(dayJO);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(day * 1000);
+                    Map<String, Object> month = months.computeIfAbsent(calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.MONTH),
+                            k -> new LinkedHashMap<>(Map.of("year", calendar.get(Calendar.YEAR),
+                                    "month", calendar.get(Calendar.MONTH) + 1, "money", 0d)));
+                    month.put("money", (Double) month.get("money") + (Double) driven.get("price"));
+                }
+                List<Map<String, Object>> warns = new ArrayList<>();
+                for (String tip : CarEndpoints.tips(state, cid)) {
+                    warns.add(Map.of("type", 1, "info1", tip));
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("days", days);
+                result.put("months", new ArrayList<>(months.values()));
+                result.put("mile", String.format(Locale.US, "%.1f", total));
+                result.put("warns", warns);
+                return result;
+            }
+        });
         // The shareable page of one of the user's car's reports: type 1 day, 2 month, 3 year,
         // from start (seconds). The same report keeps its share id.
         server.handle("/car/report/share", request -> {

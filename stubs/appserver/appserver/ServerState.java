@@ -146,6 +146,20 @@ public final class ServerState {
     final Map<String, Map<String, Object>> reportShares = new LinkedHashMap<>();
 
     /**
+     * The days each car was driven, by car id, oldest first (see ReportEndpoints).
+     */
+    final Map<String, List<Map<String, Object>>> reportDays = new LinkedHashMap<>();
+
+    /**
+     * Records a day the car was driven: its start (Unix seconds), km, seconds driven, litres and
+     * yuan spent.
+     */
+    public synchronized void addReportDay(String cid, long day, double mile, long duration, double fuel, double price) {
+        reportDays.computeIfAbsent(cid, k -> new ArrayList<>()).add(new LinkedHashMap<>(Map.of("day", day,
+                "mile", mile, "duration", duration, "fuel", fuel, "price", price)));
+    }
+
+    /**
      * Each car's tracks by car id, oldest first (see TrackEndpoints).
      */
     final Map<String, List<Map<String, Object>>> tracks = new LinkedHashMap<>();
@@ -335,6 +349,13 @@ public final class ServerState {
      */
     public synchronized Object getCarField(String cid, String field) {
         return findCarById(cid).get(field);
+    }
+
+    /**
+     * Enters a field of the car's events (see CarEndpoints), e.g. "bxexpiretime" in Unix seconds.
+     */
+    public synchronized void setCarEvent(String cid, String field, Object value) {
+        carEvents.computeIfAbsent(cid, k -> new LinkedHashMap<>()).put(field, value);
     }
 
     /**

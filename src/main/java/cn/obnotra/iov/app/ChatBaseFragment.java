@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
@@ -12,6 +13,7 @@ import cn.obnotra.iov.app.chat.ChatAdapter;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.messages.voice.msc.synthesizer.ITtsPlayer;
 import cn.obnotra.iov.app.messages.voice.msc.synthesizer.MscTtsMessagePlayer;
+import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageChangeEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageDeleteEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageReceiverEvent;
@@ -64,6 +66,16 @@ public abstract class ChatBaseFragment extends BaseActivity implements MscTtsMes
         });
         mMessagePlayer = new MscTtsMessagePlayer(mActivity, this);
         updateMsg(true);
+    }
+
+    /**
+     * Shows the conversation in the layout activity_chat with the input bar below it, and takes
+     * the message events (the screen stops them in onDestroy).
+     */
+    protected void showChat(Fragment inputFragment) {
+        getFragmentManager().beginTransaction().add(R.id.chat_input_layout, inputFragment).commit();
+        initChatBaseFragmentAndGetMeg((PullToRefreshRecyclerView) findViewById(R.id.chat_lv));
+        EventBusManager.global().register(this);
     }
 
     /**

@@ -21,11 +21,11 @@ import cn.mitenix.kartor3.R;
  * The map of the car home pages (id map_fragment): the car's marker and address, and centring on
  * the car or the user.
  */
-final class CarHomeMap {
+public final class CarHomeMap {
     /**
      * The big map of a car is not part of this app: it is reached by this action, with the car id.
      */
-    static final String ACTION_CAR_MAP = "cn.mitenix.kartor3.action.CAR_MAP";
+    public static final String ACTION_CAR_MAP = "cn.mitenix.kartor3.action.CAR_MAP";
 
     private final KartorMapManager mMapManager;
     private final KartorSearch mSearch = new KartorSearch();
@@ -96,7 +96,7 @@ final class CarHomeMap {
      * Opens a car screen that is not part of this app by its action, with the car id; says so
      * when nothing handles it.
      */
-    static void startCarAction(Activity activity, String action, String carId, PageInfo pageInfo) {
+    public static void startCarAction(Activity activity, String action, String carId, PageInfo pageInfo) {
         Intent intent = new Intent(action);
         intent.setPackage(activity.getPackageName());
         IntentExtra.setCarId(intent, carId);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.car.track.TrackListActivity;
+import cn.obnotra.iov.app.report.DriveReportActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.obnotra.iov.app.sys.navi.ActivityNavChat;
@@ -102,6 +103,15 @@ public class UserCarHomeActivity extends BaseActivity {
             @Override
             public void getData() {
                 loadCar();
+            }
+        });
+        findViewById(R.id.car_home_report_layout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mActivity, DriveReportActivity.class);
+                IntentExtra.setCarId(intent, mCarId);
+                IntentExtra.setPageInfo(intent, mPageInfo);
+                startActivity(intent);
             }
         });
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,29 +26,40 @@ import butterknife.Unbinder;
 
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.albumpicker.model.PictureModel;
+import cn.obnotra.iov.app.car.CarHomeMap;
+import cn.obnotra.iov.app.car.UserCarHomeActivity;
+import cn.obnotra.iov.app.car.track.TrackListActivity;
+import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
+import cn.obnotra.iov.app.data.content.CarInfo;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.data.content.TempFileProvider;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.messages.voice.VoiceButtonView;
+import cn.obnotra.iov.app.navi.ShareSetLocationActivity;
+import cn.obnotra.iov.app.report.DriveReportActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.util.MessageUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
+import cn.obnotra.iov.app.util.Tools;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.mitenix.kartor3.R;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Input bar of a friend chat (the conversation named by the screen's intent): text, smileys,
- * pictures and photos. Every state change hides the three panels first and then shows one.
+ * pictures and photos, and the "more" panel's screens, those of a car for the car chosen among
+ * the user's cars. Every state change hides the three panels first and then shows one.
  */
 public class FriendChatInputFragment extends Fragment {
     private static final int REQUEST_CODE_PHOTOALBUM = 10;
     private static final int REQUEST_CODE_CAMERA = 11;
+    private static final int REQUEST_CODE_POSITION = 12;
     private static final String[] SMILEYS = {"😀", "😂", "😍", "😉", "👍", "🙏", "🚗", "🎉"};
 
     private Unbinder unbinder;
@@ -103,6 +115,7 @@ public class FriendChatInputFragment extends Fragment {
     private Activity mActivity;
     private String mGroupId;
     private String mGroupType;
+    private ArrayList<CarInfo> mCars;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -116,7 +129,30 @@ public class FriendChatInputFragment extends Fragment {
         mPanels = new ChatInputPanels(mActivity, mInputEdit, mSendBtn, mMoreTypeBtn, mKeyboardPlus, mMoreTypeLayout,
                 mExpressBtn, mKeyboardSmile, mExpressionLayout, mVoiceBtn, mKeyboardVoice, mVoiceInputBtn);
         mPanels.showTextRow();
+        showCars();
         return view;
+    }
+
+    /**
+     * The user's cars in the car chooser, the first one chosen; without a car, no car entries.
+     */
+    private void showCars() {
+        mCars = AppHelper.getInstance().getCarData().getMyCarList(AppHelper.getInstance().getUserId());
+        for (CarInfo car : mCars) {
+            RadioButton button = new RadioButton(mActivity);
+            button.setId(View.generateViewId());
+            button.setText(car.getDisplayName());
+            mRadioGroup.addView(button);
+        }
+        if (!mCars.isEmpty()) {
+            mRadioGroup.check(mRadioGroup.getChildAt(0).getId());
+        }
+        ViewUtils.setVisible(mMoreTypeLayoutCar, !mCars.isEmpty());
+    }
+
+    private String checkedCarId() {
+        View checked = mRadioGroup.findViewById(mRadioGroup.getCheckedRadioButtonId());
+        return mCars.get(mRadioGroup.indexOfChild(checked)).carId;
     }
 
     @Override
@@ -179,8 +215,7 @@ public class FriendChatInputFragment extends Fragment {
     }
 
     /**
-     * Sharing the car's place, tracks, condition, reports, a PK, locations and calls belong to
-     * screens this app does not have.
+     * A PK belongs to a screen this app does not have.
      */
     private void showUnavailable() {
         ToastUtils.show(mActivity, getString(R.string.function_unavailable));
@@ -188,27 +223,45 @@ public class FriendChatInputFragment extends Fragment {
 
     @OnClick({R.id.choose_more_type_msg_car_place, R.id.p_choose_more_type_msg_car_place})
     public void setCarPlaceBtn() {
-        showUnavailable();
+        CarHomeMap.startCarAction(mActivity, CarHomeMap.ACTION_CAR_MAP, checkedCarId(),
+                ((BaseActivity) mActivity).getPageInfo());
     }
 
     @OnClick({R.id.choose_more_type_msg_track, R.id.p_choose_more_type_msg_track})
     public void setTrackBtn() {
-        showUnavailable();
+        Intent intent = new Intent(mActivity, TrackPrivateDeclareActivity.class);
+        IntentExtra.setCarId(intent, checkedCarId());
+        IntentExtra.setGroupId(intent, mGroupId);
+        IntentExtra.setGroupType(intent, mGroupType);
+        IntentExtra.setTrackListStartType(intent, TrackListActivity.StartType.NORMAL);
+        IntentExtra.setPageInfo(intent, ((BaseActivity) mActivity).getPageInfo());
+        startActivity(intent);
     }
 
     @OnClick({R.id.location_sharing_btn, R.id.p_location_sharing_btn})
     public void setLocationSharingBtn() {
-        showUnavailable();
+        Fragment map = getFragmentManager().findFragmentById(R.id.chat_map_layout);
+        if (map == null) {
+            map = new TeamMapFragment();
+            map.setArguments(mActivity.getIntent().getExtras());
+            getFragmentManager().beginTransaction().add(R.id.chat_map_layout, map).commit();
+        } else {
+            getFragmentManager().beginTransaction().show(map).commit();
+        }
+        mPanels.showTextRow();
     }
 
     @OnClick({R.id.choose_more_type_msg_car_condition, R.id.p_choose_more_type_msg_car_condition})
     public void setCarConditionBtn() {
-        showUnavailable();
+        CarHomeMap.startCarAction(mActivity, UserCarHomeActivity.ACTION_CAR_CONDITION, checkedCarId(),
+                ((BaseActivity) mActivity).getPageInfo());
     }
 
     @OnClick(R.id.choose_more_type_msg_my_drive_report)
     public void setDriveReportBtn() {
-        showUnavailable();
+        Calendar now = Calendar.getInstance();
+        DriveReportActivity.startReportPage(mActivity, checkedCarId(), now.get(Calendar.YEAR),
+                now.get(Calendar.MONTH) + 1);
     }
 
     @OnClick(R.id.choose_more_type_msg_pk)
@@ -218,12 +271,22 @@ public class FriendChatInputFragment extends Fragment {
 
     @OnClick(R.id.choose_more_type_msg_my_pos)
     public void setPersionPositionBtn() {
-        showUnavailable();
+        startActivityForResult(new Intent(mActivity, ShareSetLocationActivity.class), REQUEST_CODE_POSITION);
+        mPanels.showTextRow();
     }
 
     @OnClick(R.id.more_type_dial_btn)
     public void setDailBtn() {
-        showUnavailable();
+        Tools.dail(mActivity, "", new Tools.OnCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+                showUnavailable();
+            }
+        });
     }
 
     @OnClick(R.id.choose_more_type_msg_choose_pic)
@@ -253,8 +316,15 @@ public class FriendChatInputFragment extends Fragment {
                 }
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
-            MessageUtils.sendImageMessage(mActivity, mGroupId, mGroupType,
-                    TempFileProvider.getTempFilePath(mActivity, 101));
+            Intent intent = new Intent(mActivity, PhotoPreviewActivity.class);
+            IntentExtra.setImagePath(intent, TempFileProvider.getTempFilePath(mActivity, 101));
+            IntentExtra.setGroupId(intent, mGroupId);
+            IntentExtra.setGroupType(intent, mGroupType);
+            startActivity(intent);
+        } else if (requestCode == REQUEST_CODE_POSITION && resultCode == Activity.RESULT_OK) {
+            String userId = AppHelper.getInstance().getUserId();
+            AppHelper.getInstance().getMessageController().sendMessage(userId,
+                    new OutgoingMessageFactory(userId, mGroupId, mGroupType).createTextMessage(IntentExtra.getKeywords(data)));
         }
     }
 

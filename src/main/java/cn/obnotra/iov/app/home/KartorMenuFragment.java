@@ -182,7 +182,10 @@ public class KartorMenuFragment extends BaseFragment implements HomeCardsSubscri
 
 
     private void setKplayBarState() {
-
+        if (mKplayBar != null) {
+            mKplayBar.showPlayer(MyFragmentUtils.getChildFragmentManager(this));
+            mFunctionView.mKplayBarLayout.showPlayer(MyFragmentUtils.getChildFragmentManager(this));
+        }
     }
 
     /**

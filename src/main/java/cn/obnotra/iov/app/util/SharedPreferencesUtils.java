@@ -386,6 +386,10 @@ public final class SharedPreferencesUtils {
         return getString(context, KEY_REPORT_CURRENT_MILE_PREFIX + carId);
     }
 
+    public static void saveReportCurrentMile(Context context, String carId, String mile) {
+        putString(context, KEY_REPORT_CURRENT_MILE_PREFIX + carId, mile);
+    }
+
     /**
      * The warnings kept for the car's day report; null before the first.
      */
@@ -393,6 +397,10 @@ public final class SharedPreferencesUtils {
         return MyJsonUtils.jsonToBean(getString(context, KEY_KARTOR_REPORT_WARN_PREFIX + carId),
                 new TypeToken<List<Warn>>() {
                 }.getType());
+    }
+
+    public static void saveKartorReportWarn(Context context, String carId, List<Warn> warns) {
+        putString(context, KEY_KARTOR_REPORT_WARN_PREFIX + carId, MyJsonUtils.beanToJson(warns));
     }
 
     /**

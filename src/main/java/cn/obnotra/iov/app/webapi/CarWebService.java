@@ -13,6 +13,7 @@ import cn.obnotra.iov.app.webapi.task.GetParkingListTask;
 import cn.obnotra.iov.app.webapi.task.GetUserCarHomeStatusTask;
 import cn.obnotra.iov.app.webapi.task.GetVicinityListTask;
 import cn.obnotra.iov.app.webapi.task.CarNewReportTipTask;
+import cn.obnotra.iov.app.webapi.task.GetCarReportTask;
 import cn.obnotra.iov.app.webapi.task.CarsLocationTask;
 import cn.obnotra.iov.app.webapi.task.DeleteCarTask;
 import cn.obnotra.iov.app.webapi.task.DeviceUnBindTask;
@@ -95,6 +96,19 @@ public final class CarWebService extends WebService {
 
         final CarNewReportTipTask task = new CarNewReportTipTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Fetches the car's drive report (its days and months) and keeps its mileage and warnings.
+     */
+    public void getCarReport(boolean taskHasApiId, String carId,
+                             AppServerGetTaskCallback<GetCarReportTask.QueryParams, GetCarReportTask.ResJO> callback) {
+        final GetCarReportTask.QueryParams queryParams = new GetCarReportTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        queryParams.cid = carId;
+        final GetCarReportTask task = new GetCarReportTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(taskHasApiId, task, task);
     }
 
     /**

@@ -57,7 +57,7 @@ public class FeedbackActivityTest {
 
         AppTestSupport.click(activity, R.id.bottom_phone);
         Intent dial = shadowOf(mApp).getNextStartedActivity();
-        // The secretary's chat is not in the app, so the dialler is the next screen started.
+        // The secretary's chat opened first; the dialler follows.
         while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction())) {
             dial = shadowOf(mApp).getNextStartedActivity();
         }

@@ -62,7 +62,7 @@ public class MapDetailFunctionView extends FrameLayout {
     @BindView(R.id.loc_btn_margin_space)
     View mLocBtnMarginSpace;
     @BindView(R.id.kplay_bar_layout)
-    KplayBarLayout mKplayBarLayout;
+    public KplayBarLayout mKplayBarLayout;
     @BindView(R.id.address_layout)
     LinearLayout mAddressLayout;
     @BindView(R.id.key)

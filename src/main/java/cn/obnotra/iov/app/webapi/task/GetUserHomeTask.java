@@ -52,6 +52,10 @@ public class GetUserHomeTask extends AppServerRequest<GetUserHomeTask.QueryParam
              * The caller's remark for their friend.
              */
             public String remark;
+            /**
+             * The caller's conversation with their friend (friends only).
+             */
+            public String gid;
         }
     }
 }

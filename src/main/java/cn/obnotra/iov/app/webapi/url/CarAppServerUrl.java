@@ -8,6 +8,7 @@ public final class CarAppServerUrl {
     public static final String GET_CAR_DETAIL = "/car/detail";
     public static final String UPDATE_CAR_EVENT = "/car/event/update";
     public static final String GET_REPORT_TIP = "/car/report/tip";
+    public static final String GET_CAR_REPORT = "/car/report";
     public static final String UNBIND_DEVICE = "/car/device/unbind";
     public static final String CAR_INVISIBILITY = "/car/invisibility";
     public static final String QUERY_GESTURE_PASSWORD = "/car/gesture/password";

@@ -1,0 +1,127 @@
+package cn.obnotra.iov.app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.car.CarHomeMap;
+import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
+import cn.obnotra.iov.app.navi.ShareSetLocationActivity;
+import cn.obnotra.iov.app.report.DriveReportWebViewActivity;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.user.FriendHomeActivity;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
+import cn.mitenix.kartor3.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/**
+ * The chat with a friend, opened from the friend's home page: it shows what was sent, and its
+ * header and "more" entries open their screens, the car ones for the user's car.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendChatActivityTest {
+    private AppServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private static Intent clickAndGetStarted(Activity activity, int viewId) {
+        AppTestSupport.click(activity, viewId);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void opensFromTheFriendsHomeSendsAndOpensItsScreens() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13800000201");
+        String friend = mServer.getState().addUser("13800000202", null, "老李");
+        mServer.getState().contacts.addFriends(uid, friend);
+        String cid = mServer.getState().addCar(uid, "渝A20201", "小白");
+        CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1);
+
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), FriendHomeActivity.class);
+        IntentExtra.setUserId(home, friend);
+        FriendHomeActivity friendHome = Robolectric.buildActivity(FriendHomeActivity.class, home).setup().get();
+        AppTestSupport.waitFor(() -> friendHome.findViewById(R.id.friend_home_send_btn).getVisibility() == View.VISIBLE);
+        Intent open = clickAndGetStarted(friendHome, R.id.friend_home_send_btn);
+        FriendChatActivity chat = Robolectric.buildActivity(FriendChatActivity.class, open).setup().get();
+        AppTestSupport.waitFor(() -> chat.findViewById(R.id.message_send_tv) != null);
+        String gid = IntentExtra.getGroupId(chat.getIntent());
+
+        ((EditText) chat.findViewById(R.id.message_send_tv)).setText("在吗");
+        AppTestSupport.click(chat, R.id.friend_chat_send_btn);
+        RecyclerView list = ((PullToRefreshRecyclerView) chat.findViewById(R.id.chat_lv)).getRefreshableView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1
+                && mServer.getState().chat.getSentTexts(gid).size() == 1);
+        assertEquals(Collections.singletonList("在吗"), mServer.getState().chat.getSentTexts(gid));
+
+        Intent settings = clickAndGetStarted(chat, R.id.header_right_icon);
+        assertEquals(FriendChatSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(gid, IntentExtra.getGroupId(settings));
+
+        AppTestSupport.click(chat, R.id.chat_more_type_btn);
+        Intent track = clickAndGetStarted(chat, R.id.choose_more_type_msg_track);
+        assertEquals(TrackPrivateDeclareActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals(cid, IntentExtra.getCarId(track));
+        assertEquals(gid, IntentExtra.getGroupId(track));
+        Intent report = clickAndGetStarted(chat, R.id.choose_more_type_msg_my_drive_report);
+        assertEquals(DriveReportWebViewActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(cid, IntentExtra.getCarId(report));
+        // The car map's screen serves CarHomeMap's action.
+        IntentFilter carMap = new IntentFilter(CarHomeMap.ACTION_CAR_MAP);
+        carMap.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                new ComponentName(chat, MapLocationActivity.class), carMap);
+        Intent place = clickAndGetStarted(chat, R.id.choose_more_type_msg_car_place);
+        assertEquals(CarHomeMap.ACTION_CAR_MAP, place.getAction());
+        assertEquals(cid, IntentExtra.getCarId(place));
+
+        Intent position = clickAndGetStarted(chat, R.id.choose_more_type_msg_my_pos);
+        assertEquals(ShareSetLocationActivity.class.getName(), position.getComponent().getClassName());
+        Intent picked = new Intent();
+        IntentExtra.setKeywords(picked, "解放碑");
+        shadowOf(chat).receiveResult(position, Activity.RESULT_OK, picked);
+        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 2);
+        assertEquals("解放碑", mServer.getState().chat.getSentTexts(gid).get(1));
+
+        Intent camera = clickAndGetStarted(chat, R.id.choose_more_type_msg_capture_photo);
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(gid, IntentExtra.getGroupId(preview));
+
+        AppTestSupport.click(chat, R.id.location_sharing_btn);
+        assertTrue(chat.getFragmentManager().findFragmentById(R.id.chat_map_layout) instanceof TeamMapFragment);
+    }
+}

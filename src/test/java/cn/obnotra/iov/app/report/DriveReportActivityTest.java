@@ -1,0 +1,89 @@
+package cn.obnotra.iov.app.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.car.UserCarHomeActivity;
+import cn.obnotra.iov.app.report.bean.CalendarDay;
+import cn.obnotra.iov.app.report.bean.DayReportBean;
+import cn.obnotra.iov.app.report.bean.CalendarTime;
+import cn.obnotra.iov.app.report.widget.day.DayDetailViewPagerAdapter;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.obnotra.iov.app.util.ViewUtils;
+import cn.mitenix.kartor3.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+/**
+ * The drive report opened from the car home: a page per day driven and today's, which shows the
+ * mileage and warnings of the server's answer, and this year's months.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriveReportActivityTest {
+    private AppServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void showsTheDaysWithTodaysMileageAndWarningsAndTheYear() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String uid = AppTestSupport.login(mServer, "13800000241");
+        String cid = mServer.getState().addCar(uid, "渝A24101", "小白");
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        mServer.getState().addReportDay(cid, day.getTimeInMillis() / 1000, 30.5, 3600, 3.0, 21.0);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        mServer.getState().addReportDay(cid, day.getTimeInMillis() / 1000, 12.0, 1800, 1.2, 8.4);
+        mServer.getState().setCarEvent(cid, "bxexpiretime", System.currentTimeMillis() / 1000 + 10 * 86400 + 3600);
+
+        Intent home = new Intent(app, UserCarHomeActivity.class);
+        IntentExtra.setCarId(home, cid);
+        UserCarHomeActivity carHome = Robolectric.buildActivity(UserCarHomeActivity.class, home).setup().get();
+        AppTestSupport.click(carHome, R.id.car_home_report_layout);
+        Intent open = shadowOf(carHome).getNextStartedActivity();
+        DriveReportActivity report = Robolectric.buildActivity(DriveReportActivity.class, open).setup().get();
+
+        ViewPager days = (ViewPager) report.findViewById(R.id.view_pager);
+        AppTestSupport.waitFor(() -> days.getAdapter().getCount() == 3);
+        assertEquals(2, days.getCurrentItem());
+        assertEquals("42.5", SharedPreferencesUtils.getReportCurrentMile(app, cid));
+        Calendar now = Calendar.getInstance();
+        DayReportBean today = ((DayDetailViewPagerAdapter) days.getAdapter()).getDayReportBean(new CalendarDay(
+                new CalendarTime(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)), null));
+        assertEquals("42.5", today.getDayReportTotalMilesData().tmile);
+        assertEquals("保险还有10天到期", today.getDayReportNotifyData().get(0).info);
+
+        AppTestSupport.click(report, R.id.header_right_title);
+        assertTrue(ViewUtils.isVisible(report.findViewById(R.id.report_year_layout)));
+        assertEquals(now.get(Calendar.YEAR) + "年", ((TextView) report.findViewById(R.id.text_year)).getText().toString());
+        assertEquals(12, ((GridView) report.findViewById(R.id.grid_year)).getAdapter().getCount());
+    }
+}
