@@ -89,9 +89,9 @@ public final class ChatEndpoints {
         }
 
         /**
-         * Queues a dynamic notification (message type "91") from the sender for the user.
+         * Queues a dynamic notification (message type "91") from the sender for the user; returns it.
          */
-        public void addNotice(ServerState state, String uid, String senderName, String summary) {
+        public Map<String, Object> addNotice(ServerState state, String uid, String senderName, String summary) {
             synchronized (state) {
                 Map<String, Object> message = new LinkedHashMap<>();
                 message.put("msgid", UUID.randomUUID().toString());
@@ -104,6 +104,7 @@ public final class ChatEndpoints {
                 message.put("summary", summary);
                 message.put("sendtime", System.currentTimeMillis() / 1000);
                 state.usersById.get(uid).pendingMessages.add(message);
+                return message;
             }
         }
 

@@ -1,5 +1,5 @@
 // Part of the app server stand-in (see AppServer): the discovery endpoints (topics, comments,
-// praises, collections, activities, searches, quotes, shares) and the answers to group requests.
+// praises, collections, activities, searches, quotes, shares), group join requests and their answers.
 // The state is DiscoveryData; lists come newest first, 20 a page, the next page after the id the
 // app sends as param.
 package appserver;
@@ -9,9 +9,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class DiscoveryEndpoints {
     private static final int PAGE_SIZE = 20;
@@ -253,6 +255,7 @@ final class DiscoveryEndpoints {
                 }
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("recommend", "1".equals(request.query.get("isfresh")) ? recommend : new ArrayList<>());
+                result.put("signurl", "http://" + request.host + "/user/sign/page?uid=" + user.uid);
                 result.put("topics", page(topics, request.query.get("param")));
                 return result;
             }
@@ -489,13 +492,27 @@ final class DiscoveryEndpoints {
             }
             return null;
         });
-        // The other users, with their cars: the carloopers list.
+        // The other users, with their cars: the carloopers list; type 1 only men, 2 only women,
+        // 3 only those in a group with the user.
         server.handle("/discovery/carlooper/home", request -> {
-            user(request, state);
+            ServerState.User user = user(request, state);
+            String type = request.query.getOrDefault("type", "0");
+            Set<String> mates = new HashSet<>();
+            synchronized (data) {
+                for (DiscoveryData.Group group : data.groups.values()) {
+                    if (group.members.contains(user.uid)) {
+                        mates.addAll(group.members);
+                    }
+                }
+            }
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (state) {
                 for (ServerState.User other : state.usersById.values()) {
-                    list.add(carlooperJO(other));
+                    boolean shown = "1".equals(type) || "2".equals(type) ? type.equals(String.valueOf(other.profile.get("sex")))
+                            : !"3".equals(type) || mates.contains(other.uid);
+                    if (shown) {
+                        list.add(carlooperJO(state, other));
+                    }
                 }
             }
             return page(list, request.query.get("param"), "uid");
@@ -514,7 +531,7 @@ final class DiscoveryEndpoints {
                     synchronized (state) {
                         for (ServerState.User other : state.usersById.values()) {
                             if (other.nickname.contains(keyword) || other.kartor.equals(keyword)) {
-                                Map<String, Object> jo = carlooperJO(other);
+                                Map<String, Object> jo = carlooperJO(state, other);
                                 jo.put("match", keyword);
                                 found.add(jo);
                             }
@@ -569,6 +586,7 @@ final class DiscoveryEndpoints {
                 }
             }
             String des;
+            List<Map<String, Object>> tracks = new ArrayList<>();
             synchronized (data) {
                 if ("12".equals(type)) {
                     DiscoveryData.Topic topic = topic(data, Endpoints.string(quoted, "subid"));
@@ -578,7 +596,7 @@ final class DiscoveryEndpoints {
                 } else if (type == null) {
                     throw new AppServer.ApiException(ServerState.CODE_BAD_REQUEST, "缺少参数 type");
                 } else {
-                    des = "quote " + type;
+                    des = carQuote(state, user, cid, type, quoted, tracks);
                 }
                 String shareid = data.nextId("s");
                 Map<String, Object> quote = new LinkedHashMap<>();
@@ -587,6 +605,7 @@ final class DiscoveryEndpoints {
                 quote.put("cid", cid);
                 quote.put("type", type);
                 quote.put("data", quoted);
+                quote.put("tracks", tracks);
                 data.quotes.add(quote);
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("shareid", shareid);
@@ -719,6 +738,30 @@ final class DiscoveryEndpoints {
                 return null;
             }
         });
+        // A user asks to join: where anyone may (needcheck 1) they are a member at once, else (2)
+        // the request waits for the owner, whose notice of it carries the request's type as its
+        // body; 3 lets nobody join.
+        server.handle("/group/join", request -> {
+            ServerState.User user = user(request, state);
+            synchronized (data) {
+                DiscoveryData.Group group = group(data, Endpoints.string(request.json(), "gid"));
+                if (role(group, user.uid) != 0 || group.needcheck == 3) {
+                    throw new AppServer.ApiException(ServerState.CODE_REFUSED, group.needcheck == 3 ? "该群不允许加入" : "你已经是群成员了");
+                }
+                if (group.needcheck == 1) {
+                    group.members.add(user.uid);
+                } else {
+                    String bizid = data.addGroupRequest("apply_join", group.gid, user.uid, group.owner);
+                    synchronized (state) {
+                        Map<String, Object> notice = state.chat.addNotice(state, group.owner, user.nickname,
+                                user.nickname + "申请加入" + group.name);
+                        notice.put("bizid", bizid);
+                        notice.put("message", "apply_join");
+                    }
+                }
+                return groupJO(group, user.uid);
+            }
+        });
         server.handle("/group/invite/agree", request -> answerGroupRequest(request, state, "invite_me", true));
         server.handle("/group/relate/agree", request -> answerGroupRequest(request, state, "invite_group_relate", true));
         server.handle("/group/relate/refuse", request -> answerGroupRequest(request, state, "invite_group_relate", false));
@@ -797,12 +840,59 @@ final class DiscoveryEndpoints {
                     Map<String, Object> result = new LinkedHashMap<>();
                     result.put("cid", quote.get("cid"));
                     result.put("data", quote.get("data"));
-                    result.put("points", new ArrayList<>());
+                    List<Map<String, Object>> points = new ArrayList<>();
+                    for (Map<String, Object> track : (List<Map<String, Object>>) quote.get("tracks")) {
+                        points.add(Map.of("place", track.get("from"), "time", track.get("start")));
+                        points.add(Map.of("place", track.get("to"), "time", track.get("end")));
+                    }
+                    result.put("points", points);
                     return result;
                 }
             }
         }
         throw new AppServer.ApiException(ServerState.CODE_REFUSED, "分享不存在");
+    }
+
+    /**
+     * What each quote type of a car quotes (see DiscoveryWebService); "" for no such type.
+     */
+    private static final String[] QUOTE_KINDS = {"", "位置", "历史轨迹", "驾驶报告", "违章", "车况", "PK", "PK",
+            "PK结果", "排名", "", "碰撞还原", "", "", "PK详情", "导航轨迹", "勋章墙", "", "合并轨迹"};
+
+    /**
+     * The text of a quote of the user's car (of the user when no car is named): its name, what
+     * the type quotes and, for a track, the car's newest one (18: its merged ones) from place to
+     * place, which go into tracks for the quote's points.
+     */
+    private static String carQuote(ServerState state, ServerState.User user, String cid, String type,
+                                   JsonObject quoted, List<Map<String, Object>> tracks) throws AppServer.ApiException {
+        int kind = type.matches("\\d{1,2}") ? Integer.parseInt(type) : 0;
+        if (kind >= QUOTE_KINDS.length || QUOTE_KINDS[kind].isEmpty()) {
+            throw new AppServer.ApiException(ServerState.CODE_BAD_REQUEST, "参数错误 type");
+        }
+        synchronized (state) {
+            Map<String, Object> car = cid == null ? null : CarEndpoints.findCar(user, cid);
+            Object name = car == null ? user.nickname : car.get("nickname") != null ? car.get("nickname") : car.get("plate");
+            String des = name + "的" + QUOTE_KINDS[kind];
+            if (quoted.has("list") && quoted.get("list").isJsonArray()) {
+                des += " " + quoted.getAsJsonArray("list").size() + "条";
+            }
+            if (kind == 2 || kind == 15 || kind == 18) {
+                for (Map<String, Object> track : state.tracks.getOrDefault(cid, new ArrayList<>())) {
+                    if (kind != 18) {
+                        tracks.clear();
+                    }
+                    if (kind != 18 || (Integer) track.get("merged") == 1) {
+                        tracks.add(track);
+                    }
+                }
+                if (tracks.isEmpty()) {
+                    throw new AppServer.ApiException(ServerState.CODE_REFUSED, "暂无轨迹");
+                }
+                des += " " + tracks.get(0).get("from") + " → " + tracks.get(tracks.size() - 1).get("to");
+            }
+            return des;
+        }
     }
 
     private static ServerState.User user(AppServer.Request request, ServerState state) throws AppServer.ApiException {
@@ -886,6 +976,7 @@ final class DiscoveryEndpoints {
         jo.put("promulgatorId", topic.uid);
         jo.put("promulgatorType", "1");
         jo.put("nickName", nickname(state, topic.uid));
+        jo.putAll(looks(state, topic.uid));
         jo.put("content", topic.content);
         jo.put("labels", topic.lables);
         jo.put("pics", topic.pics);
@@ -961,12 +1052,34 @@ final class DiscoveryEndpoints {
         return jo;
     }
 
-    private static Map<String, Object> carlooperJO(ServerState.User user) {
+    private static Map<String, Object> carlooperJO(ServerState state, ServerState.User user) {
         Map<String, Object> jo = new LinkedHashMap<>();
         jo.put("uid", user.uid);
         jo.put("nickname", user.nickname);
-        jo.put("cars", new ArrayList<>(user.cars));
+        jo.put("des", user.profile.get("signature"));
+        jo.putAll(looks(state, user.uid));
         return jo;
+    }
+
+    /**
+     * How lists show a user beside their name: sex, level (one more than the missions they were
+     * rewarded for) and cars, each named as "nick".
+     */
+    private static Map<String, Object> looks(ServerState state, String uid) {
+        synchronized (state) {
+            ServerState.User user = state.usersById.get(uid);
+            Map<String, Object> jo = new LinkedHashMap<>();
+            jo.put("sex", user.profile.getOrDefault("sex", 0));
+            jo.put("lv", 1 + user.rewardedTasks.size());
+            List<Map<String, Object>> cars = new ArrayList<>();
+            for (Map<String, Object> car : user.cars) {
+                Map<String, Object> shown = new LinkedHashMap<>(car);
+                shown.put("nick", car.get("nickname"));
+                cars.add(shown);
+            }
+            jo.put("cars", cars);
+            return jo;
+        }
     }
 
     private static Map<String, Object> count(String key, int value) {

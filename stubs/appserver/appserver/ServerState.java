@@ -360,6 +360,13 @@ public final class ServerState {
         return field.equals("nickname") ? user.nickname : user.profile.get(field);
     }
 
+    /**
+     * Sets a profile field (see User.profile), as the user's own change would.
+     */
+    public synchronized void setProfile(String uid, String field, Object value) {
+        usersById.get(uid).profile.put(field, value);
+    }
+
     public synchronized void addBreakRule(String cid, String date, String area, String act, String fen, String money) {
         Map<String, Object> rule = new LinkedHashMap<>();
         rule.put("date", date);

@@ -105,10 +105,12 @@ public final class AppTestSupport {
     }
 
     /**
-     * Registers a user on the server and logs the app in as them by password; returns the uid.
+     * Registers a user on the server (unless they logged in before) and logs the app in as them by
+     * password; returns the uid.
      */
     public static String login(AppServer server, String mobile) throws Exception {
-        String uid = server.getState().addUser(mobile, "pw" + mobile, null);
+        String known = server.getState().findUserId(mobile);
+        String uid = known != null ? known : server.getState().addUser(mobile, "pw" + mobile, null);
         cn.obnotra.iov.app.webapi.UserWebService.getInstance().login(true, mobile, "pw" + mobile,
                 new cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback<Void,
                         cn.obnotra.iov.app.webapi.task.LoginTask.BodyJO, cn.obnotra.iov.app.webapi.task.LoginTask.ResJO>() {

@@ -24,6 +24,7 @@ import cn.obnotra.iov.app.webapi.entity.CommentInfoResJo;
 import cn.obnotra.iov.app.webapi.entity.PhotoResJo;
 import cn.obnotra.iov.app.webapi.task.ActivityApplicableTask;
 import cn.obnotra.iov.app.webapi.task.ApplyActivityTask;
+import cn.obnotra.iov.app.webapi.task.ApplyJoinGroupTask;
 import cn.obnotra.iov.app.webapi.task.CancelApplyActivityTask;
 import cn.obnotra.iov.app.webapi.task.CancelCollectActivityTask;
 import cn.obnotra.iov.app.webapi.task.CancelCollectTask;
@@ -441,6 +442,19 @@ public final class DiscoveryWebService extends WebService {
                     = new PostGroupMsgDealTask(queryParams, bodyJO, url, callback);
             VolleyRequestManager.getInstance().execute(connectNow, postJoinGroupTask, null);
         }
+    }
+
+    /**
+     * Asks to join the group; the answer says whether the user is a member now.
+     */
+    public void applyJoinGroup(boolean connectNow, String gid,
+                               AppServerTaskCallback<ApplyJoinGroupTask.QueryParams, ApplyJoinGroupTask.BodyJO, ApplyJoinGroupTask.ResJO> callback) {
+        ApplyJoinGroupTask.QueryParams queryParams = new ApplyJoinGroupTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        ApplyJoinGroupTask.BodyJO bodyJO = new ApplyJoinGroupTask.BodyJO();
+        bodyJO.gid = gid;
+        VolleyRequestManager.getInstance().execute(connectNow, new ApplyJoinGroupTask(queryParams, bodyJO, callback), null);
     }
 
     /**

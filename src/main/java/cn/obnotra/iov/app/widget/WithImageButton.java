@@ -13,6 +13,7 @@ import android.widget.TextView;
  * A button of an icon (android:src) before its text (android:text), centred in a row.
  */
 public class WithImageButton extends LinearLayout {
+    private final TextView mTextView;
 
     public WithImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,9 +30,13 @@ public class WithImageButton extends LinearLayout {
             iconView.setImageDrawable(icon);
             addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
-        TextView textView = new TextView(context);
-        textView.setText(text);
-        textView.setPadding(icon != null ? (int) (6 * getResources().getDisplayMetrics().density) : 0, 0, 0, 0);
-        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        mTextView = new TextView(context);
+        mTextView.setText(text);
+        mTextView.setPadding(icon != null ? (int) (6 * getResources().getDisplayMetrics().density) : 0, 0, 0, 0);
+        addView(mTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setText(CharSequence text) {
+        mTextView.setText(text);
     }
 }

@@ -1,22 +1,33 @@
 package cn.obnotra.iov.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Fragment;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.albumpicker.model.PictureModel;
 import cn.obnotra.iov.app.discovery.carloopers.CarloopersFragment;
 import cn.obnotra.iov.app.discovery.group.GroupActivity;
+import cn.obnotra.iov.app.discovery.life.LifeFragment;
+import cn.obnotra.iov.app.discovery.topic.PublisTopicPreviewPhotoActivity;
+import cn.obnotra.iov.app.discovery.topic.PublishTopicActivity;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -26,11 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
- * The launcher's tabs: discovery with its car friends page, and "my" with the profile and entries.
+ * The launcher's tabs: discovery with its car friends page and publishing, and "my" with the
+ * profile and entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
@@ -60,26 +76,98 @@ public class MainActivityTabsTest {
     }
 
     @Test
-    public void discoveryTabListsTheOtherCarloopers() throws Exception {
-        mServer.getState().addUser("13900000102", null, "老王");
+    public void discoveryTabFiltersTheCarloopersBySex() throws Exception {
+        String man = mServer.getState().addUser("13900000102", null, "老王");
+        mServer.getState().setProfile(man, "sex", 1);
+        mServer.getState().addCar(man, "渝A10001", "小白");
+        mServer.getState().setProfile(mServer.getState().addUser("13900000104", null, "小丽"), "sex", 2);
         AppTestSupport.login(mServer, "13900000101");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) discoveryPage(activity, CarloopersFragment.class).getView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        AppTestSupport.click(activity, R.id.carloopers_filter_tv);
+        choose(1);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layOut(activity);
+        View row = list.getChildAt(0);
+        assertEquals("老王", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("小白", ((TextView) row.findViewById(R.id.car_name)).getText().toString());
+        row.performClick();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("cn.obnotra.iov.app.user.FriendHomeActivity", home.getComponent().getClassName());
+        assertEquals(man, IntentExtra.getUserId(home));
+    }
+
+    private static <T extends Fragment> T discoveryPage(MainActivity activity, Class<T> page) {
         ((android.view.ViewGroup) activity.getTabBarView()).getChildAt(1).performClick();
         layOut(activity);
-
         Fragment discovery = ((MainPagerAdapter) activity.getViewPager().getAdapter()).getItem(1);
-        assertEquals(DiscoveryFragment.class, discovery.getClass());
-        CarloopersFragment carloopers = null;
         for (Fragment child : discovery.getChildFragmentManager().getFragments()) {
-            if (child instanceof CarloopersFragment) {
-                carloopers = (CarloopersFragment) child;
+            if (page.isInstance(child)) {
+                return page.cast(child);
             }
         }
-        ListView list = (ListView) carloopers.getView();
-        AppTestSupport.waitFor(() -> list.getAdapter() != null);
-        ListAdapter adapter = list.getAdapter();
-        assertEquals(1, adapter.getCount());
-        assertEquals("老王", adapter.getItem(0));
+        throw new AssertionError(page);
+    }
+
+    private static void choose(int position) {
+        RecyclerView choices = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 480, 800);
+        choices.getChildAt(position).performClick();
+    }
+
+    @Test
+    public void discoveryTabPublishesAlbumPhotosThatTheOthersSeeUnderTheSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName picker = new ComponentName(app, "cn.obnotra.iov.app.albumpicker.SinglepickActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
+        IntentFilter filter = new IntentFilter(ActivityNavCommon.ACTION_ALBUM_PICKER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, filter);
+        ArrayList<PictureModel> pictures = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            File file = new File(app.getCacheDir(), name);
+            Files.write(file.toPath(), name.getBytes());
+            pictures.add(new PictureModel(file.getPath(), true));
+        }
+
+        String author = AppTestSupport.login(mServer, "13900000105");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        discoveryPage(activity, LifeFragment.class);
+        AppTestSupport.click(activity, R.id.publish_topic_btn);
+        choose(1);
+        PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent album = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityNavCommon.ACTION_ALBUM_PICKER, album.getAction());
+        shadowOf(publish).receiveResult(album, 91, new Intent().putParcelableArrayListExtra("chooselist", pictures));
+        // The third is dropped in the preview.
+        GridView grid = (GridView) publish.findViewById(R.id.publish_topic_grid);
+        assertEquals(3, grid.getCount());
+        grid.performItemClick(null, 2, 2);
+        Intent preview = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(PublisTopicPreviewPhotoActivity.class.getName(), preview.getComponent().getClassName());
+        ArrayList<String> kept = new ArrayList<>(preview.getStringArrayListExtra("pathList"));
+        kept.remove(preview.getIntExtra("position", -1));
+        shadowOf(publish).receiveResult(preview, Activity.RESULT_OK, new Intent().putStringArrayListExtra("deletePathList", kept));
+        assertEquals(2, grid.getCount());
+        ((EditText) publish.findViewById(R.id.publish_topic_edit)).setText("山城夜景");
+        AppTestSupport.click(publish, R.id.header_right_title);
+        AppTestSupport.waitFor(publish::isFinishing);
+        assertEquals(1, mServer.getState().discovery.getTopicsOf(author).size());
+
+        AppTestSupport.login(mServer, "13900000106");
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView life = (RecyclerView) discoveryPage(other, LifeFragment.class).getView();
+        AppTestSupport.waitFor(() -> life.getAdapter().getItemCount() == 2);
+        layOut(other);
+        assertTrue(life.getChildAt(0).findViewById(R.id.sign_in_layout).isShown());
+        View topic = life.getChildAt(1);
+        assertEquals("山城夜景", ((TextView) topic.findViewById(R.id.topic_content_tv)).getText().toString());
+        assertEquals(2, ((GridView) topic.findViewById(R.id.topic_photos_view)).getCount());
     }
 
     @Test

@@ -13,14 +13,20 @@ import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.entity.CommentInfoResJo;
 import cn.obnotra.iov.app.webapi.entity.PhotoResJo;
 import cn.obnotra.iov.app.webapi.entity.TopicResJo;
+import cn.obnotra.iov.app.webapi.task.ActivityApplicableTask;
 import cn.obnotra.iov.app.webapi.task.ApplyActivityTask;
 import cn.obnotra.iov.app.webapi.task.DeleteTopicTask;
+import cn.obnotra.iov.app.webapi.task.GetActivityApplyInfoTask;
 import cn.obnotra.iov.app.webapi.task.GetCommentListTask;
 import cn.obnotra.iov.app.webapi.task.GetTopicDetailTask;
 import cn.obnotra.iov.app.webapi.task.GetTopicListTask;
 import cn.obnotra.iov.app.webapi.task.PostGroupMsgDealTask;
 import cn.obnotra.iov.app.webapi.task.PublishCommentsTask;
 import cn.obnotra.iov.app.webapi.task.PublishTopicTask;
+import cn.obnotra.iov.app.webapi.task.QueryTrackPointsTask;
+import cn.obnotra.iov.app.webapi.task.QuoteActivityDetailTask;
+import cn.obnotra.iov.app.webapi.task.QuoteHistoryTrackTask;
+import cn.obnotra.iov.app.webapi.task.ShareRequestTask;
 import cn.obnotra.iov.app.webapi.task.TopicPraiseTask;
 
 import org.junit.After;
@@ -34,7 +40,7 @@ import java.util.HashMap;
 
 /**
  * DiscoveryWebService's calls reach the server and come back parsed: topics, praises, comments,
- * activity applications and group requests.
+ * activity applications, group requests, quotes with their track points, and shares.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryCallsTest {
@@ -136,6 +142,10 @@ public class DiscoveryCallsTest {
         String owner = mServer.getState().addUser("13700000003", null, "群主");
         String uid = AppTestSupport.login(mServer, "13700000004");
         long actid = mServer.getState().discovery.addActivity("周末自驾", "重庆", "1", null, 1);
+        GetAnswer<ActivityApplicableTask.QueryParams, ActivityApplicableTask.ResJO> applicable = new GetAnswer<>();
+        DiscoveryWebService.getInstance().getActivityApplicable(true, actid, applicable);
+        AppTestSupport.waitFor(() -> applicable.reply != null);
+        assertEquals(1, applicable.reply.result.applicable);
 
         Answer<ApplyActivityTask.QueryParams, ApplyActivityTask.BodyJO, AppServerResJO> apply = new Answer<>();
         DiscoveryWebService.getInstance().applyActivity(true, actid, null, "13700000004", "两人", 29.5, 106.5, apply);
@@ -145,6 +155,11 @@ public class DiscoveryCallsTest {
         DiscoveryWebService.getInstance().applyActivity(true, actid, null, "13700000004", null, 0, 0, again);
         AppTestSupport.waitFor(() -> again.refusal != null);
         assertEquals("已经报名了", again.refusal);
+        GetAnswer<GetActivityApplyInfoTask.QueryParams, GetActivityApplyInfoTask.ResJO> info = new GetAnswer<>();
+        DiscoveryWebService.getInstance().getActivityApplyInfo(true, actid, info);
+        AppTestSupport.waitFor(() -> info.reply != null);
+        assertEquals(1, info.reply.result.isapply);
+        assertEquals("两人", info.reply.result.des);
 
         String gid = mServer.getState().discovery.addGroup(owner, "山城车友");
         String bizid = mServer.getState().discovery.addGroupRequest("invite_me", gid, uid, uid);
@@ -156,5 +171,35 @@ public class DiscoveryCallsTest {
         Answer<PostGroupMsgDealTask.QueryParams, PostGroupMsgDealTask.BodyJO, PostGroupMsgDealTask.ResJO> twice = new Answer<>();
         DiscoveryWebService.getInstance().postAgreeGroupMsg(true, "invite_me", bizid, true, twice);
         AppTestSupport.waitFor(() -> twice.refusal != null);
+    }
+
+    @Test
+    public void quotesAndSharesComeFromWhatTheyName() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13700000005");
+        String cid = mServer.getState().addCar(uid, "渝A50005", "小蓝");
+        mServer.getState().addTrack(cid, 1000, 2000, "南坪", "沙坪坝", false, false);
+        mServer.getState().addTrack(cid, 3000, 4000, "解放碑", "机场", false, false);
+        Answer<QuoteHistoryTrackTask.QueryParams, QuoteHistoryTrackTask.BodyJO, QuoteHistoryTrackTask.ResJO> track = new Answer<>();
+        DiscoveryWebService.getInstance().getQuoteHistory(true, cid, new QuoteHistoryTrackTask.Data(), track);
+        AppTestSupport.waitFor(() -> track.reply != null);
+        assertEquals("小蓝的历史轨迹 解放碑 → 机场", track.reply.result.des);
+        String url = track.reply.result.url;
+        GetAnswer<QueryTrackPointsTask.QueryParams, QueryTrackPointsTask.ResJO> points = new GetAnswer<>();
+        DiscoveryWebService.getInstance().getQueryTrackPoints(true, url.substring(url.indexOf("shareid=") + 8), points);
+        AppTestSupport.waitFor(() -> points.reply != null);
+        assertEquals("机场", points.reply.result.points.get(1).place);
+        assertEquals(4000, points.reply.result.points.get(1).time);
+
+        QuoteActivityDetailTask.Data activity = new QuoteActivityDetailTask.Data();
+        activity.actid = mServer.getState().discovery.addActivity("周末自驾", "重庆", "1", null, 1);
+        Answer<QuoteActivityDetailTask.QueryParams, QuoteActivityDetailTask.BodyJO, QuoteActivityDetailTask.ResJO> quote = new Answer<>();
+        DiscoveryWebService.getInstance().getQuoteActivityDetail(true, activity, quote);
+        AppTestSupport.waitFor(() -> quote.reply != null);
+        assertEquals("周末自驾", quote.reply.result.des);
+
+        Answer<ShareRequestTask.QueryParams, ShareRequestTask.BodyJO, ShareRequestTask.ResJO> share = new Answer<>();
+        DiscoveryWebService.getInstance().shareRequest(true, "t9", 1, 2, null, share);
+        AppTestSupport.waitFor(() -> share.reply != null);
+        assertTrue(share.reply.result.url, share.reply.result.url.endsWith("objid=t9"));
     }
 }

@@ -20,15 +20,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.ApplyActivityTask;
 import cn.obnotra.iov.app.webapi.task.CancelCollectActivityTask;
 import cn.obnotra.iov.app.webapi.task.CollectActivityTask;
+import cn.obnotra.iov.app.webapi.task.GetActivityApplyInfoTask;
 import cn.obnotra.iov.app.webapi.task.GetActivityDetailTask;
 import cn.obnotra.iov.app.webapi.task.GetFriendListTask;
 import cn.obnotra.iov.app.webapi.task.TogetherActivityTask;
@@ -41,8 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An activity's details (its id and type come in the intent), which the user may collect and
- * invite a friend to; pulling the list reloads them.
+ * An activity's details (its id and type come in the intent), which the user may collect, apply to
+ * (the bottom bar) and invite a friend to; pulling the list reloads them.
  */
 public class ActivityDetailsActivity extends BaseActivity {
     @BindView(R.id.header_right_icon)
@@ -106,7 +110,41 @@ public class ActivityDetailsActivity extends BaseActivity {
                 load();
             }
         });
+        mBottomLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                apply();
+            }
+        });
         load();
+    }
+
+    /**
+     * Applies with the phone number the server has for the user and the last known position.
+     */
+    private void apply() {
+        DiscoveryWebService.getInstance().getActivityApplyInfo(true, mActId,
+                new MyAppServerGetTaskCallback<GetActivityApplyInfoTask.QueryParams, GetActivityApplyInfoTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetActivityApplyInfoTask.QueryParams queryParams, Void body, GetActivityApplyInfoTask.ResJO resJO) {
+                        KartorMapLatLng location = SharedPreferencesUtils.getLastLoc(mActivity);
+                        DiscoveryWebService.getInstance().applyActivity(true, mActId, null, resJO.result.mobile, null,
+                                location.lat, location.lng,
+                                new MyAppServerTaskCallback<ApplyActivityTask.QueryParams, ApplyActivityTask.BodyJO, AppServerResJO>() {
+                                    @Override
+                                    public void onSuccess(ApplyActivityTask.QueryParams queryParams,
+                                                          ApplyActivityTask.BodyJO body, AppServerResJO resJO) {
+                                        ToastUtils.showSuccess(mActivity, getString(R.string.activity_details_apply_done));
+                                        load();
+                                    }
+                                });
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
     }
 
     private void load() {

@@ -1,11 +1,11 @@
 package cn.obnotra.iov.app.discovery.carloopers;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import cn.obnotra.iov.app.BaseFragment;
 import cn.obnotra.iov.app.discovery.carloopers.data.CarlooperInfo;
@@ -13,15 +13,18 @@ import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.HomeCarlooperTask;
+import cn.mitenix.kartor3.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The discovery tab's car friends page: the carloopers near the user that pass the saved filter,
- * by nickname.
+ * each in a VHForCarlooper row (with their cars; a tap opens their home).
  */
 public class CarloopersFragment extends BaseFragment {
-    private ListView mListView;
+    private RecyclerView mListView;
+    private List<CarlooperInfo> mCarloopers = new ArrayList<>();
 
     public static CarloopersFragment newInstance() {
         return new CarloopersFragment();
@@ -29,7 +32,24 @@ public class CarloopersFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mListView = new ListView(mActivity);
+        mListView = new RecyclerView(mActivity);
+        mListView.setLayoutManager(new LinearLayoutManager(mActivity));
+        mListView.setAdapter(new RecyclerView.Adapter<VHForCarlooper>() {
+            @Override
+            public VHForCarlooper onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new VHForCarlooper(mActivity, LayoutInflater.from(mActivity).inflate(R.layout.carlooper_item, parent, false));
+            }
+
+            @Override
+            public void onBindViewHolder(VHForCarlooper holder, int position) {
+                holder.bindData(mCarloopers.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return mCarloopers.size();
+            }
+        });
         return mListView;
     }
 
@@ -51,13 +71,8 @@ public class CarloopersFragment extends BaseFragment {
                         if (isViewDestroyed()) {
                             return;
                         }
-                        ArrayList<String> names = new ArrayList<>();
-                        if (resJO.result != null) {
-                            for (CarlooperInfo info : resJO.result) {
-                                names.add(info.nickname);
-                            }
-                        }
-                        mListView.setAdapter(new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, names));
+                        mCarloopers = resJO.result != null ? resJO.result : new ArrayList<CarlooperInfo>();
+                        mListView.getAdapter().notifyDataSetChanged();
                     }
                 });
     }

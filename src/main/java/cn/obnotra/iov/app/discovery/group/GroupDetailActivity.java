@@ -25,9 +25,11 @@ import cn.obnotra.iov.app.sys.navi.ActivityNavDiscovery;
 import cn.obnotra.iov.app.ui.SquareImageView;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.ChatWebService;
+import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.GroupWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.ApplyJoinGroupTask;
 import cn.obnotra.iov.app.webapi.task.EditGroupInfoTask;
 import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
 import cn.obnotra.iov.app.webapi.task.SetCircleMsgRemindTask;
@@ -41,7 +43,7 @@ import java.util.Map;
 
 /**
  * A group's page (the group id comes in the intent): its name, members and introduction. Members
- * see its settings and chat; the owner and admins may change it.
+ * see its settings and chat, others ask to join; the owner and admins may change it.
  */
 public class GroupDetailActivity extends BaseActivity {
     private static final int REQUEST_DESC = 1;
@@ -165,6 +167,10 @@ public class GroupDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        load();
+    }
+
+    private void load() {
         GroupWebService.getInstance().getGroupDetail(true, mGid,
                 new MyAppServerGetTaskCallback<GetGroupDetailTask.QueryParams, GetGroupDetailTask.ResJO>() {
                     @Override
@@ -193,7 +199,7 @@ public class GroupDetailActivity extends BaseActivity {
         boolean manager = member && info.role <= 2;
         mJoinLayout.setVisibility(member ? View.VISIBLE : View.GONE);
         mNotJoinLayout.setVisibility(member ? View.GONE : View.VISIBLE);
-        mLinJoinGroup.setVisibility(member ? View.VISIBLE : View.GONE);
+        mLinJoinGroup.setText(getString(member ? R.string.group_detail_send : R.string.group_detail_join));
         mGroupAdmin.setVisibility(manager ? View.VISIBLE : View.GONE);
         mGroupNameArrow.setVisibility(manager ? View.VISIBLE : View.INVISIBLE);
         mSignArrow.setVisibility(manager ? View.VISIBLE : View.INVISIBLE);
@@ -276,7 +282,22 @@ public class GroupDetailActivity extends BaseActivity {
 
     @OnClick(R.id.lin_bottom)
     void goGroupSend() {
-        startByAction(ActivityNavDiscovery.ACTION_GROUP_CHAT);
+        if (mGroupInfo == null || mGroupInfo.role > 0) {
+            startByAction(ActivityNavDiscovery.ACTION_GROUP_CHAT);
+            return;
+        }
+        DiscoveryWebService.getInstance().applyJoinGroup(true, mGid,
+                new MyAppServerTaskCallback<ApplyJoinGroupTask.QueryParams, ApplyJoinGroupTask.BodyJO, ApplyJoinGroupTask.ResJO>() {
+                    @Override
+                    public void onSuccess(ApplyJoinGroupTask.QueryParams queryParams, ApplyJoinGroupTask.BodyJO body,
+                                          ApplyJoinGroupTask.ResJO resJO) {
+                        boolean member = resJO.result.ismember == 1;
+                        ToastUtils.showSuccess(mActivity, getString(member ? R.string.group_detail_joined : R.string.group_detail_join_sent));
+                        if (member) {
+                            load();
+                        }
+                    }
+                });
     }
 
     @OnClick(R.id.lin_admin_group)

@@ -58,6 +58,7 @@ public class LifeFragment extends BaseFragment {
                             return;
                         }
                         mRecommend.recommends = resJO.result.recommend;
+                        mRecommend.signUrl = resJO.result.signurl;
                         mTopics = resJO.result.topics != null ? resJO.result.topics : new ArrayList<TopicResJo>();
                         mListView.getAdapter().notifyDataSetChanged();
                     }

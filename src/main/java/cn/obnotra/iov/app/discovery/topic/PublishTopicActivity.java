@@ -1,11 +1,14 @@
 package cn.obnotra.iov.app.discovery.topic;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -16,19 +19,25 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.albumpicker.model.PictureModel;
+import cn.obnotra.iov.app.data.content.TempFileProvider;
 import cn.obnotra.iov.app.discovery.life.widget.TopicPhotoGridView;
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.discovery.topic.ui.ShowStartPkView;
 import cn.obnotra.iov.app.discovery.topic.ui.SquareQuoteView;
 import cn.obnotra.iov.app.discovery.topic.widget.ResizeLayout;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.ui.BlockDialog;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
+import cn.obnotra.iov.app.webapi.CommonDataWebService;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.callback.UploadFileTaskCallback;
 import cn.obnotra.iov.app.webapi.entity.PhotoResJo;
 import cn.obnotra.iov.app.webapi.task.PublishTopicTask;
+import cn.obnotra.iov.app.webapi.task.UploadFileTask;
 import cn.obnotra.iov.app.widget.GridViewNoVScroll;
 import cn.obnotra.iov.app.widget.KeyBoardResizeLayout;
 import cn.obnotra.iov.app.widget.customtext.CustomEditext;
@@ -43,8 +52,10 @@ import java.util.ArrayList;
 
 /**
  * Writes a new topic: the text from the intent's content, and the quote (a topic, a report ...)
- * from its comment quote data, which the user may drop. Publishing sends it with the last known
- * position; on success the screen closes with RESULT_OK.
+ * from its comment quote data, which the user may drop, and the photos: publish type 1 takes one,
+ * 2 picks them from the album; a tap on one previews them to delete some. Publishing uploads the
+ * photos and sends the topic with them and the last known position; on success the screen closes
+ * with RESULT_OK.
  */
 public class PublishTopicActivity extends BaseActivity {
     @BindView(R.id.publish_topic_edit)
@@ -82,7 +93,12 @@ public class PublishTopicActivity extends BaseActivity {
     @BindView(R.id.topic_quote_square_view)
     SquareQuoteView mTopicInTopicQuoteView;
 
+    private static final int REQUEST_CAMERA = 1;
+    private static final int REQUEST_ALBUM = 2;
+    private static final int REQUEST_PREVIEW = 3;
+
     private CommentQuoteData mQuoteData;
+    private ArrayList<String> mPhotoPaths = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +117,22 @@ public class PublishTopicActivity extends BaseActivity {
         }
         mQuoteData = IntentExtra.getCommentQuoteData(getIntent());
         showQuote();
+        if (IntentExtra.getPublishTopicType(getIntent()) == 1) {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, TempFileProvider.CONTENT_URI_CAPTURE_IMAGE);
+            startActivityForResult(Intent.createChooser(intent, getString(R.string.select_use_photo_app)), REQUEST_CAMERA);
+        } else if (IntentExtra.getPublishTopicType(getIntent()) == 2) {
+            ActivityNavCommon.getInstance().startForResultAlbumPicker(this, mPageInfo, 9, REQUEST_ALBUM);
+        }
+        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(mActivity, PublisTopicPreviewPhotoActivity.class);
+                intent.putExtra("position", position);
+                intent.putStringArrayListExtra("pathList", mPhotoPaths);
+                startActivityForResult(intent, REQUEST_PREVIEW);
+            }
+        });
         // The keyboard and the expressions share the bottom of the screen.
         mResizeLayout.setKeyBoardStateListener(new KeyBoardResizeLayout.KeyBoardStateListener() {
             @Override
@@ -123,6 +155,7 @@ public class PublishTopicActivity extends BaseActivity {
             mTopicQuoteView.setVisibility(View.VISIBLE);
             mTopicQuoteContent.setText(getString(R.string.publish_topic_quote_content,
                     mQuoteData.data.cnt.name, mQuoteData.data.cnt.content));
+            mTopicQuoteGrid.setPhotos(mQuoteData.data.cnt.pics);
             CommentQuoteData inner = mQuoteData.data.cnt.quote;
             mTopicInTopicQuoteView.setVisibility(inner == null ? View.GONE : View.VISIBLE);
             if (inner != null) {
@@ -132,6 +165,21 @@ public class PublishTopicActivity extends BaseActivity {
             mNormalQuoteView.setVisibility(View.VISIBLE);
             mNormalQuoteView.setQuote(mQuoteData);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
+            mPhotoPaths.add(TempFileProvider.getTempFilePath(this, TempFileProvider.CODE_CAPTURE_IMAGE));
+        } else if (requestCode == REQUEST_ALBUM && resultCode == 91) {
+            for (PictureModel picture : data.<PictureModel>getParcelableArrayListExtra("chooselist")) {
+                mPhotoPaths.add(picture.getPicUrl());
+            }
+        } else if (requestCode == REQUEST_PREVIEW && resultCode == RESULT_OK) {
+            mPhotoPaths = data.getStringArrayListExtra("deletePathList");
+        }
+        TopicPhotoGridView.showPhotos(mGridView, mPhotoPaths);
     }
 
     @OnClick(R.id.smile_layout)
@@ -167,8 +215,48 @@ public class PublishTopicActivity extends BaseActivity {
     @OnClick(R.id.header_right_title)
     void publish() {
         String content = mInputEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(content) && mQuoteData == null) {
+        if (TextUtils.isEmpty(content) && mQuoteData == null && mPhotoPaths.isEmpty()) {
             ToastUtils.show(mActivity, getString(R.string.publish_topic_empty));
+            return;
+        }
+        if (mBlockDialog == null) {
+            mBlockDialog = new BlockDialog(mActivity);
+        }
+        mBlockDialog.show();
+        upload(content, new ArrayList<PhotoResJo>());
+    }
+
+    /**
+     * Uploads the photos after those in pics, one after the other, then sends the topic.
+     */
+    private void upload(final String content, final ArrayList<PhotoResJo> pics) {
+        if (pics.size() < mPhotoPaths.size()) {
+            CommonDataWebService.getInstance().uploadFile(true, UploadFileTask.FileType.IMAGE, mPhotoPaths.get(pics.size()),
+                    new UploadFileTaskCallback() {
+                        @Override
+                        public void onSuccess(String url) {
+                            PhotoResJo photo = new PhotoResJo();
+                            photo.url = url;
+                            pics.add(photo);
+                            upload(content, pics);
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            mBlockDialog.dismiss();
+                            ToastUtils.showFailure(mActivity, getString(R.string.uploading_failure));
+                        }
+
+                        @Override
+                        public void onCancelled() {
+                            onFailure();
+                        }
+
+                        @Override
+                        public boolean acceptResp() {
+                            return !isDestroyedCompat();
+                        }
+                    });
             return;
         }
         ArrayList<CommentQuoteData> quote = new ArrayList<>();
@@ -176,13 +264,9 @@ public class PublishTopicActivity extends BaseActivity {
             quote.add(mQuoteData);
         }
         GeoCodingAddressDO location = SharedPreferencesUtils.getLocationData(mActivity);
-        if (mBlockDialog == null) {
-            mBlockDialog = new BlockDialog(mActivity);
-        }
-        mBlockDialog.show();
         DiscoveryWebService.getInstance().publishTopic(true, content, null,
                 location == null ? 0 : location.lat, location == null ? 0 : location.lng,
-                new ArrayList<PhotoResJo>(), quote,
+                pics, quote,
                 new MyAppServerTaskCallback<PublishTopicTask.QueryParams, PublishTopicTask.BodyJO, PublishTopicTask.ResJO>() {
                     @Override
                     public void onSuccess(PublishTopicTask.QueryParams queryParams, PublishTopicTask.BodyJO body,

@@ -201,14 +201,30 @@ public final class ActivityNavCommon {
     }
 
     public void startForResultAlbumPicker(Fragment fragment, PageInfo pageInfo, int maxCount, int requestCode) {
-        Activity activity = fragment.getActivity();
+        Intent intent = albumPickerIntent(fragment.getActivity(), pageInfo, maxCount);
+        if (intent != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /**
+     * The picker as above, answering the activity.
+     */
+    public void startForResultAlbumPicker(Activity activity, PageInfo pageInfo, int maxCount, int requestCode) {
+        Intent intent = albumPickerIntent(activity, pageInfo, maxCount);
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /**
+     * The picker's intent; null (after saying so) when nothing serves it.
+     */
+    private static Intent albumPickerIntent(Activity activity, PageInfo pageInfo, int maxCount) {
         Intent intent = new Intent(ACTION_ALBUM_PICKER);
         intent.setPackage(activity.getPackageName());
         intent.putExtra(EXTRA_ALBUM_MAX_COUNT, maxCount);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (!ActivityNavCommon.canStart(activity, intent)) {
-            return;
-        }
-        fragment.startActivityForResult(intent, requestCode);
+        return ActivityNavCommon.canStart(activity, intent) ? intent : null;
     }
 }

@@ -1,6 +1,9 @@
 package cn.obnotra.iov.app.webapi.entity;
 
 import cn.obnotra.iov.app.discovery.topic.data.TopicDetailTop;
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
+
+import java.util.ArrayList;
 
 /**
  * A topic as the server sends it: its author (the fields of TopicDetailTop), its text and how
@@ -23,4 +26,9 @@ public class TopicResJo extends TopicDetailTop {
      */
     public int ispraise;
     public int iscollect;
+    public ArrayList<PhotoResJo> pics;
+    /**
+     * What the topic quotes: none or one.
+     */
+    public ArrayList<CommentQuoteData> quote;
 }

@@ -27,5 +27,14 @@ public class ActivityApplicableTask extends AppServerRequest<ActivityApplicableT
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            /**
+             * 1 when the user may apply; else why not.
+             */
+            public int applicable;
+            public String reason;
+        }
     }
 }

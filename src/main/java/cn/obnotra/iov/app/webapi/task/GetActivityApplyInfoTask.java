@@ -27,5 +27,17 @@ public class GetActivityApplyInfoTask extends AppServerRequest<GetActivityApplyI
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            /**
+             * 1 when the user applied; the phone number they applied with, else theirs.
+             */
+            public int isapply;
+            public int applycount;
+            public String mobile;
+            public String cid;
+            public String des;
+        }
     }
 }

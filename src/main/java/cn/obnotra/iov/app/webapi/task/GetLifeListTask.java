@@ -62,6 +62,10 @@ public class GetLifeListTask extends AppServerRequest<GetLifeListTask.QueryParam
         public static class Result {
             public ArrayList<Recommend> recommend;
             public ArrayList<TopicResJo> topics;
+            /**
+             * The user's sign-in page.
+             */
+            public String signurl;
         }
 
         /**

@@ -27,5 +27,6 @@ public class QueryMergeTrackPointsTask extends AppServerRequest<QueryMergeTrackP
     }
 
     public static class ResJO extends AppServerResJO {
+        public QueryTrackPointsTask.ResJO.Result result;
     }
 }

@@ -8,6 +8,8 @@ import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
 
+import java.util.ArrayList;
+
 /**
  * GET of the points of a shared track.
  */
@@ -27,5 +29,22 @@ public class QueryTrackPointsTask extends AppServerRequest<QueryTrackPointsTask.
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        /**
+         * The shared track's car and the places it went through, in order.
+         */
+        public static class Result {
+            public String cid;
+            public ArrayList<Point> points;
+        }
+
+        public static class Point {
+            public String place;
+            /**
+             * When the car was there, in Unix seconds.
+             */
+            public long time;
+        }
     }
 }

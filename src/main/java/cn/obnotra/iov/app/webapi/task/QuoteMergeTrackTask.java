@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.entity.QuoteResJo;
 import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
@@ -41,5 +42,6 @@ public class QuoteMergeTrackTask extends AppServerRequest<QuoteMergeTrackTask.Qu
     }
 
     public static class ResJO extends AppServerResJO {
+        public QuoteResJo result;
     }
 }

@@ -34,5 +34,13 @@ public class ShareRequestTask extends AppServerRequest<ShareRequestTask.QueryPar
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            /**
+             * The page the shared link opens.
+             */
+            public String url;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.discovery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * An activity's details, and collecting it: the server keeps it for the next visit.
+ * An activity's details, collecting it (the server keeps it for the next visit) and applying to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailsActivityTest {
@@ -60,5 +61,16 @@ public class ActivityDetailsActivityTest {
         assertEquals("收藏成功", AppTestSupport.latestToastText());
 
         assertEquals(View.VISIBLE, open(actid).findViewById(R.id.iv_collected).getVisibility());
+    }
+
+    @Test
+    public void appliesAndTheCountRises() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13800000062");
+        long actid = mServer.getState().discovery.addActivity("南山自驾", "重庆", null, null, 20);
+        ActivityDetailsActivity activity = open(actid);
+        AppTestSupport.click(activity, R.id.bottom_layout);
+        TextView apply = (TextView) activity.findViewById(R.id.activity_details_apply);
+        AppTestSupport.waitFor(() -> "你已报名 1/20".equals(apply.getText().toString()));
+        assertTrue(mServer.getState().discovery.hasApplied(actid, uid));
     }
 }

@@ -1,18 +1,26 @@
 package cn.obnotra.iov.app.discovery.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.notify.dynamicmsg.DynamicNotifyActivity;
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * A group's page as its owner and as a stranger sees it.
+ * A group's page as its owner and as a stranger sees it, who asks to join and is let in by the
+ * owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
@@ -71,16 +81,32 @@ public class GroupDetailActivityTest {
     }
 
     @Test
-    public void aStrangerSeesNoSettings() throws Exception {
-        String owner = mServer.getState().addUser("13800000052", null, "群主");
+    public void aStrangerSeesNoSettingsAndAsksTheOwnerToJoin() throws Exception {
+        String owner = AppTestSupport.login(mServer, "13800000052");
         String gid = mServer.getState().discovery.addGroup(owner, "山城车友");
-        AppTestSupport.login(mServer, "13800000053");
+        String stranger = AppTestSupport.login(mServer, "13800000053");
         GroupDetailActivity activity = open(gid);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_not_join).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.group_lin_activity).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.lin_bottom).getVisibility());
-
         AppTestSupport.click(activity, R.id.lin_group_sign);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        AppTestSupport.click(activity, R.id.lin_bottom);
+        AppTestSupport.waitFor(() -> "已申请，等待群主同意".equals(AppTestSupport.latestToastText()));
+        assertFalse(mServer.getState().discovery.isGroupMember(gid, stranger));
+
+        // The owner agrees from the notice of the request.
+        AppTestSupport.login(mServer, "13800000052");
+        AppHelper.getInstance().getMessageController().receiveMessages(owner);
+        DynamicNotifyActivity notices = Robolectric.buildActivity(DynamicNotifyActivity.class).setup().get();
+        RecyclerView list = ((PullToRefreshRecyclerView) notices.findViewById(R.id.notify_lv)).getRefreshableView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> mServer.getState().discovery.isGroupMember(gid, stranger));
+        assertEquals("2人", ((TextView) open(gid).findViewById(R.id.text_group_member_man)).getText().toString());
     }
 }

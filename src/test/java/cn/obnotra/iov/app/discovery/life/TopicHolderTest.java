@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.discovery.life.model.TopicHolder;
+import cn.obnotra.iov.app.discovery.topic.quote.Cnt;
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerGetTaskCallback;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.entity.PhotoResJo;
 import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.task.GetLifeListTask;
 import cn.obnotra.iov.app.webapi.task.PublishTopicTask;
@@ -25,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
- * A topic of the life list in its row: its text, counts and the praise tap.
+ * A topic of the life list in its row: its text, pictures, quoted topic, counts and the praise tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicHolderTest {
@@ -56,7 +63,16 @@ public class TopicHolderTest {
     public void showsALifeTopicAndPraisesIt() throws Exception {
         AppTestSupport.login(mServer, "13900000051");
         final boolean[] published = new boolean[1];
-        DiscoveryWebService.getInstance().publishTopic(true, "周末去南山", null, 0, 0, null, null,
+        PhotoResJo photo = new PhotoResJo();
+        photo.url = "http://127.0.0.1/files/1";
+        CommentQuoteData quote = new CommentQuoteData();
+        quote.data.type = "topic";
+        quote.data.cnt = new Cnt();
+        quote.data.cnt.name = "老王";
+        quote.data.cnt.content = "南山的路修好了";
+        quote.data.cnt.pics = new ArrayList<>(Arrays.asList(photo, photo));
+        DiscoveryWebService.getInstance().publishTopic(true, "周末去南山", null, 0, 0,
+                new ArrayList<>(Arrays.asList(photo)), new ArrayList<>(Arrays.asList(quote)),
                 new MyAppServerTaskCallback<PublishTopicTask.QueryParams, PublishTopicTask.BodyJO, PublishTopicTask.ResJO>() {
                     @Override
                     public void onSuccess(PublishTopicTask.QueryParams queryParams, PublishTopicTask.BodyJO body, PublishTopicTask.ResJO resJO) {
@@ -77,6 +93,10 @@ public class TopicHolderTest {
         holder.bindData(topic);
         assertEquals("周末去南山", ((TextView) item.findViewById(R.id.topic_content_tv)).getText().toString());
         assertEquals("刚刚", ((TextView) item.findViewById(R.id.publish_topic_time_tv)).getText().toString());
+        assertEquals(1, ((GridView) item.findViewById(R.id.topic_photos_view)).getCount());
+        assertEquals(View.GONE, item.findViewById(R.id.square_quote_view).getVisibility());
+        assertEquals("老王：南山的路修好了", ((TextView) item.findViewById(R.id.quote_topic_content_tv)).getText().toString());
+        assertEquals(2, ((GridView) item.findViewById(R.id.quote_topic_photos_view)).getCount());
         TextView praises = (TextView) item.findViewById(R.id.thumb_up_number_tv);
         assertEquals("0", praises.getText().toString());
 

@@ -14,6 +14,8 @@ import butterknife.OnClick;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.discovery.life.widget.TopicPhotoGridView;
 import cn.obnotra.iov.app.discovery.topic.VHForDetailBottom;
+import cn.obnotra.iov.app.discovery.topic.quote.Cnt;
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.discovery.topic.ui.ListSquareQuoteView;
 import cn.obnotra.iov.app.discovery.topic.ui.UserInfoLayout;
 import cn.obnotra.iov.app.sys.ActivityNav;
@@ -75,6 +77,17 @@ public class TopicHolder extends RecyclerView.ViewHolder {
         mTopic = topic;
         mUserInfoLayout.setUserData(topic, false);
         mTopicContentTv.setText(topic.content);
+        mTopicPhotosView.setPhotos(topic.pics);
+        // A quoted topic shows its author, text, pictures and quote; any other quote as a square.
+        CommentQuoteData quote = topic.quote == null || topic.quote.isEmpty() ? null : topic.quote.get(0);
+        Cnt quoted = quote == null ? null : quote.data.cnt;
+        mTopicQuoteView.setQuote(quoted == null ? quote : null);
+        mTopicQuoteLayout.setVisibility(quoted == null ? View.GONE : View.VISIBLE);
+        if (quoted != null) {
+            mQuoteTopicContentTv.setText(mContext.getString(R.string.publish_topic_quote_content, quoted.name, quoted.content));
+            mQuoteTopicPhotosView.setPhotos(quoted.pics);
+            mQuoteTopicQuoteView.setQuote(quoted.quote);
+        }
         mBottom.bindData(topic);
     }
 

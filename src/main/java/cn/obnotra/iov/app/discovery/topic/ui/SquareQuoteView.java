@@ -29,7 +29,14 @@ public class SquareQuoteView extends LinearLayout {
         addView(mDes, new LayoutParams(LayoutParams.MATCH_PARENT, size));
     }
 
+    /**
+     * Shows the quote; the view is gone for none.
+     */
     public void setQuote(CommentQuoteData quoteData) {
+        setVisibility(quoteData == null ? GONE : VISIBLE);
+        if (quoteData == null) {
+            return;
+        }
         ImageLoaderHelper.displayImage(quoteData.img, mImage, ImageLoaderHelper.OPTIONS_REPORT_BANNER);
         mDes.setText(quoteData.des);
     }
