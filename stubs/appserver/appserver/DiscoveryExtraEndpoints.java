@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class DiscoveryExtraEndpoints {
@@ -23,6 +24,15 @@ final class DiscoveryExtraEndpoints {
                 info.put("nickname", other.nickname);
                 info.put("isfriend", isFriend(state, user, other.uid) ? 1 : 0);
                 info.put("remark", user.friendRemarks.get(other.uid));
+                List<Map<String, Object>> cars = new ArrayList<>();
+                for (Map<String, Object> car : other.cars) {
+                    Map<String, Object> carJO = new LinkedHashMap<>();
+                    for (String field : new String[]{"cid", "plate", "nickname"}) {
+                        carJO.put(field, car.get(field));
+                    }
+                    cars.add(carJO);
+                }
+                info.put("cars", cars);
                 return info;
             }
         });

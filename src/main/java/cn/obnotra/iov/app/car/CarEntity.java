@@ -63,6 +63,10 @@ public class CarEntity implements Serializable {
     private String owner;
     private String registertime;
     private String isdefault;
+    /**
+     * The licence's certification: 0 none, 1 under review, 2 certified.
+     */
+    private int license_verify_state;
 
     public String getPlate() {
         return plate;
@@ -193,5 +197,9 @@ public class CarEntity implements Serializable {
 
     public String getGid() {
         return gid;
+    }
+
+    public int getLicenseVerifyState() {
+        return license_verify_state;
     }
 }

@@ -12,6 +12,7 @@ import cn.obnotra.iov.app.bmap.model.ReverseGeoCodeResult;
 import cn.obnotra.iov.app.bmap.search.ISearch;
 import cn.obnotra.iov.app.bmap.search.KartorSearch;
 import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
+import cn.obnotra.iov.app.car.dynamic.RoutePlanActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
 import cn.obnotra.iov.app.widget.MapTrafficSwitchButton;
@@ -23,7 +24,8 @@ import cn.mitenix.kartor3.R;
  */
 final class CarHomeMap {
     /**
-     * The big map of a car is not part of this app: it is reached by this action, with the car id.
+     * The big map of a car (chat.MapLocationActivity): reached by this action, with the car id and
+     * its position.
      */
     static final String ACTION_CAR_MAP = "cn.mitenix.kartor3.action.CAR_MAP";
 
@@ -93,11 +95,37 @@ final class CarHomeMap {
     }
 
     /**
+     * The way to the car from the user (car.dynamic.RoutePlanActivity), once the car has a position.
+     */
+    void startRoutePlan(Activity activity, PageInfo pageInfo) {
+        if (mCarMarker != null) {
+            Intent intent = new Intent(activity, RoutePlanActivity.class);
+            IntentExtra.setLocation(intent, mCarMarker.getLatLng());
+            IntentExtra.setPageInfo(intent, pageInfo);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * The big map of the car (ACTION_CAR_MAP), with its position when it has one.
+     */
+    void startCarMap(Activity activity, String carId, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CAR_MAP);
+        if (mCarMarker != null) {
+            IntentExtra.setPosition(intent, mCarMarker.getLatLng().lat, mCarMarker.getLatLng().lng);
+        }
+        startCarAction(activity, intent, carId, pageInfo);
+    }
+
+    /**
      * Opens a car screen that is not part of this app by its action, with the car id; says so
      * when nothing handles it.
      */
     static void startCarAction(Activity activity, String action, String carId, PageInfo pageInfo) {
-        Intent intent = new Intent(action);
+        startCarAction(activity, new Intent(action), carId, pageInfo);
+    }
+
+    private static void startCarAction(Activity activity, Intent intent, String carId, PageInfo pageInfo) {
         intent.setPackage(activity.getPackageName());
         IntentExtra.setCarId(intent, carId);
         IntentExtra.setPageInfo(intent, pageInfo);

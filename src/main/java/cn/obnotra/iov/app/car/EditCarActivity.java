@@ -200,7 +200,14 @@ public class EditCarActivity extends BaseActivity {
     }
 
     void startLicense() {
-        startCarScreen(EditCarLicenseActivity.class);
+        if (mCarEntity == null) {
+            return;
+        }
+        Intent intent = new Intent(mActivity, CarLicenseIntroActivity.class);
+        IntentExtra.setCarLicenseStatus(intent, mCarEntity.getLicenseVerifyState());
+        IntentExtra.setStartCarLicenseIntroActType(intent, CarLicenseIntroActivity.TYPE_UPLOAD);
+        IntentExtra.setCarinfo(intent, mCarEntity);
+        startCarScreen(intent);
     }
 
     void startInsurance() {
@@ -216,7 +223,10 @@ public class EditCarActivity extends BaseActivity {
     }
 
     private void startCarScreen(Class<?> screen) {
-        Intent intent = new Intent(mActivity, screen);
+        startCarScreen(new Intent(mActivity, screen));
+    }
+
+    private void startCarScreen(Intent intent) {
         IntentExtra.setCarId(intent, mCarId);
         IntentExtra.setPageInfo(intent, mPageInfo);
         startActivity(intent);

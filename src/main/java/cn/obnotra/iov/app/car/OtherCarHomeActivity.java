@@ -68,6 +68,12 @@ public class OtherCarHomeActivity extends BaseActivity {
         setLeftTitle();
         setHeaderTitle(R.string.other_car_home_title);
         mMap = new CarHomeMap(mActivity, mMapTrafficSwitchButton, mCarHomeCarAddressText);
+        mNavigateModeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mMap.startRoutePlan(mActivity, mPageInfo);
+            }
+        });
         mViewTipModule = new ViewTipModule(mActivity, mOtherCarHomeMainLayout, mScrollView, new ViewTipModule.Callback() {
             @Override
             public void getData() {
@@ -151,6 +157,6 @@ public class OtherCarHomeActivity extends BaseActivity {
     }
 
     void doOpenMap() {
-        CarHomeMap.startCarAction(mActivity, CarHomeMap.ACTION_CAR_MAP, mCarId, mPageInfo);
+        mMap.startCarMap(mActivity, mCarId, mPageInfo);
     }
 }

@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.car.track.TrackListActivity;
+import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
+import cn.obnotra.iov.app.setting.GesturePasswordActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.obnotra.iov.app.sys.navi.ActivityNavChat;
@@ -24,6 +26,7 @@ import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
 import cn.obnotra.iov.app.webapi.task.GetUserCarDetailTask;
 import cn.obnotra.iov.app.webapi.task.GetUserCarHomeStatusTask;
+import cn.obnotra.iov.app.webapi.task.QueryGesturePassTask;
 import cn.obnotra.iov.app.widget.CircularImage;
 import cn.obnotra.iov.app.widget.MapTrafficSwitchButton;
 import cn.obnotra.iov.app.widget.WithImageButton;
@@ -94,8 +97,13 @@ public class UserCarHomeActivity extends BaseActivity {
         mCarHomeTrackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavCar.getInstance().startTrackListActivity(mActivity, mCarId, 0,
-                        TrackListActivity.StartType.NORMAL, mPageInfo);
+                toTrack();
+            }
+        });
+        mNavigateModeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mMap.startRoutePlan(mActivity, mPageInfo);
             }
         });
         mViewTipModule = new ViewTipModule(mActivity, mCarHomeMainLayout, mCarHomeDataLayout, new ViewTipModule.Callback() {
@@ -192,6 +200,34 @@ public class UserCarHomeActivity extends BaseActivity {
                 });
     }
 
+    /**
+     * The tracks; while no gesture password guards them, the privacy notice comes first.
+     */
+    private void toTrack() {
+        CarWebService.getInstance().queryGesturePassword(true,
+                new MyAppServerGetTaskCallback<QueryGesturePassTask.QueryParams, QueryGesturePassTask.ResJO>() {
+                    @Override
+                    public void onSuccess(QueryGesturePassTask.QueryParams q, Void b, QueryGesturePassTask.ResJO resJO) {
+                        if (resJO.result != null
+                                && resJO.result.status == GesturePasswordActivity.VALUE_STATUS_TYPE_NOT_SET) {
+                            Intent intent = new Intent(mActivity, TrackPrivateDeclareActivity.class);
+                            IntentExtra.setCarId(intent, mCarId);
+                            IntentExtra.setTrackListStartType(intent, TrackListActivity.StartType.NORMAL);
+                            IntentExtra.setPageInfo(intent, mPageInfo);
+                            startActivity(intent);
+                        } else {
+                            ActivityNavCar.getInstance().startTrackListActivity(mActivity, mCarId, 0,
+                                    TrackListActivity.StartType.NORMAL, mPageInfo);
+                        }
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
+    }
+
     void toCarCenter() {
         mMap.centerCar();
     }
@@ -244,6 +280,6 @@ public class UserCarHomeActivity extends BaseActivity {
     }
 
     void doOpenMap() {
-        CarHomeMap.startCarAction(mActivity, CarHomeMap.ACTION_CAR_MAP, mCarId, mPageInfo);
+        mMap.startCarMap(mActivity, mCarId, mPageInfo);
     }
 }

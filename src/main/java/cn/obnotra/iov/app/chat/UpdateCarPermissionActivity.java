@@ -54,8 +54,12 @@ public class UpdateCarPermissionActivity extends BaseActivity {
     }
 
     private void getIntentData() {
-        // initView reads this bean without a null check, so the intent must carry a template.
         mCarPermissonBean = IntentExtra.getCarPermissionModel(getIntent());
+        // CIRCLE_CAR_PERMISSION sends no template for a group's car: a new one, kept under the car id.
+        if (mCarPermissonBean == null) {
+            mCarPermissonBean = new CircleCarPermissionTemplate();
+            mCarPermissonBean.templateId = IntentExtra.getCarId(getIntent());
+        }
     }
 
     private void initView() {

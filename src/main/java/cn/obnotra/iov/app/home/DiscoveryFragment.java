@@ -23,6 +23,7 @@ import cn.obnotra.iov.app.discovery.activity.listener.RecyclerItemClickListener;
 import cn.obnotra.iov.app.discovery.carloopers.CarlooperFilterActivity;
 import cn.obnotra.iov.app.discovery.carloopers.CarloopersFragment;
 import cn.obnotra.iov.app.discovery.carloopers.data.CarLooperFilter;
+import cn.obnotra.iov.app.discovery.carloopers.search.SearchAllActivity;
 import cn.obnotra.iov.app.discovery.life.LifeFragment;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
@@ -85,6 +86,12 @@ public class DiscoveryFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         unbinder = ButterKnife.bind(this, view);
+        view.findViewById(R.id.discovery_search_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mActivity, SearchAllActivity.class));
+            }
+        });
 
         setFilterText();
 

@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.home;
 
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -46,6 +47,7 @@ import cn.obnotra.iov.app.data.database.DbHelperCircleTeam;
 import cn.obnotra.iov.app.data.database.DbHelperGroupChat;
 import cn.obnotra.iov.app.data.database.DbHelperNotifySummary;
 import cn.obnotra.iov.app.drive.DriveNearFragment;
+import cn.obnotra.iov.app.drive.NearInstructionActivity;
 import cn.obnotra.iov.app.drive.data.DriveModeNotifyHolder;
 import cn.obnotra.iov.app.drive.data.NearInstructionEnum;
 import cn.obnotra.iov.app.home.card.CardsAdapter;
@@ -58,6 +60,7 @@ import cn.obnotra.iov.app.home.map.HomeMenuControl;
 import cn.obnotra.iov.app.home.map.HomeState;
 import cn.obnotra.iov.app.home.map.MapParentRelativeLayout;
 import cn.obnotra.iov.app.home.map.MyHomeRecycleView;
+import cn.obnotra.iov.app.home.parking.ParkingMainActivity;
 import cn.obnotra.iov.app.home.team.util.TeamStatusCallback;
 import cn.obnotra.iov.app.home.team.util.TeamUtils;
 import cn.obnotra.iov.app.kplay.KMusicPlayer;
@@ -68,6 +71,7 @@ import cn.obnotra.iov.app.messages.voice.msc.synthesizer.ITtsPlayer;
 import cn.obnotra.iov.app.messages.voice.msc.synthesizer.MscTtsMessagePlayer;
 import cn.obnotra.iov.app.service.UpdateGroupInfoService;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.ThreadHelper;
 import cn.obnotra.iov.app.sys.data.AppPushMessage;
@@ -614,7 +618,29 @@ public class KartorMenuFragment extends BaseFragment implements HomeCardsSubscri
         hideNearFragment();
         if (mCarDynamicController != null) {
             mCarDynamicController.onNearInstructionEvent(nearInstructionEvent.getInstruction());
+            startNear(nearInstructionEvent.getInstruction());
         }
+    }
+
+    /**
+     * The places of the shortcut around the car: parking on its own screen, the others on the
+     * nearby map.
+     */
+    private void startNear(NearInstructionEnum instruction) {
+        if (instruction == NearInstructionEnum.BACK) {
+            return;
+        }
+        Intent intent;
+        if (instruction == NearInstructionEnum.PARKING_PLACE) {
+            intent = new Intent(mActivity, ParkingMainActivity.class);
+        } else {
+            KartorMapLatLng car = mCarDynamicController.getCurrCarLatLng();
+            intent = new Intent(mActivity, NearInstructionActivity.class);
+            IntentExtra.setNearInstruction(intent, instruction);
+            IntentExtra.setPosition(intent, car.lat, car.lng);
+        }
+        IntentExtra.setCarId(intent, mCurrentCarId);
+        startActivity(intent);
     }
 
     public void onEventMainThread(KplayStateEvent kplayStateEvent) {

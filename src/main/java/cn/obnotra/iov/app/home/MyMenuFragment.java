@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import butterknife.Unbinder;
 import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.BaseFragment;
+import cn.obnotra.iov.app.car.UserCarHomeActivity;
 import cn.obnotra.iov.app.data.content.CarInfo;
 import cn.obnotra.iov.app.data.content.UserInfo;
 import cn.obnotra.iov.app.discovery.group.GroupActivity;
@@ -153,13 +155,21 @@ public class MyMenuFragment extends BaseFragment {
 
     private void showCars() {
         ArrayList<String> names = new ArrayList<>();
-        ArrayList<CarInfo> cars = getAppHelper().getCarData().getMyCarList(getUserId());
+        final ArrayList<CarInfo> cars = getAppHelper().getCarData().getMyCarList(getUserId());
         if (cars != null) {
             for (CarInfo car : cars) {
                 names.add(car.getDisplayName());
             }
         }
         mCarListView.setAdapter(new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, names));
+        mCarListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(mActivity, UserCarHomeActivity.class);
+                IntentExtra.setCarId(intent, cars.get(position).carId);
+                start(intent);
+            }
+        });
         mCarListBottomDivideLine.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
     }
 

@@ -23,6 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.share.data.BaseShareMessage;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.UserWebService;
@@ -40,10 +42,11 @@ import java.util.List;
 
 /**
  * Picks friends from the user's list (or by searching it); the confirm button returns their ids
- * in the extra EXTRA_USER_IDS.
+ * in the extra EXTRA_USER_IDS, and sends each the message to share when one was given.
  */
 public class ChooseFriendActivity extends BaseActivity {
     public static final String EXTRA_USER_IDS = "userIds";
+    private static final String FRIEND_GROUP_TYPE = "1";
 
     @BindView(R.id.header_right_title)
     TextView mHeaderRightText;
@@ -204,6 +207,11 @@ public class ChooseFriendActivity extends BaseActivity {
         ArrayList<String> uids = new ArrayList<>();
         for (Friend friend : mChosen) {
             uids.add(friend.uid);
+            // Opened to share (ActivityNavCommon's sharing platform): sent to the friend's chat.
+            if (getIntent().hasExtra(ActivityNavCommon.EXTRA_SHARE_MESSAGE)) {
+                ((BaseShareMessage) getIntent().getSerializableExtra(ActivityNavCommon.EXTRA_SHARE_MESSAGE))
+                        .shareByMessage(this, friend.uid, FRIEND_GROUP_TYPE);
+            }
         }
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_USER_IDS, uids));
         finish();

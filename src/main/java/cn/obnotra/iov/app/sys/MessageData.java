@@ -12,7 +12,9 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The messages kept on the phone, in OpenHelperChatData: each user's conversations
@@ -121,6 +123,22 @@ public final class MessageData {
             }
         }
         return null;
+    }
+
+    /**
+     * The latest message the user received in each conversation, newest first.
+     */
+    public ArrayList<Message> getLastReceiverMessages(String userId) {
+        ArrayList<Message> last = new ArrayList<>();
+        Set<String> groupIds = new HashSet<>();
+        for (Message message : query(OpenHelperChatData.COL_USER_ID + " = ? AND " + OpenHelperChatData.COL_BOX + " = ?",
+                new String[]{userId, OpenHelperChatData.BOX_CHAT},
+                OpenHelperChatData.COL_SEND_TIME + " DESC, " + OpenHelperChatData.COL_ID + " DESC", null)) {
+            if (Message.SOURCE_RECEIVE.equals(message.msgSource) && groupIds.add(message.groupId)) {
+                last.add(message);
+            }
+        }
+        return last;
     }
 
     /**

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.car.OtherCarHomeActivity;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -43,6 +44,7 @@ import cn.mitenix.kartor3.R;
 import com.wefika.flowlayout.FlowLayout;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * A user's home page (the user id and nickname come in the intent): their profile and latest
@@ -207,6 +209,30 @@ public class FriendHomeActivity extends BaseActivity {
         mFriendRemark.setText(info.remark);
         addFriendBtn.setVisibility(friend ? View.GONE : View.VISIBLE);
         sendMessageBtn.setVisibility(friend ? View.VISIBLE : View.GONE);
+        showCars(info.cars);
+    }
+
+    /**
+     * A row a car, opening its home page.
+     */
+    private void showCars(List<GetUserHomeTask.ResJO.Result.Car> cars) {
+        carListLayout.removeAllViews();
+        mCarListLayout.setVisibility(cars == null || cars.isEmpty() ? View.GONE : View.VISIBLE);
+        for (int i = 0; cars != null && i < cars.size(); i++) {
+            final GetUserHomeTask.ResJO.Result.Car car = cars.get(i);
+            TextView row = (TextView) getLayoutInflater().inflate(android.R.layout.simple_list_item_1, carListLayout, false);
+            row.setText(TextUtils.isEmpty(car.nickname) ? car.plate : car.nickname);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mActivity, OtherCarHomeActivity.class);
+                    IntentExtra.setCarId(intent, car.cid);
+                    IntentExtra.setPageInfo(intent, mPageInfo);
+                    startActivity(intent);
+                }
+            });
+            carListLayout.addView(row);
+        }
     }
 
     @OnClick(R.id.friend_info_dynamic)

@@ -89,7 +89,9 @@ public class EditCarTest {
     public void licenceDataIsSaved() throws Exception {
         EditCarActivity hub = openHub();
         AppTestSupport.click(hub, R.id.car_license_info_layout);
-        EditCarLicenseActivity licence = openNext(hub, EditCarLicenseActivity.class);
+        CarLicenseIntroActivity intro = openNext(hub, CarLicenseIntroActivity.class);
+        AppTestSupport.click(intro, R.id.header_right_title);
+        EditCarLicenseActivity licence = openNext(intro, EditCarLicenseActivity.class);
         assertEquals("粤", ((TextView) licence.findViewById(R.id.plate_tv)).getText().toString());
 
         AppTestSupport.click(licence, R.id.plate_layout);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.sys.navi.ActivityNavPublicAccount;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -62,9 +63,9 @@ public class ChooseFriendActivityTest {
         assertEquals("Bob", ((cn.obnotra.iov.app.webapi.task.GetFriendListTask.ResJO.Friend)
                 list.getItemAtPosition(2)).nickname);
 
-        // The public accounts' list is not in this app.
         AppTestSupport.click(activity, R.id.init_chat_public);
-        assertEquals(activity.getString(R.string.function_unavailable), AppTestSupport.latestToastText());
+        assertEquals(ActivityNavPublicAccount.ACTION_PUBLIC_ACCOUNT_LIST,
+                shadowOf(activity).getNextStartedActivity().getAction());
 
         // Confirming with nobody chosen only asks for a friend.
         AppTestSupport.click(activity, R.id.header_right_title);

@@ -3,6 +3,7 @@ package cn.obnotra.iov.app.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -20,6 +21,7 @@ import cn.obnotra.iov.app.share.data.TopicShareMessage;
 import cn.obnotra.iov.app.share.util.ShareUtils;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.webview.ShareWebViewActivity;
 import cn.mitenix.kartor3.R;
 
@@ -75,7 +77,8 @@ public class ShareTest {
 
         AppTestSupport.click(activity, R.id.header_right_icon);
         ShareUtils.mSharePlatformDialog.findViewById(R.id.kartor_friend_tv).performClick();
-        assertEquals("该功能暂不可用", AppTestSupport.latestToastText());
+        assertEquals(ActivityNavCommon.ACTION_SELECT_SHARING_PLATFORM,
+                shadowOf(mApp).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.obnotra.iov.app.bmap.KartorMapManager;
 import cn.obnotra.iov.app.data.content.GroupChat;
 import cn.obnotra.iov.app.home.card.CardsAdapterHelper;
+import cn.obnotra.iov.app.navi.NavigationActivity;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.ui.CountIcon;
 import cn.obnotra.iov.app.util.ViewUtils;
@@ -161,7 +162,7 @@ public class MapDetailFunctionView extends FrameLayout {
 
     @OnClick(R.id.navigation_btn)
     void onNavigationClick() {
-        ActivityNav.car().startNaviInputLoc((Activity) getContext(), 1, -1, mCarId, "", "", null, true, null);
+        getContext().startActivity(NavigationActivity.newIntent(getContext(), null, mCarId));
     }
 
     @OnClick(R.id.location_btn)

@@ -1,12 +1,18 @@
 package cn.obnotra.iov.app.discovery.topic;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,12 +22,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.albumpicker.model.PictureModel;
 import cn.obnotra.iov.app.discovery.life.widget.TopicPhotoGridView;
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.discovery.topic.ui.ShowStartPkView;
 import cn.obnotra.iov.app.discovery.topic.ui.SquareQuoteView;
 import cn.obnotra.iov.app.discovery.topic.widget.ResizeLayout;
+import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.ui.SquareImageView;
 import cn.obnotra.iov.app.ui.BlockDialog;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
@@ -43,7 +52,8 @@ import java.util.ArrayList;
 
 /**
  * Writes a new topic: the text from the intent's content, and the quote (a topic, a report ...)
- * from its comment quote data, which the user may drop. Publishing sends it with the last known
+ * from its comment quote data, which the user may drop; the pictures picked from the album (type
+ * 2), each previewed from the grid. Publishing sends it with the last known
  * position; on success the screen closes with RESULT_OK.
  */
 public class PublishTopicActivity extends BaseActivity {
@@ -84,6 +94,12 @@ public class PublishTopicActivity extends BaseActivity {
 
     private CommentQuoteData mQuoteData;
 
+    private static final int REQUEST_ALBUM = 1;
+    private static final int REQUEST_PREVIEW = 2;
+    private static final int ALBUM_MAX_COUNT = 9;
+    private final ArrayList<String> mPhotos = new ArrayList<>();
+    private ArrayAdapter<String> mPhotoAdapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,6 +117,28 @@ public class PublishTopicActivity extends BaseActivity {
         }
         mQuoteData = IntentExtra.getCommentQuoteData(getIntent());
         showQuote();
+        // The pictures picked, each opening the preview where it can be taken out.
+        mPhotoAdapter = new ArrayAdapter<String>(this, 0, mPhotos) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView view = convertView != null ? (ImageView) convertView : new SquareImageView(getContext(), null);
+                view.setImageBitmap(BitmapFactory.decodeFile(getItem(position)));
+                return view;
+            }
+        };
+        mGridView.setAdapter(mPhotoAdapter);
+        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(mActivity, PublisTopicPreviewPhotoActivity.class);
+                intent.putExtra("position", position);
+                intent.putStringArrayListExtra("pathList", mPhotos);
+                startActivityForResult(intent, REQUEST_PREVIEW);
+            }
+        });
+        if (IntentExtra.getPublishTopicType(getIntent()) == 2) {
+            ActivityNav.common().startForResultAlbumPicker(this, mPageInfo, ALBUM_MAX_COUNT, REQUEST_ALBUM);
+        }
         // The keyboard and the expressions share the bottom of the screen.
         mResizeLayout.setKeyBoardStateListener(new KeyBoardResizeLayout.KeyBoardStateListener() {
             @Override
@@ -132,6 +170,22 @@ public class PublishTopicActivity extends BaseActivity {
             mNormalQuoteView.setVisibility(View.VISIBLE);
             mNormalQuoteView.setQuote(mQuoteData);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The album answers 91 with the pictures; the preview RESULT_OK with those left.
+        if (requestCode == REQUEST_ALBUM && resultCode == 91) {
+            ArrayList<PictureModel> pictures = data.getParcelableArrayListExtra("chooselist");
+            for (PictureModel picture : pictures) {
+                mPhotos.add(picture.getPicUrl());
+            }
+        } else if (requestCode == REQUEST_PREVIEW && resultCode == RESULT_OK) {
+            mPhotos.clear();
+            mPhotos.addAll(data.getStringArrayListExtra("deletePathList"));
+        }
+        mPhotoAdapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.smile_layout)

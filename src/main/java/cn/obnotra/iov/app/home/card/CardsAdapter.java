@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.home.card.data.CarCard;
+import cn.obnotra.iov.app.home.card.data.ConversationCard;
 import cn.obnotra.iov.app.home.card.data.base.GroupChatCard;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.ui.AsyncProcessListener;
@@ -17,7 +18,7 @@ import cn.mitenix.kartor3.R;
 import java.util.List;
 
 /**
- * The home cards (CardsController's list); a car's card opens the car's chat.
+ * The home cards (CardsController's list); a card opens its chat.
  */
 public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardHolder> {
     private final BaseActivity mActivity;
@@ -57,7 +58,8 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardHolder> 
     public void onBindViewHolder(CardHolder holder, int position) {
         final GroupChatCard card = getCards().get(position);
         final CarCard carCard = card instanceof CarCard ? (CarCard) card : null;
-        String name = carCard == null ? card.getGroupId() : carCard.carInfo.getDisplayName();
+        String name = carCard != null ? carCard.carInfo.getDisplayName()
+                : card instanceof ConversationCard ? ((ConversationCard) card).name : card.getGroupId();
         holder.mName.setText(card.inTeam ? mActivity.getString(R.string.home_card_in_team, name) : name);
         holder.mContent.setText(card.getContent());
         holder.mTime.setText(card.getTimeString());
@@ -67,6 +69,8 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardHolder> 
             public void onClick(View v) {
                 if (carCard != null) {
                     ActivityNav.chat().startCarChat(mActivity, card.getGroupId(), carCard.carInfo.carId, null);
+                } else if (card instanceof ConversationCard) {
+                    ((ConversationCard) card).open(mActivity);
                 }
             }
         });

@@ -29,6 +29,7 @@ import cn.obnotra.iov.app.bmap.search.KartorSearch;
 import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
 import cn.obnotra.iov.app.data.database.DbHelperGeocodingAddress;
 import cn.obnotra.iov.app.navi.PoiResultEntity;
+import cn.obnotra.iov.app.navi.PoiSearchFragment;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
 import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
@@ -247,6 +248,11 @@ public class ConfirmRouteActivity extends BaseActivity {
                                 // key, if there is one.
                                 if (geoCodingAddress != null) {
                                     myLocation.setCity(geoCodingAddress.addressCity);
+                                }
+                                // The start's card: the user's position, near its address.
+                                if (!isDestroyedCompat()) {
+                                    getFragmentManager().beginTransaction().replace(R.id.poi_card_layout,
+                                            PoiSearchFragment.newInstance(0, myLocation)).commitAllowingStateLoss();
                                 }
                             }
 

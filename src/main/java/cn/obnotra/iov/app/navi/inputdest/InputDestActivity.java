@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.navi.inputdest;
 
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import cn.obnotra.iov.app.navi.mapchooseloc.MapChooseLocActivity;
 import cn.obnotra.iov.app.navi.searchhistory.NavSearchHistoryController;
 import cn.obnotra.iov.app.navi.searchhistory.NaviAddrAdapter;
 import cn.obnotra.iov.app.navi.searchhistory.NaviAddrInfo;
+import cn.obnotra.iov.app.navi.setaddr.SetAddrActivity;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.MyTextUtils;
@@ -45,6 +47,11 @@ import java.util.List;
  */
 public class InputDestActivity extends BaseActivity implements OnSwitchFragmentListener,
         NaviAddrAdapter.OnAddrClickListener {
+    /**
+     * The type a saved address is set as when there is none yet (2 is a navigation).
+     */
+    private static final int FAVORITE_ADDR_TYPE = 1;
+
 
     @BindView(R.id.edit_clear_btn)
     ImageButton editClearBtn;
@@ -149,7 +156,8 @@ public class InputDestActivity extends BaseActivity implements OnSwitchFragmentL
     }
 
     /**
-     * Lists the saved addresses instead of the search history.
+     * Lists the saved addresses instead of the search history; with none yet, one is set
+     * (SetAddrActivity).
      */
     @OnClick(R.id.favorite_view)
     void toFavoriteLocation() {
@@ -161,6 +169,11 @@ public class InputDestActivity extends BaseActivity implements OnSwitchFragmentL
         }
         if (favorites.isEmpty()) {
             ToastUtils.show(mActivity, getString(R.string.navi_no_favorite));
+            Intent intent = new Intent(mActivity, SetAddrActivity.class);
+            IntentExtra.setCarId(intent, mCid);
+            IntentExtra.setNaviSetAddrType(intent, FAVORITE_ADDR_TYPE);
+            IntentExtra.setPageInfo(intent, getPageInfo());
+            startActivity(intent);
             return;
         }
         mAdapter.setData(favorites);

@@ -28,6 +28,7 @@ import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
 import cn.obnotra.iov.app.data.content.CityData;
 import cn.obnotra.iov.app.drive.NavVoiceFragment;
 import cn.obnotra.iov.app.drive.listener.OnSwitchFragmentListener;
+import cn.obnotra.iov.app.navi.confirmroute.ConfirmRouteActivity;
 import cn.obnotra.iov.app.navi.PoiResultEntity;
 import cn.obnotra.iov.app.navi.searchhistory.NavSearchHistoryController;
 import cn.obnotra.iov.app.navi.searchhistory.NaviAddrInfo;
@@ -45,8 +46,8 @@ import java.util.List;
 
 /**
  * The places found for the keywords around the last located position (searchType 3 nearby, else
- * anywhere around): on the map and as cards; the card shown is navigated to, or saved as the
- * address being set.
+ * anywhere around): on the map and as cards; the routes to the card shown are planned
+ * (ConfirmRouteActivity) to navigate it, or it is saved as the address being set.
  */
 public class InputLocActivity extends BaseActivity implements OnSwitchFragmentListener,
         ISearch.OnPoiSearchListener, LoopRecyclerViewPager.OnPageChangedListener {
@@ -165,8 +166,8 @@ public class InputLocActivity extends BaseActivity implements OnSwitchFragmentLi
     @OnClick(R.id.navi_layout)
     void onNavi() {
         PoiResultEntity poi = mPois.get(poiPager.getCurrentPosition());
-        KartorMapNavigation.startBaiduNavi(mActivity, mCenter,
-                new KartorMapLatLng(poi.getLatitude(), poi.getLongitude()));
+        startActivity(ConfirmRouteActivity.newIntent(mActivity, getPageInfo(), mCenter,
+                new KartorMapLatLng(poi.getLatitude(), poi.getLongitude()), mForNavi));
         NavSearchHistoryController.addNavSearchHistoryData(mActivity, new NaviAddrInfo(-1L, poi.getName(),
                 poi.getLatitude(), poi.getLongitude(), poi.getAddress(), poi.getCity(),
                 CityData.getInstance(mActivity).getCityCode(poi.getCity()), 2));

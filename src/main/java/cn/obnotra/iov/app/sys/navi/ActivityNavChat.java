@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import cn.obnotra.iov.app.chat.CarChatActivity;
 import cn.obnotra.iov.app.chat.MapNavigatorActivity;
+import cn.obnotra.iov.app.chat.ServiceProviderChatActivity;
 import cn.obnotra.iov.app.chat.ui.ViewChatPhotosActivity;
 import cn.obnotra.iov.app.chat.util.ChatType;
 import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
@@ -41,6 +42,20 @@ public final class ActivityNavChat {
     }
 
     /**
+     * The chat with a service provider: its conversation and the provider's name and id.
+     */
+    public void startServiceProviderChat(Activity activity, String groupId, String groupType, String merchantName,
+                                         String merchantId, PageInfo pageInfo) {
+        Intent intent = new Intent(activity, ServiceProviderChatActivity.class);
+        IntentExtra.setGroupId(intent, groupId);
+        IntentExtra.setGroupType(intent, groupType);
+        IntentExtra.setMerchantName(intent, merchantName);
+        IntentExtra.setMerchantId(intent, merchantId);
+        IntentExtra.setPageInfo(intent, pageInfo);
+        activity.startActivity(intent);
+    }
+
+    /**
      * The turn-by-turn guide of the route just launched.
      */
     public void startMapNavigator(Activity activity) {
@@ -59,9 +74,9 @@ public final class ActivityNavChat {
     }
 
     /**
-     * The screen of what one car sends to a group is not part of this app: it is reached by this
-     * action, with the car, the group, the template (or null for the car's current one) and the
-     * mode in IntentExtra's extras.
+     * What one car sends to a group (chat.UpdateCarPermissionActivity, its template): reached by
+     * this action, with the car, the group, the template (or null for a new one) and the mode in
+     * IntentExtra's extras.
      */
     public static final String ACTION_CIRCLE_CAR_PERMISSION = "cn.mitenix.kartor3.action.CIRCLE_CAR_PERMISSION";
 
@@ -81,8 +96,8 @@ public final class ActivityNavChat {
     }
 
     /**
-     * Adding friends to a conversation is not part of this app: it is reached by this action,
-     * with the group and its type ("1" a friend chat) in IntentExtra's extras.
+     * Picking friends to add to a conversation (mainmenu.ChooseFriendActivity): reached by this
+     * action, with the group and its type ("1" a friend chat) in IntentExtra's extras.
      */
     public static final String ACTION_CIRCLE_ADD_FRIEND = "cn.mitenix.kartor3.action.CIRCLE_ADD_FRIEND";
 

@@ -112,8 +112,8 @@ public final class ActivityNavCommon {
     }
 
     /**
-     * The sharing platform screen (not part of this app: reached by ACTION_SELECT_SHARING_PLATFORM)
-     * picks a friend or group of the chat and sends them the message (its shareByMessage);
+     * The sharing platform screen (mainmenu.ChooseFriendActivity, reached by
+     * ACTION_SELECT_SHARING_PLATFORM) picks friends and sends them the message (its shareByMessage);
      * isForward when a chat message is passed on as it is.
      */
     public static final String ACTION_SELECT_SHARING_PLATFORM = "cn.mitenix.kartor3.action.SELECT_SHARING_PLATFORM";
@@ -201,14 +201,26 @@ public final class ActivityNavCommon {
     }
 
     public void startForResultAlbumPicker(Fragment fragment, PageInfo pageInfo, int maxCount, int requestCode) {
-        Activity activity = fragment.getActivity();
+        Intent intent = albumPicker(fragment.getActivity(), pageInfo, maxCount);
+        if (!ActivityNavCommon.canStart(fragment.getActivity(), intent)) {
+            return;
+        }
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    public void startForResultAlbumPicker(Activity activity, PageInfo pageInfo, int maxCount, int requestCode) {
+        Intent intent = albumPicker(activity, pageInfo, maxCount);
+        if (!ActivityNavCommon.canStart(activity, intent)) {
+            return;
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    private static Intent albumPicker(Activity activity, PageInfo pageInfo, int maxCount) {
         Intent intent = new Intent(ACTION_ALBUM_PICKER);
         intent.setPackage(activity.getPackageName());
         intent.putExtra(EXTRA_ALBUM_MAX_COUNT, maxCount);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (!ActivityNavCommon.canStart(activity, intent)) {
-            return;
-        }
-        fragment.startActivityForResult(intent, requestCode);
+        return intent;
     }
 }

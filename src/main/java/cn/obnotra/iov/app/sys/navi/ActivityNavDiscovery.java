@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
+import cn.obnotra.iov.app.discovery.group.GroupDetailActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
 import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
@@ -54,6 +55,15 @@ public final class ActivityNavDiscovery {
         Intent intent = new Intent(action);
         IntentExtra.setGroupId(intent, gid);
         startByAction(activity, intent, pageInfo);
+    }
+
+    /**
+     * A group's profile (discovery.group.GroupDetailActivity).
+     */
+    public void startGroupDetail(Context context, String gid, PageInfo pageInfo) {
+        Intent intent = new Intent(context, GroupDetailActivity.class);
+        IntentExtra.setGroupId(intent, gid);
+        startByAction(context, intent, pageInfo);
     }
 
     /**

@@ -66,8 +66,8 @@ public final class ActivityNavPublicAccount {
     }
 
     /**
-     * The list of the user's public accounts is not part of this app: it is reached by this
-     * action, with the text to share in the extra "message" (or null) and "forShare".
+     * The public accounts to search and follow (publics.PublicAccountSearchListActivity), reached
+     * by this action, with the text to share in the extra "message" (or null) and "forShare".
      */
     public static final String ACTION_PUBLIC_ACCOUNT_LIST = "cn.mitenix.kartor3.action.PUBLIC_ACCOUNT_LIST";
 

@@ -8,6 +8,8 @@ import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
 
+import java.util.ArrayList;
+
 /**
  * GET of another user's profile as their home page shows it.
  */
@@ -52,6 +54,16 @@ public class GetUserHomeTask extends AppServerRequest<GetUserHomeTask.QueryParam
              * The caller's remark for their friend.
              */
             public String remark;
+            /**
+             * The user's cars.
+             */
+            public ArrayList<Car> cars;
+
+            public static class Car {
+                public String cid;
+                public String plate;
+                public String nickname;
+            }
         }
     }
 }

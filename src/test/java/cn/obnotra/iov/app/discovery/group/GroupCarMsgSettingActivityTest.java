@@ -1,8 +1,10 @@
 package cn.obnotra.iov.app.discovery.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.chat.UpdateCarPermissionActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
 
@@ -62,9 +65,12 @@ public class GroupCarMsgSettingActivityTest {
         assertEquals("小白", ((TextView) row.findViewById(R.id.car_msg_set_name)).getText().toString());
         assertEquals("全部消息", ((TextView) row.findViewById(R.id.car_msg_set_template)).getText().toString());
 
-        // What a car sends to the group is set on a screen this app does not have.
+        // What the car sends to the group: a new template for it.
         row.performClick();
-        assertEquals("该功能暂不可用", AppTestSupport.latestToastText());
+        Intent permission = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UpdateCarPermissionActivity.class.getName(), activity.getPackageManager()
+                .resolveActivity(permission, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        Robolectric.buildActivity(UpdateCarPermissionActivity.class, permission).setup();
     }
 
     @Test

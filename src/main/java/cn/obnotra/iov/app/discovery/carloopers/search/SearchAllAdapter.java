@@ -13,6 +13,7 @@ import cn.obnotra.iov.app.discovery.carloopers.data.CarlooperInfo;
 import cn.obnotra.iov.app.discovery.carloopers.data.GroupInfoEntity;
 import cn.obnotra.iov.app.discovery.carloopers.data.SearchAllData;
 import cn.obnotra.iov.app.discovery.util.SearchUtil;
+import cn.obnotra.iov.app.sys.navi.ActivityNavDiscovery;
 import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.task.SearchDiscoveryTask;
 import cn.mitenix.kartor3.R;
@@ -100,7 +101,13 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (row instanceof String) {
             textHolder.mTitle.setText((String) row);
         } else if (row instanceof GroupInfoEntity) {
-            GroupInfoEntity group = (GroupInfoEntity) row;
+            final GroupInfoEntity group = (GroupInfoEntity) row;
+            textHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ActivityNavDiscovery.getInstance().startGroupDetail(mContext, group.gid, null);
+                }
+            });
             SearchUtil.hightLightServerMarch(textHolder.mTitle, group.name, mFilter);
             textHolder.mSubtitle.setText(mContext.getString(group.isMember ? R.string.group_item_members_joined
                     : R.string.group_item_members, group.memberCount));

@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.obnotra.iov.app.discovery.carloopers.data.GroupInfoEntity;
+import cn.obnotra.iov.app.sys.navi.ActivityNavDiscovery;
 import cn.mitenix.kartor3.R;
 
 import java.util.ArrayList;
 
 /**
- * Groups (GroupActivity): name, member count, whether the user is in it, and the introduction.
+ * Groups (GroupActivity): name, member count, whether the user is in it, and the introduction;
+ * a tap opens the group's profile.
  */
 public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.Holder> {
 
@@ -52,12 +54,18 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        GroupInfoEntity group = mGroups.get(position);
+        final GroupInfoEntity group = mGroups.get(position);
         holder.mName.setText(group.name);
         holder.mMembers.setText(mActivity.getString(group.isMember ? R.string.group_item_members_joined
                 : R.string.group_item_members, group.memberCount));
         holder.mDesc.setText(group.desc);
         holder.mDesc.setVisibility(group.desc == null || group.desc.isEmpty() ? View.GONE : View.VISIBLE);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityNavDiscovery.getInstance().startGroupDetail(mActivity, group.gid, null);
+            }
+        });
     }
 
     @Override
