@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class DiscoveryExtraEndpoints {
@@ -27,6 +28,15 @@ final class DiscoveryExtraEndpoints {
                 if (isFriend(state, user, other.uid)) {
                     info.put("gid", state.chat.friendGroup(user.uid, other.uid));
                 }
+                List<Map<String, Object>> cars = new ArrayList<>();
+                for (Map<String, Object> car : other.cars) {
+                    Map<String, Object> carJO = new LinkedHashMap<>();
+                    for (String field : new String[]{"cid", "plate", "nickname"}) {
+                        carJO.put(field, car.get(field));
+                    }
+                    cars.add(carJO);
+                }
+                info.put("cars", cars);
                 return info;
             }
         });

@@ -198,8 +198,9 @@ public class MainActivityTabsTest {
         assertEquals(2, activity.getViewPager().getCurrentItem());
 
         TextView nickname = (TextView) activity.findViewById(R.id.user_nickname);
-        AppTestSupport.waitFor(() -> "13900000103".equals(nickname.getText().toString()));
-        assertEquals("1", ((TextView) activity.findViewById(R.id.friend_num)).getText().toString());
+        TextView friends = (TextView) activity.findViewById(R.id.friend_num);
+        AppTestSupport.waitFor(() -> "13900000103".equals(nickname.getText().toString())
+                && "1".equals(friends.getText().toString()));
 
         AppTestSupport.click(activity, R.id.my_menu_go_group_list);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

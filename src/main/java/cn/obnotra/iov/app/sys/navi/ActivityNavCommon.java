@@ -112,8 +112,8 @@ public final class ActivityNavCommon {
     }
 
     /**
-     * The sharing platform screen (not part of this app: reached by ACTION_SELECT_SHARING_PLATFORM)
-     * picks a friend or group of the chat and sends them the message (its shareByMessage);
+     * The sharing platform screen (mainmenu.ChooseFriendActivity, reached by
+     * ACTION_SELECT_SHARING_PLATFORM) picks friends and sends them the message (its shareByMessage);
      * isForward when a chat message is passed on as it is.
      */
     public static final String ACTION_SELECT_SHARING_PLATFORM = "cn.mitenix.kartor3.action.SELECT_SHARING_PLATFORM";
