@@ -211,7 +211,13 @@ public final class ChatEndpoints {
                         chat.groups.computeIfAbsent(account.gid, gid -> new Group(gid, "4")).members.add(user.uid);
                     }
                 }
-                Group group = memberGroup(chat, user, Endpoints.string(body, "gid"));
+                String gid = Endpoints.string(body, "gid");
+                // A message to a friend by their user id (the share to a friend) goes to the two
+                // friends' conversation.
+                if ("1".equals(Endpoints.string(body, "gtype")) && state.usersById.containsKey(gid)) {
+                    gid = chat.friendGroup(user.uid, gid);
+                }
+                Group group = memberGroup(chat, user, gid);
                 Map<String, Object> message = new LinkedHashMap<>();
                 message.put("msgid", msgid);
                 message.put("mid", user.uid);
