@@ -131,7 +131,41 @@ final class CarEndpoints {
     private static final String[] NEW_CAR_EVENT_FIELDS = {"insurance", "bxcity", "bxcitycode", "bxexpiretime",
             "repairmile"};
 
+    /**
+     * The car model catalogue, a row per model and displacement: brand, the brand's picture, model,
+     * displacement (null for a model that has none), model id, fuel grade, maintenance interval (km).
+     */
+    private static final String[][] MODELS = {
+            {"丰田", "/car/brand/toyota.png", "卡罗拉 2019款", "1.2T", "k1001", "92", "5000"},
+            {"丰田", "/car/brand/toyota.png", "卡罗拉 2019款", "1.8L", "k1002", "92", "7500"},
+            {"丰田", "/car/brand/toyota.png", "凯美瑞 2018款", null, "k1003", "92", "10000"},
+            {"大众", "/car/brand/vw.png", "朗逸 2020款", "1.5L", "k2001", "92", "5000"},
+    };
+
     private static void registerAddCar(AppServer server, ServerState state) {
+        // The catalogue's brands, or with a brand its models, each with its displacements.
+        server.handle("/car/model/list", request -> {
+            String brand = request.query.get("brand");
+            Map<String, Map<String, Object>> found = new LinkedHashMap<>();
+            for (String[] row : MODELS) {
+                if (brand == null) {
+                    found.putIfAbsent(row[0], Map.of("name", row[0], "logo", row[1]));
+                } else if (brand.equals(row[0])) {
+                    Map<String, Object> model = found.computeIfAbsent(row[2],
+                            name -> new LinkedHashMap<>(Map.of("yearName", name, "allDpm", new ArrayList<>())));
+                    Map<String, Object> values = new LinkedHashMap<>(Map.of("kid", row[4], "fuelType", row[5],
+                            "interval", row[6]));
+                    if (row[3] == null) {
+                        model.putAll(values);
+                    } else {
+                        values.put("dpm", row[3]);
+                        ((List<Object>) model.get("allDpm")).add(values);
+                        model.put("hasDpm", true);
+                    }
+                }
+            }
+            return Map.of(brand == null ? "brands" : "models", new ArrayList<>(found.values()));
+        });
         // Adds a car to the user's cars: a model is needed, a plate (optional) must be well formed
         // and not one of the user's cars already; named after its model. Replies with its id.
         server.handle("/car/add", request -> {

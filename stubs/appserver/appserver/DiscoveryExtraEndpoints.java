@@ -64,16 +64,35 @@ final class DiscoveryExtraEndpoints {
             }
             return null;
         });
+        // One of the user's cars' violations; or, for a plate queried, those of the car with that
+        // plate when its frame and engine numbers end as the query says (none for another car).
         server.handle("/car/breakrule/list", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             String cid = request.query.get("cid");
             synchronized (state) {
+                String plate = request.query.get("plate");
+                if (cid == null) {
+                    for (ServerState.User owner : state.usersById.values()) {
+                        for (Map<String, Object> car : owner.cars) {
+                            if (plate != null && plate.equals(car.get("plate"))
+                                    && endsWith(car.get("vin"), request.query.get("classno"))
+                                    && endsWith(car.get("engine"), request.query.get("engineno"))) {
+                                return new ArrayList<>(state.breakRules.getOrDefault(car.get("cid"), Collections.emptyList()));
+                            }
+                        }
+                    }
+                    return new ArrayList<>();
+                }
                 if (user.cars.stream().noneMatch(car -> cid != null && cid.equals(car.get("cid")))) {
                     throw new AppServer.ApiException(ServerState.CODE_REFUSED, "不是你的车辆");
                 }
                 return new ArrayList<>(state.breakRules.getOrDefault(cid, Collections.emptyList()));
             }
         });
+    }
+
+    private static boolean endsWith(Object number, String tail) {
+        return tail == null || String.valueOf(number).toUpperCase().endsWith(tail);
     }
 
     private static boolean isFriend(ServerState state, ServerState.User user, String uid) {

@@ -106,6 +106,10 @@ public final class ServerState {
          */
         int gesturePasswordStatus = 1;
         /**
+         * The gesture password: the points drawn, in order; null when none is set.
+         */
+        String gesturePassword;
+        /**
          * Hidden cars: car id to the end of the hiding, in Unix seconds.
          */
         final Map<String, Long> carsHiddenUntil = new LinkedHashMap<>();

@@ -34,6 +34,25 @@ final class SettingEndpoints {
             }
             return result;
         });
+        // Sets, changes or clears ("") the gesture password, or only checks it when no newpwd
+        // comes; oldpwd must be the one set.
+        server.handle("/car/gesture/password/update", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            JsonObject body = request.json();
+            String newPassword = Endpoints.string(body, "newpwd");
+            Map<String, Object> result = new LinkedHashMap<>();
+            synchronized (state) {
+                if (user.gesturePassword != null && !user.gesturePassword.equals(Endpoints.string(body, "oldpwd"))) {
+                    throw new AppServer.ApiException(ServerState.CODE_REFUSED, "手势密码不正确");
+                }
+                if (newPassword != null) {
+                    user.gesturePassword = newPassword.isEmpty() ? null : newPassword;
+                    user.gesturePasswordStatus = newPassword.isEmpty() ? 1 : 0;
+                }
+                result.put("status", user.gesturePasswordStatus);
+            }
+            return result;
+        });
         // Hides the user's cars until the given ends; all or none: an unknown car or an end that
         // has passed refuses the lot.
         server.handle("/car/invisibility", request -> {

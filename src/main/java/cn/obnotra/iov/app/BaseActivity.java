@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -202,6 +203,18 @@ public class BaseActivity extends Activity {
         mHeaderRightTitle = (TextView) mHeaderView.findViewById(R.id.header_right_title);
         mHeaderRightIcon = (ImageButton) mHeaderView.findViewById(R.id.header_right_icon);
         mHeaderCenterTitle.setText(mPageInfo.getTitle());
+    }
+
+    /**
+     * A screen of one view under the title bar (layout/common_content_act), with its title and
+     * back button.
+     */
+    protected void setContentWithHeader(String title, View content) {
+        setContentView(R.layout.common_content_act);
+        bindHeaderView();
+        setLeftTitle();
+        setHeaderTitle(title);
+        ((ViewGroup) findViewById(R.id.common_content)).addView(content);
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.albumpicker;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -100,7 +101,7 @@ public class AlbumPathListActivity extends BaseActivity {
 
     private void initData() {
         mDataList.clear();
-        ArrayList<PictureModel> modeList = getLatestImagePaths(100);
+        ArrayList<PictureModel> modeList = getLatestImagePaths(this, 100);
         if (modeList != null && !modeList.isEmpty()) {
             PictureModel model = modeList.get(0);
             // This entry's count is capped at 100 by the call above, and its cover is the most
@@ -183,9 +184,9 @@ public class AlbumPathListActivity extends BaseActivity {
     /**
      * 利用ContentProvider扫描手机中的图片，按修改时间倒序获取最多num张图片
      */
-    private ArrayList<PictureModel> getLatestImagePaths(int num) {
+    static ArrayList<PictureModel> getLatestImagePaths(Context context, int num) {
         Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver mContentResolver = getContentResolver();
+        ContentResolver mContentResolver = context.getContentResolver();
         // 只查询jpg、jpeg和png的图片
         Cursor mCursor = mContentResolver.query(mImageUri,
                 new String[]{MediaStore.Images.Media.DATA},
@@ -256,7 +257,7 @@ public class AlbumPathListActivity extends BaseActivity {
     /**
      * 是否是图像
      */
-    public boolean isImage(String path) {
+    public static boolean isImage(String path) {
         // Matching is case-sensitive, so names ending in ".JPG" or ".PNG" are not counted.
         return (path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".png"));
     }

@@ -32,11 +32,12 @@ import java.util.ArrayList;
 /**
  * A car's violations (arguments: "carId", "type"). DETECT_QUOTE loads them to pick those to
  * quote and preview; PREVIEW_QUOTE shows the picked ones ("paramPreviewQuoteList") and quotes
- * them in a new topic.
+ * them in a new topic; QUERY shows those found for the query in the arguments "plate",
+ * "citycode", "classno", "engineno" and "registno".
  */
 public class BreakRuleListFragment extends Fragment {
     public enum BreakType {
-        DETECT_QUOTE, PREVIEW_QUOTE
+        DETECT_QUOTE, PREVIEW_QUOTE, QUERY
     }
 
     private ListView mListView;
@@ -71,6 +72,9 @@ public class BreakRuleListFragment extends Fragment {
                 }
             });
             load();
+        } else if (mType == BreakType.QUERY) {
+            button.setVisibility(View.GONE);
+            load();
         } else {
             mList = (ArrayList<BreakRuleEntity>) getArguments().getSerializable("paramPreviewQuoteList");
             button.setText(R.string.break_rule_quote);
@@ -86,7 +90,15 @@ public class BreakRuleListFragment extends Fragment {
     }
 
     private void load() {
-        CarWebService.getInstance().getCarBreakRules(mCarId,
+        Bundle arguments = getArguments();
+        GetCarBreakRulesTask.QueryParams query = new GetCarBreakRulesTask.QueryParams();
+        query.cid = mCarId;
+        query.plate = arguments.getString("plate");
+        query.citycode = arguments.getString("citycode");
+        query.classno = arguments.getString("classno");
+        query.engineno = arguments.getString("engineno");
+        query.registno = arguments.getString("registno");
+        CarWebService.getInstance().getCarBreakRules(query,
                 new MyAppServerGetTaskCallback<GetCarBreakRulesTask.QueryParams, GetCarBreakRulesTask.ResJO>() {
                     @Override
                     public void onSuccess(GetCarBreakRulesTask.QueryParams queryParams, Void body,

@@ -28,8 +28,8 @@ import cn.mitenix.kartor3.R;
  */
 public class BreakRulesCustomQueryActivity extends BaseActivity {
     /**
-     * The violation list is not part of this app: it is reached by this action, with the query in
-     * the extras "plate", "citycode", "classno", "engineno" and "registno".
+     * The violation list (BreakRuleListActivity) is reached by this action, with the query in the
+     * extras "plate", "citycode", "classno", "engineno" and "registno".
      */
     public static final String ACTION_BREAK_RULE_LIST = "cn.mitenix.kartor3.action.BREAK_RULE_LIST";
     private static final int REQUEST_CHOOSE_CITY = 1;

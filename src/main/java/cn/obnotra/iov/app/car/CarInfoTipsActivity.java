@@ -1,10 +1,17 @@
 package cn.obnotra.iov.app.car;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
+import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.util.ImageUtils;
+import cn.mitenix.kartor3.R;
+
 /**
- * The screen explaining where a licence shows the data asked for is not part of this app (it is
- * reached by ActivityNavCar.ACTION_CAR_INFO_TIPS); this names the tips it shows.
+ * Tells where a licence shows the data asked for (ActivityNavCar.ACTION_CAR_INFO_TIPS): the tip of
+ * the licence named in the extra "drivingLicenseType".
  */
-public final class CarInfoTipsActivity {
+public class CarInfoTipsActivity extends BaseActivity {
 
     /**
      * The licence a tip is about: the driver's licence, or the car's (vehicle) licence.
@@ -14,6 +21,14 @@ public final class CarInfoTipsActivity {
         CAR_LICENCE_HINT
     }
 
-    private CarInfoTipsActivity() {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DrivingLicenseType type = DrivingLicenseType.valueOf(getIntent().getStringExtra("drivingLicenseType"));
+        TextView tip = new TextView(this);
+        int padding = ImageUtils.dip2px(this, 16);
+        tip.setPadding(padding, padding, padding, padding);
+        tip.setText(type == DrivingLicenseType.DRIVER_LICENCE_HINT ? R.string.driver_licence_hint : R.string.car_licence_hint);
+        setContentWithHeader(getString(R.string.car_info_tips_title), tip);
     }
 }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.albumpicker.SinglepickActivity;
 import cn.obnotra.iov.app.albumpicker.model.PictureModel;
 import cn.obnotra.iov.app.discovery.activity.listener.RecyclerItemClickListener;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
@@ -116,12 +117,14 @@ public class CarLicenseCertifyActivity extends BaseActivity {
                     mChooseDialog.dismiss();
                     switch (position) {
                         case TYPE_TAKE_PHOTO:
-                            ActivityNav.car().startCarLicenseTakePicForResult(mActivity, 2031);
+                            startActivityForResult(new Intent(mActivity, CarLicenseTakePicActivity.class), 2031);
                             break;
                         case TYPE_ALBUM:
+                            Intent intent = new Intent(mActivity, SinglepickActivity.class);
+                            intent.putExtra("previewPic", true);
                             // Request codes 2031, 9001 and 1009 are matched in onActivityResult
                             // and must stay in step with it.
-                            ActivityNav.common().startSinglePickForResult(mActivity, 9001);
+                            startActivityForResult(intent, 9001);
                             break;
                     }
                 }

@@ -654,6 +654,10 @@ public final class IntentExtra {
     /**
      * A licence's file number, as the item editor returns it for one.
      */
+    public static void setCarDrivingNo(Intent intent, String carDrivingNo) {
+        intent.putExtra(CAR_DRIVING_NO, carDrivingNo);
+    }
+
     public static String getCarDrivingNo(Intent intent) {
         return intent.getStringExtra(CAR_DRIVING_NO);
     }

@@ -31,6 +31,8 @@ import cn.obnotra.iov.app.webapi.task.CarInvisibilityTask;
 import cn.obnotra.iov.app.webapi.task.GetCarBreakRulesTask;
 import cn.obnotra.iov.app.webapi.task.QueryCarBreakRuleCitiesTask;
 import cn.obnotra.iov.app.webapi.task.QueryGesturePassTask;
+import cn.obnotra.iov.app.webapi.task.UpdateGesturePassTask;
+import cn.obnotra.iov.app.webapi.task.GetCarModelsTask;
 import cn.obnotra.iov.app.webapi.task.UpdateCarInfoTask;
 import cn.obnotra.iov.app.webapi.task.ImportantCarMessageTask;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
@@ -247,6 +249,31 @@ public final class CarWebService extends WebService {
     }
 
     /**
+     * Sets, changes (newPassword), clears ("") or only checks (null) the gesture password;
+     * oldPassword is the one set, null when none is.
+     */
+    public void updateGesturePassword(String oldPassword, String newPassword,
+                                      AppServerTaskCallback<UpdateGesturePassTask.QueryParams, UpdateGesturePassTask.BodyJO, QueryGesturePassTask.ResJO> callback) {
+        final UpdateGesturePassTask.QueryParams queryParams = new UpdateGesturePassTask.QueryParams();
+        queryParams.sessionId = getSessionId();
+        queryParams.userId = getUserId();
+        final UpdateGesturePassTask.BodyJO bodyJO = new UpdateGesturePassTask.BodyJO();
+        bodyJO.oldpwd = oldPassword;
+        bodyJO.newpwd = newPassword;
+        VolleyRequestManager.getInstance().execute(true, new UpdateGesturePassTask(queryParams, bodyJO, callback), null);
+    }
+
+    /**
+     * The brands of the car model catalogue, or with a brand that brand's models.
+     */
+    public void getCarModels(String brand,
+                             AppServerGetTaskCallback<GetCarModelsTask.QueryParams, GetCarModelsTask.ResJO> callback) {
+        final GetCarModelsTask.QueryParams queryParams = new GetCarModelsTask.QueryParams();
+        queryParams.brand = brand;
+        VolleyRequestManager.getInstance().execute(true, new GetCarModelsTask(queryParams, callback), null);
+    }
+
+    /**
      * Fetches the shareable page of the car's report of the given type (1 day, 2 month, 3 year)
      * starting at startTime (seconds).
      */
@@ -457,14 +484,12 @@ public final class CarWebService extends WebService {
     }
 
     /**
-     * The violations recorded for the car.
+     * The violations recorded for the car, or found for the plate queried (see GetCarBreakRulesTask).
      */
-    public void getCarBreakRules(String carId,
+    public void getCarBreakRules(GetCarBreakRulesTask.QueryParams queryParams,
                                  AppServerGetTaskCallback<GetCarBreakRulesTask.QueryParams, GetCarBreakRulesTask.ResJO> callback) {
-        GetCarBreakRulesTask.QueryParams queryParams = new GetCarBreakRulesTask.QueryParams();
         queryParams.sessionId = getSessionId();
         queryParams.userId = getUserId();
-        queryParams.cid = carId;
         VolleyRequestManager.getInstance().execute(true, new GetCarBreakRulesTask(queryParams, callback), null);
     }
 

@@ -39,7 +39,7 @@ public class AlbumPathListActivityTest {
      * The media provider: every query answers the picture paths in date order (oldest first).
      */
     public static class FakeMediaProvider extends ContentProvider {
-        static String[] sPaths = new String[0];
+        public static String[] sPaths = new String[0];
 
         @Override
         public boolean onCreate() {

@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
-import cn.obnotra.iov.app.car.typechoose.CarModelBean;
+import cn.obnotra.iov.app.car.typechoose.CarTypeChooseActivity;
 import cn.obnotra.iov.app.data.content.CarInfo;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -30,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 /**
  * Adding a car: its model and displacement, then its maintenance data; the car is saved on the
@@ -61,10 +62,16 @@ public class AddCarTest {
         AppTestSupport.click(modelScreen, R.id.add_car_next_step_btn);
         assertEquals("请选择车型", AppTestSupport.latestToastText());
 
-        // The model picker is not in the app; its answer is handed to the screen as it would be.
+        // The model: a brand, then one of its models, from the server's catalogue.
         AppTestSupport.click(modelScreen, R.id.add_car_edit_car_type_layout);
-        assertEquals("该功能暂不可用", AppTestSupport.latestToastText());
-        modelScreen.onActivityResult(AddCarModelActivity.REQUEST_CODE_CAR_TYPE_CHOOSE, Activity.RESULT_OK, model());
+        Intent choose = shadowOf(modelScreen).getNextStartedActivityForResult().intent;
+        CarTypeChooseActivity chooser = Robolectric.buildActivity(CarTypeChooseActivity.class, new Intent(choose)).setup().get();
+        ListView list = (ListView) ((ViewGroup) chooser.findViewById(R.id.common_content)).getChildAt(0);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && "丰田".equals(list.getAdapter().getItem(0)));
+        list.performItemClick(null, 0, 0);
+        AppTestSupport.waitFor(() -> "卡罗拉 2019款".equals(list.getAdapter().getItem(0)));
+        list.performItemClick(null, 0, 0);
+        shadowOf(modelScreen).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 
         AppTestSupport.click(modelScreen, R.id.add_car_next_step_btn);
         assertEquals("请选择排量", AppTestSupport.latestToastText());
@@ -103,26 +110,5 @@ public class AddCarTest {
         CarInfo car = AppHelper.getInstance().getCarData().getMyCarList(uid).get(0);
         assertEquals("卡罗拉 2019款", car.getDisplayName());
         assertEquals(10000L, mServer.getState().getCarEvent(car.carId, "repairmile"));
-    }
-
-    private static Intent model() {
-        CarModelBean bean = new CarModelBean();
-        bean.yearName = "卡罗拉 2019款";
-        bean.hasDpm = true;
-        bean.allDpm = new ArrayList<>();
-        bean.allDpm.add(dpm("1.2T", "k12", "5000"));
-        bean.allDpm.add(dpm("1.8L", "k18", "7500"));
-        Intent data = new Intent();
-        IntentExtra.setCarModelBean(data, bean);
-        return data;
-    }
-
-    private static CarModelBean.DpmItem dpm(String dpm, String kid, String interval) {
-        CarModelBean.DpmItem item = new CarModelBean.DpmItem();
-        item.dpm = dpm;
-        item.kid = kid;
-        item.fuelType = "92";
-        item.interval = interval;
-        return item;
     }
 }

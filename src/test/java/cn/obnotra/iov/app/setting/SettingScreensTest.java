@@ -107,9 +107,6 @@ public class SettingScreensTest {
         IntentExtra.setLockPatternStatus(normal, GesturePasswordActivity.VALUE_STATUS_TYPE_NORMAL);
         GesturePasswordActivity on = Robolectric.buildActivity(GesturePasswordActivity.class, normal).setup().get();
         assertEquals(View.VISIBLE, on.findViewById(R.id.update_layout).getVisibility());
-        // The pattern screens are not in the app: the user is told so.
-        AppTestSupport.click(on, R.id.modify_gesture_pwd);
-        assertEquals(mApp.getString(R.string.function_unavailable), AppTestSupport.latestToastText());
     }
 
     @Test

@@ -9,15 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.car.CarInfoTipsActivity;
 import cn.obnotra.iov.app.chat.ui.DateActionSheetDialog;
 import cn.obnotra.iov.app.data.content.UserInfo;
 import cn.obnotra.iov.app.sys.AppHelper;
-import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -33,8 +35,8 @@ import java.util.Calendar;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Editing the driving licence: class, id number, date and expiry are saved on the server and in
- * the stored profile; an expiry before the licence date is refused.
+ * Editing the driving licence: class, id and file numbers, date and expiry are saved on the server
+ * and in the stored profile; an expiry before the licence date is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDriverLicenseActivityTest {
@@ -65,12 +67,16 @@ public class UpdateDriverLicenseActivityTest {
         choices.getChildAt(5).performClick();
         assertEquals("C1", text(activity, R.id.update_driver_license_type_tv));
 
-        // The item editor is not in the app; its answer is handed to the screen as it would be.
-        AppTestSupport.click(activity, R.id.update_driver_ID);
-        assertEquals("该功能暂不可用", AppTestSupport.latestToastText());
-        Intent id = new Intent();
-        IntentExtra.setContent(id, "500101199001011234");
-        activity.onActivityResult(2054, Activity.RESULT_OK, id);
+        // The id and the file number are typed in the one-field editor, in capitals.
+        edit(activity, R.id.update_driver_ID, "50010119900101123x");
+        edit(activity, R.id.update_driver_license_num, "5001000123");
+        assertEquals("5001000123", text(activity, R.id.update_driver_license_num_tv));
+        // The tip tells where the numbers are.
+        AppTestSupport.click(activity, R.id.go_driver_msg);
+        CarInfoTipsActivity tips = Robolectric.buildActivity(CarInfoTipsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(tips.getString(R.string.driver_licence_hint),
+                ((TextView) ((ViewGroup) tips.findViewById(R.id.common_content)).getChildAt(0)).getText().toString());
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         pickDate(activity, R.id.update_driver_license_time, year + 3, 3, 10);
@@ -83,12 +89,23 @@ public class UpdateDriverLicenseActivityTest {
         AppTestSupport.click(activity, R.id.header_right_title);
         AppTestSupport.waitFor(activity::isFinishing);
         assertEquals("C1", mServer.getState().getLicense(uid, "license_type"));
-        assertEquals("500101199001011234", mServer.getState().getLicense(uid, "license_number"));
+        assertEquals("50010119900101123X", mServer.getState().getLicense(uid, "license_number"));
+        assertEquals("5001000123", mServer.getState().getLicense(uid, "license_sn"));
         assertEquals("0", mServer.getState().getLicense(uid, "is_license_valid"));
         UserInfo stored = AppHelper.getInstance().getUserInfoData().getMyInfo(uid);
         assertEquals("C1", stored.carLicenseType);
-        assertEquals("500101199001011234", stored.driverID);
+        assertEquals("50010119900101123X", stored.driverID);
         assertEquals(mServer.getState().getLicense(uid, "license_time"), stored.carLicenseTime);
+    }
+
+    private static void edit(Activity activity, int rowId, String text) {
+        AppTestSupport.click(activity, rowId);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CommonUserItemEditActivity editor =
+                Robolectric.buildActivity(CommonUserItemEditActivity.class, new Intent(request)).setup().get();
+        ((EditText) ((ViewGroup) editor.findViewById(R.id.common_content)).getChildAt(0)).setText(text);
+        AppTestSupport.click(editor, R.id.header_right_title);
+        shadowOf(activity).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
     private static void pickDate(Activity activity, int rowId, int year, int month, int day) {

@@ -26,7 +26,7 @@ public final class ActivityNavCar {
     public static final String ACTION_SELECT_CAR = "cn.mitenix.kartor3.action.SELECT_CAR";
 
     /**
-     * Picking the car's insurer is not part of this app: it is reached by this action, and
+     * Picking the car's insurer (car.InsuranceCompanyActivity) is reached by this action, and
      * returns the insurer in IntentExtra's car insurance company.
      */
     public static final String ACTION_SELECT_INSURANCE_COMPANY = "cn.mitenix.kartor3.action.SELECT_INSURANCE_COMPANY";
@@ -49,6 +49,8 @@ public final class ActivityNavCar {
      */
     public void startGesturePwdActivity(Activity activity, int status, PageInfo pageInfo) {
         Intent intent = new Intent(activity, GesturePasswordActivity.class);
+        // The pattern screen opens it again with the new status, in place of the one it came from.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         IntentExtra.setLockPatternStatus(intent, status);
         IntentExtra.setPageInfo(intent, pageInfo);
         activity.startActivity(intent);
@@ -93,8 +95,8 @@ public final class ActivityNavCar {
     }
 
     /**
-     * Picking the car's model is not part of this app: it is reached by this action, and returns
-     * the model in IntentExtra's car model bean, type name and image path.
+     * Picking the car's model (car.typechoose.CarTypeChooseActivity) is reached by this action,
+     * and returns the model in IntentExtra's car model bean, type name and image path.
      */
     public static final String ACTION_CAR_TYPE_CHOOSE = "cn.mitenix.kartor3.action.CAR_TYPE_CHOOSE";
 
@@ -150,8 +152,8 @@ public final class ActivityNavCar {
     }
 
     /**
-     * The tips on where a licence shows the data asked for are not part of this app: they are
-     * reached by this action, with the licence in the extra "drivingLicenseType".
+     * The tips on where a licence shows the data asked for (CarInfoTipsActivity) are reached by
+     * this action, with the licence in the extra "drivingLicenseType".
      */
     public static final String ACTION_CAR_INFO_TIPS = "cn.mitenix.kartor3.action.CAR_INFO_TIPS";
 
@@ -185,16 +187,6 @@ public final class ActivityNavCar {
         IntentExtra.setCarId(intent, carId);
         IntentExtra.setPageInfo(intent, pageInfo);
         activity.startActivityForResult(intent, requestCode);
-    }
-
-    /**
-     * Taking the licence's picture is not part of this app: it is reached by this action, and on
-     * RESULT_OK leaves the picture in ImageUtils.getCarLicenseImageTempFilePath.
-     */
-    public static final String ACTION_CAR_LICENSE_TAKE_PIC = "cn.mitenix.kartor3.action.CAR_LICENSE_TAKE_PIC";
-
-    public void startCarLicenseTakePicForResult(Activity activity, int requestCode) {
-        startActionForResult(activity, new Intent(ACTION_CAR_LICENSE_TAKE_PIC), requestCode, null);
     }
 
     /**

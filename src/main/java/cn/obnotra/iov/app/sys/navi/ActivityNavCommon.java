@@ -32,8 +32,8 @@ public final class ActivityNavCommon {
         return false;
     }
     /**
-     * The gesture password's pattern screens (draw a new one, clear it, check the old one before
-     * a change) are not part of this app: they are reached by these actions, with the status in
+     * The gesture password's pattern screen (setting.LockPatternActivity: draw a new one, clear
+     * it, check the old one before a change) is reached by these actions, with the status in
      * IntentExtra's lock pattern status.
      */
     public static final String ACTION_CREATE_PATTERN = "cn.mitenix.kartor3.action.CREATE_PATTERN";
@@ -176,29 +176,12 @@ public final class ActivityNavCommon {
     }
 
     /**
-     * The picture picker (not part of this app: reached by ACTION_ALBUM_PICKER) lets the user
-     * pick up to maxCount pictures; it answers the fragment with result code 91 and the pictures
-     * (PictureModel) in the extra "chooselist".
+     * The picture picker (albumpicker.SinglepickActivity, reached by ACTION_ALBUM_PICKER) lets the
+     * user pick up to maxCount pictures; it answers the fragment with result code 91 and the
+     * pictures (PictureModel) in the extra "chooselist".
      */
     public static final String ACTION_ALBUM_PICKER = "cn.mitenix.kartor3.action.ALBUM_PICKER";
     public static final String EXTRA_ALBUM_MAX_COUNT = "maxCount";
-
-    /**
-     * Picking one picture is not part of this app: it is reached by this action, with the extra
-     * "previewPic", and answers with result code 91 and the picture (PictureModel) in the extra
-     * "pictureModel".
-     */
-    public static final String ACTION_SINGLE_PICK = "cn.mitenix.kartor3.action.SINGLE_PICK";
-
-    public void startSinglePickForResult(Activity activity, int requestCode) {
-        Intent intent = new Intent(ACTION_SINGLE_PICK);
-        intent.setPackage(activity.getPackageName());
-        intent.putExtra("previewPic", true);
-        if (!ActivityNavCommon.canStart(activity, intent)) {
-            return;
-        }
-        activity.startActivityForResult(intent, requestCode);
-    }
 
     public void startForResultAlbumPicker(Fragment fragment, PageInfo pageInfo, int maxCount, int requestCode) {
         Activity activity = fragment.getActivity();

@@ -23,7 +23,7 @@ public final class ActivityNavDiscovery {
     public static final String ACTION_GROUP_MEMBER_MANAGER = "cn.mitenix.kartor3.action.GROUP_MEMBER_MANAGER";
     public static final String ACTION_GROUP_ADD_CAR = "cn.mitenix.kartor3.action.GROUP_ADD_CAR";
     /**
-     * The picker of a group tag is not part of this app either; it answers the tag picked as
+     * The picker of a group tag (group.GroupSiftingTagActivity) answers the tag picked as
      * IntentExtra's content.
      */
     public static final String ACTION_GROUP_SIFTING_TAG = "cn.mitenix.kartor3.action.GROUP_SIFTING_TAG";

@@ -66,9 +66,9 @@ public final class ActivityNavUser {
     }
 
     /**
-     * Editing one text item (an id or licence number) is not part of this app: it is reached by
+     * Editing one text item (an id or licence number, user.CommonUserItemEditActivity) is reached by
      * this action, with the request code telling the item, its value, and upperCase to write
-     * letters in capitals; it returns the text in IntentExtra's content.
+     * letters in capitals; it returns the text in IntentExtra's content (and car driving number).
      */
     public static final String ACTION_COMMON_USER_ITEM_EDIT = "cn.mitenix.kartor3.action.COMMON_USER_ITEM_EDIT";
 

@@ -12,7 +12,8 @@ import com.android.volley.Request;
 import java.util.ArrayList;
 
 /**
- * GET of the violations recorded for one of the user's cars.
+ * GET of the violations recorded for one of the user's cars (cid), or found for a plate queried
+ * in a city with the tails of its frame, engine and registration numbers that the city asks for.
  */
 public class GetCarBreakRulesTask extends AppServerRequest<GetCarBreakRulesTask.QueryParams, Void, GetCarBreakRulesTask.ResJO> {
 
@@ -26,6 +27,11 @@ public class GetCarBreakRulesTask extends AppServerRequest<GetCarBreakRulesTask.
         @QueryParam(key = "uid")
         public String userId;
         public String cid;
+        public String plate;
+        public String citycode;
+        public String classno;
+        public String engineno;
+        public String registno;
     }
 
     public static class ResJO extends AppServerResJO {

@@ -11,9 +11,11 @@ public final class CarAppServerUrl {
     public static final String UNBIND_DEVICE = "/car/device/unbind";
     public static final String CAR_INVISIBILITY = "/car/invisibility";
     public static final String QUERY_GESTURE_PASSWORD = "/car/gesture/password";
+    public static final String UPDATE_GESTURE_PASSWORD = "/car/gesture/password/update";
     public static final String CAR_REPORT_SHARE = "/car/report/share";
     public static final String GET_GAS_STATION = "/car/nearby/gasstation";
     public static final String ADD_CAR = "/car/add";
+    public static final String GET_CAR_MODELS = "/car/model/list";
     public static final String GET_BREAK_RULE_CITIES = "/car/breakrule/cities";
     public static final String GET_CAR_CITIES = "/car/cities";
     public static final String UPDATE_CAR = "/car/update";

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.car.InsuranceCompanyActivity;
 import cn.obnotra.iov.app.chat.ui.DateActionSheetDialog;
 import cn.obnotra.iov.app.report.bean.ReportTipData;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -188,12 +191,12 @@ public class CarEventsTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         AppTestSupport.waitFor(() -> !loading.isShowing());
 
-        // The insurer picker is not in the app; its answer is handed to the screen as it would be.
         AppTestSupport.click(activity, R.id.events_insure_insurance_layout);
-        assertEquals("该功能暂不可用", AppTestSupport.latestToastText());
-        Intent insurer = new Intent();
-        IntentExtra.setCarInsuranceCompany(insurer, "平安保险");
-        activity.onActivityResult(2011, Activity.RESULT_OK, insurer);
+        Intent insurerRequest = shadowOf(activity).getNextStartedActivityForResult().intent;
+        InsuranceCompanyActivity insurers =
+                Robolectric.buildActivity(InsuranceCompanyActivity.class, new Intent(insurerRequest)).setup().get();
+        ((ListView) ((ViewGroup) insurers.findViewById(R.id.common_content)).getChildAt(0)).performItemClick(null, 1, 1);
+        shadowOf(activity).receiveResult(insurerRequest, shadowOf(insurers).getResultCode(), shadowOf(insurers).getResultIntent());
 
         AppTestSupport.click(activity, R.id.events_bxcity_layout);
         Intent cityRequest = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -28,7 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The public groups of a tag, a page at a time: pulled up for more, pulled down to reload.
+ * The public groups of a tag, a page at a time: pulled up for more, pulled down to reload; the
+ * tag picked in the sifting list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
@@ -92,6 +95,27 @@ public class GroupActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         pull(refreshView, 300);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void listsTheGroupsOfTheTagPicked() throws Exception {
+        AppTestSupport.login(mServer, "13900000014");
+        String owner = mServer.getState().addUser("13900000015", null, "群主");
+        mServer.getState().discovery.publishGroup(mServer.getState().discovery.addGroup(owner, "自驾群"), "自驾");
+        mServer.getState().discovery.publishGroup(mServer.getState().discovery.addGroup(owner, "公益群"), "公益");
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.group_list)).getRefreshableView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        AppTestSupport.click(activity, R.id.header_right_title);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        GroupSiftingTagActivity tags = Robolectric.buildActivity(GroupSiftingTagActivity.class, new Intent(request)).setup().get();
+        ((ListView) ((ViewGroup) tags.findViewById(R.id.common_content)).getChildAt(0)).performItemClick(null, 3, 3);
+        shadowOf(activity).receiveResult(request, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("公益群", ((TextView) row.itemView.findViewById(R.id.group_item_name)).getText().toString());
     }
 
     @Test
