@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +34,9 @@ import cn.obnotra.iov.app.discovery.life.LifeFragment;
 import cn.obnotra.iov.app.discovery.topic.PublisTopicPreviewPhotoActivity;
 import cn.obnotra.iov.app.discovery.topic.PublishTopicActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
-import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
+import cn.obnotra.iov.app.albumpicker.SinglepickActivity;
+import cn.obnotra.iov.app.discovery.topic.TopicDetailActivity;
+import cn.obnotra.iov.app.share.util.ShareUtils;
 import cn.mitenix.kartor3.R;
 
 import com.baidu.mapapi.model.LatLng;
@@ -138,13 +138,8 @@ public class MainActivityTabsTest {
     }
 
     @Test
-    public void discoveryTabPublishesAlbumPhotosThatTheOthersSeeUnderTheSignIn() throws Exception {
+    public void discoveryTabPublishesAlbumPhotosAndAQuoteOfThemThatTheOthersSeeUnderTheSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName picker = new ComponentName(app, "cn.obnotra.iov.app.albumpicker.SinglepickActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
-        IntentFilter filter = new IntentFilter(ActivityNavCommon.ACTION_ALBUM_PICKER);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, filter);
         ArrayList<PictureModel> pictures = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
             File file = new File(app.getCacheDir(), name);
@@ -160,7 +155,8 @@ public class MainActivityTabsTest {
         PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         Intent album = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals(ActivityNavCommon.ACTION_ALBUM_PICKER, album.getAction());
+        assertEquals(SinglepickActivity.class.getName(),
+                app.getPackageManager().resolveActivity(album, 0).activityInfo.name);
         shadowOf(publish).receiveResult(album, 91, new Intent().putParcelableArrayListExtra("chooselist", pictures));
         // The third is dropped in the preview.
         GridView grid = (GridView) publish.findViewById(R.id.publish_topic_grid);
@@ -177,13 +173,38 @@ public class MainActivityTabsTest {
         AppTestSupport.waitFor(publish::isFinishing);
         assertEquals(1, mServer.getState().discovery.getTopicsOf(author).size());
 
+        // The author quotes it from its page: shared to discovery.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView mine = (RecyclerView) discoveryPage(again, LifeFragment.class).getView();
+        AppTestSupport.waitFor(() -> mine.getAdapter().getItemCount() == 2);
+        layOut(again);
+        mine.getChildAt(1).findViewById(R.id.topic_content_tv).performClick();
+        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitFor(() -> ((TextView) page.findViewById(R.id.topic_content_tv)).length() > 0);
+        AppTestSupport.click(page, R.id.header_right_icon);
+        AppTestSupport.waitFor(() -> ShareUtils.mSharePlatformDialog != null && ShareUtils.mSharePlatformDialog.isShowing());
+        ShareUtils.mSharePlatformDialog.findViewById(R.id.kartor_find_tv).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PublishTopicActivity quoting = Robolectric.buildActivity(PublishTopicActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) quoting.findViewById(R.id.publish_topic_edit)).setText("再看一次");
+        AppTestSupport.click(quoting, R.id.header_right_title);
+        AppTestSupport.waitFor(quoting::isFinishing);
+
         AppTestSupport.login(mServer, "13900000106");
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView life = (RecyclerView) discoveryPage(other, LifeFragment.class).getView();
-        AppTestSupport.waitFor(() -> life.getAdapter().getItemCount() == 2);
+        AppTestSupport.waitFor(() -> life.getAdapter().getItemCount() == 3);
         layOut(other);
         assertTrue(life.getChildAt(0).findViewById(R.id.sign_in_layout).isShown());
         View topic = life.getChildAt(1);
+        assertEquals("再看一次", ((TextView) topic.findViewById(R.id.topic_content_tv)).getText().toString());
+        assertEquals("13900000105：山城夜景", ((TextView) topic.findViewById(R.id.quote_topic_content_tv)).getText().toString());
+        assertEquals(2, ((GridView) topic.findViewById(R.id.quote_topic_photos_view)).getCount());
+        life.scrollToPosition(2);
+        layOut(other);
+        topic = life.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("山城夜景", ((TextView) topic.findViewById(R.id.topic_content_tv)).getText().toString());
         assertEquals(2, ((GridView) topic.findViewById(R.id.topic_photos_view)).getCount());
     }

@@ -120,7 +120,8 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
                         TopicShareMessage message = new TopicShareMessage(resJO.result.url, null, mTopic.content, "",
                                 "8".equals(mTopic.promulgatorType) ? TopicShareMessage.TopicTypeEnum.MERCHANT_TOPIC_DETAIL
                                         : TopicShareMessage.TopicTypeEnum.USER_TOPIC_DETAIL,
-                                mTopic.nickName, null, null, null);
+                                mTopic.nickName, mTopic.pics, mTopic.quote == null || mTopic.quote.isEmpty() ? null
+                                : mTopic.quote.get(0), mTopic.content);
                         ShareUtils.showSharePlatformDialog(mActivity, ShareUtils.COMMON_TYPE,
                                 new TopicShareListener(mActivity, message), null, null);
                     }

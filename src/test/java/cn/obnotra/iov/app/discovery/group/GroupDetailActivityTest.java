@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * A group's page as its owner and as a stranger sees it, who asks to join and is let in by the
- * owner.
+ * A group's page as its owner and as a stranger sees it, who opens a public group from the group
+ * list, asks to join and is let in by the owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
@@ -54,6 +54,12 @@ public class GroupDetailActivityTest {
         GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
         AppTestSupport.waitFor(() -> activity.findViewById(R.id.search_group_data_layout).getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
     }
 
     @Test
@@ -81,11 +87,19 @@ public class GroupDetailActivityTest {
     }
 
     @Test
-    public void aStrangerSeesNoSettingsAndAsksTheOwnerToJoin() throws Exception {
+    public void aStrangerOpensAPublicGroupFromTheListAndAsksTheOwnerToJoin() throws Exception {
         String owner = AppTestSupport.login(mServer, "13800000052");
         String gid = mServer.getState().discovery.addGroup(owner, "山城车友");
+        mServer.getState().discovery.publishGroup(gid, "自驾");
         String stranger = AppTestSupport.login(mServer, "13800000053");
-        GroupDetailActivity activity = open(gid);
+        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        RecyclerView rows = ((PullToRefreshRecyclerView) groups.findViewById(R.id.group_list)).getRefreshableView();
+        AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        rows.getChildAt(0).performClick();
+        GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitFor(() -> activity.findViewById(R.id.search_group_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_not_join).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.group_lin_activity).getVisibility());
         AppTestSupport.click(activity, R.id.lin_group_sign);
@@ -101,9 +115,7 @@ public class GroupDetailActivityTest {
         DynamicNotifyActivity notices = Robolectric.buildActivity(DynamicNotifyActivity.class).setup().get();
         RecyclerView list = ((PullToRefreshRecyclerView) notices.findViewById(R.id.notify_lv)).getRefreshableView();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         list.getChildAt(0).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> mServer.getState().discovery.isGroupMember(gid, stranger));
