@@ -10,6 +10,7 @@ import android.os.Looper;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.config.EnvConfig;
+import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 
 import android.view.View;
@@ -102,6 +103,22 @@ public final class AppTestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The launcher on its tab (0 home, 1 discovery, 2 my), laid out so that the tab's page is made.
+     */
+    public static MainActivity mainTab(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.getTabBarView()).getChildAt(tab).performClick();
+        View decor = main.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 480, 800);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return main;
     }
 
     /**

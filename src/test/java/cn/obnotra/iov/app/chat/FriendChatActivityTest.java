@@ -5,18 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.car.CarHomeMap;
 import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
+import cn.obnotra.iov.app.mainmenu.ContactActivity;
 import cn.obnotra.iov.app.navi.ShareSetLocationActivity;
 import cn.obnotra.iov.app.report.DriveReportWebViewActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
@@ -57,8 +57,12 @@ public class FriendChatActivityTest {
     }
 
     private static Intent clickAndGetStarted(Activity activity, int viewId) {
-        AppTestSupport.click(activity, viewId);
-        return shadowOf(activity).getNextStartedActivity();
+        return clickAndGetStarted(activity.findViewById(viewId));
+    }
+
+    private static Intent clickAndGetStarted(View view) {
+        AppTestSupport.click(view);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -70,9 +74,23 @@ public class FriendChatActivityTest {
         CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
         AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1);
 
-        Intent home = new Intent(RuntimeEnvironment.getApplication(), FriendHomeActivity.class);
-        IntentExtra.setUserId(home, friend);
-        FriendHomeActivity friendHome = Robolectric.buildActivity(FriendHomeActivity.class, home).setup().get();
+        mServer.getState().navi.setCarFix(cid, 29.56, 106.55, 0);
+        mServer.getState().navi.setCarFix(mServer.getState().addCar(friend, "渝A20202", "老李的车"), 29.57, 106.55, 0);
+
+        // The "my" tab's friends, searched, open the friend's home.
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class,
+                clickAndGetStarted(AppTestSupport.mainTab(2), R.id.friend)).setup().get();
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getContactData()
+                .getContactsDataForSearch(uid, "老李", 0, 10).friendCount == 1);
+        AppTestSupport.click(contacts, R.id.search_layout);
+        ((EditText) contacts.findViewById(R.id.search_input)).setText("老李");
+        RecyclerView found = (RecyclerView) contacts.findViewById(R.id.menu_right_contact_search_list);
+        AppTestSupport.waitFor(() -> found.getAdapter().getItemCount() == 1);
+        found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 480, 800);
+        FriendHomeActivity friendHome = Robolectric.buildActivity(FriendHomeActivity.class,
+                clickAndGetStarted(found.getChildAt(0))).setup().get();
         AppTestSupport.waitFor(() -> friendHome.findViewById(R.id.friend_home_send_btn).getVisibility() == View.VISIBLE);
         Intent open = clickAndGetStarted(friendHome, R.id.friend_home_send_btn);
         FriendChatActivity chat = Robolectric.buildActivity(FriendChatActivity.class, open).setup().get();
@@ -89,26 +107,26 @@ public class FriendChatActivityTest {
         Intent settings = clickAndGetStarted(chat, R.id.header_right_icon);
         assertEquals(FriendChatSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(gid, IntentExtra.getGroupId(settings));
+        Robolectric.buildActivity(FriendChatSettingActivity.class, settings).setup();
 
         AppTestSupport.click(chat, R.id.chat_more_type_btn);
         Intent track = clickAndGetStarted(chat, R.id.choose_more_type_msg_track);
         assertEquals(TrackPrivateDeclareActivity.class.getName(), track.getComponent().getClassName());
         assertEquals(cid, IntentExtra.getCarId(track));
         assertEquals(gid, IntentExtra.getGroupId(track));
+        Robolectric.buildActivity(TrackPrivateDeclareActivity.class, track).setup();
         Intent report = clickAndGetStarted(chat, R.id.choose_more_type_msg_my_drive_report);
         assertEquals(DriveReportWebViewActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(cid, IntentExtra.getCarId(report));
-        // The car map's screen serves CarHomeMap's action.
-        IntentFilter carMap = new IntentFilter(CarHomeMap.ACTION_CAR_MAP);
-        carMap.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
-                new ComponentName(chat, MapLocationActivity.class), carMap);
+        Robolectric.buildActivity(DriveReportWebViewActivity.class, report).setup();
         Intent place = clickAndGetStarted(chat, R.id.choose_more_type_msg_car_place);
         assertEquals(CarHomeMap.ACTION_CAR_MAP, place.getAction());
         assertEquals(cid, IntentExtra.getCarId(place));
+        Robolectric.buildActivity(MapLocationActivity.class, place).setup();
 
         Intent position = clickAndGetStarted(chat, R.id.choose_more_type_msg_my_pos);
         assertEquals(ShareSetLocationActivity.class.getName(), position.getComponent().getClassName());
+        Robolectric.buildActivity(ShareSetLocationActivity.class, position).setup();
         Intent picked = new Intent();
         IntentExtra.setKeywords(picked, "解放碑");
         shadowOf(chat).receiveResult(position, Activity.RESULT_OK, picked);
@@ -120,8 +138,12 @@ public class FriendChatActivityTest {
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(gid, IntentExtra.getGroupId(preview));
+        Robolectric.buildActivity(PhotoPreviewActivity.class, preview).setup();
 
+        // Location sharing shows the cars of the two friends.
         AppTestSupport.click(chat, R.id.location_sharing_btn);
         assertTrue(chat.getFragmentManager().findFragmentById(R.id.chat_map_layout) instanceof TeamMapFragment);
+        TextView cars = (TextView) chat.findViewById(R.id.team_share_people_number);
+        AppTestSupport.waitFor(() -> "2辆车".equals(cars.getText().toString()));
     }
 }

@@ -25,12 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
 /**
- * The public chat opened from the feedback screen: the help secretary's conversation with the
- * helper's input bar, showing what was sent.
+ * The public chat opened from the feedback screen of the "my" tab: the help secretary's
+ * conversation with the helper's input bar, showing what was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicChatActivityTest {
@@ -49,7 +50,9 @@ public class PublicChatActivityTest {
     @Test
     public void helperChatOpensFromFeedbackAndShowsWhatWasSent() throws Exception {
         AppTestSupport.login(mServer, "13800000211");
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        AppTestSupport.click(AppTestSupport.mainTab(2), R.id.feedback);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         AppTestSupport.click(feedback, R.id.complaint_layout);
         Intent[] open = new Intent[1];
         AppTestSupport.waitFor(() -> (open[0] = shadowOf(feedback).getNextStartedActivity()) != null);

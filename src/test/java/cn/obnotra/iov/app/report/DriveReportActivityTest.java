@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -34,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 /**
- * The drive report opened from the car home: a page per day driven and today's, which shows the
- * mileage and warnings of the server's answer, and this year's months.
+ * The drive report opened from the car home (from the "my" tab): a page per day driven and
+ * today's, which shows the mileage and warnings of the server's answer, and this year's months.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveReportActivityTest {
@@ -64,9 +65,12 @@ public class DriveReportActivityTest {
         mServer.getState().addReportDay(cid, day.getTimeInMillis() / 1000, 12.0, 1800, 1.2, 8.4);
         mServer.getState().setCarEvent(cid, "bxexpiretime", System.currentTimeMillis() / 1000 + 10 * 86400 + 3600);
 
-        Intent home = new Intent(app, UserCarHomeActivity.class);
-        IntentExtra.setCarId(home, cid);
-        UserCarHomeActivity carHome = Robolectric.buildActivity(UserCarHomeActivity.class, home).setup().get();
+        // The car's row on the "my" tab opens its home.
+        ListView cars = (ListView) AppTestSupport.mainTab(2).findViewById(R.id.my_car_list_view);
+        AppTestSupport.waitFor(() -> cars.getCount() == 1);
+        cars.performItemClick(null, 0, 0);
+        UserCarHomeActivity carHome = Robolectric.buildActivity(UserCarHomeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
         AppTestSupport.click(carHome, R.id.car_home_report_layout);
         Intent open = shadowOf(carHome).getNextStartedActivity();
         DriveReportActivity report = Robolectric.buildActivity(DriveReportActivity.class, open).setup().get();

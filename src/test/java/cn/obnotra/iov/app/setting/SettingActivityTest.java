@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
-import cn.obnotra.iov.app.home.MainActivity;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -22,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /**
  * The settings menu opened from the "my" page: its rows open the privacy and recommend screens.
@@ -45,16 +39,7 @@ public class SettingActivityTest {
     @Test
     public void opensFromTheMyPageAndOpensPrivacyAndRecommend() throws Exception {
         AppTestSupport.login(mServer, "13800000231");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.getTabBarView()).getChildAt(2).performClick();
-        for (int i = 0; i < 2; i++) {
-            View decor = main.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 480, 800);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        AppTestSupport.click(main, R.id.setting);
+        AppTestSupport.click(AppTestSupport.mainTab(2), R.id.setting);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("cn.mitenix.kartor3.action.SETTING", open.getAction());
 

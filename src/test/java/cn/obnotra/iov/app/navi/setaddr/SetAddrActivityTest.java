@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.navi.inputdest.InputDestActivity;
 import cn.obnotra.iov.app.navi.inputloc.InputLocActivity;
 import cn.obnotra.iov.app.navi.searchhistory.NavSearchHistoryController;
 import cn.obnotra.iov.app.navi.searchhistory.NaviAddrInfo;
@@ -30,10 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * SetAddrActivity saves the last located position, or a place found by keyword, as the address
- * asked for and answers with it.
+ * asked for and answers with it; the destination page's favourites open it while none is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetAddrActivityTest {
@@ -74,10 +77,13 @@ public class SetAddrActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         MapData.addPoi(new PoiInfo("解放碑", "民族路", "重庆市", new LatLng(29.5632, 106.5518)));
         SharedPreferencesUtils.saveLastLoc(app, new KartorMapLatLng(29.5631, 106.5517));
-        Intent intent = new Intent(app, SetAddrActivity.class);
+        // With no saved address yet, the destination page's favourites set one.
+        Intent intent = new Intent(app, InputDestActivity.class);
         IntentExtra.setCarId(intent, "500001");
-        IntentExtra.setNaviSetAddrType(intent, 2);
-        SetAddrActivity activity = Robolectric.buildActivity(SetAddrActivity.class, intent).setup().get();
+        ActivityController<InputDestActivity> dest = Robolectric.buildActivity(InputDestActivity.class, intent).setup();
+        AppTestSupport.click(dest.get(), R.id.favorite_view);
+        SetAddrActivity activity = Robolectric.buildActivity(SetAddrActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
 
         ((EditText) activity.findViewById(R.id.search_input)).setText("解放碑");
         AppTestSupport.click(activity, R.id.search_btn);
@@ -88,9 +94,12 @@ public class SetAddrActivityTest {
         shadowOf(activity).receiveResult(search, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
 
         assertTrue(activity.isFinishing());
-        assertEquals(2, IntentExtra.getNaviSetAddrType(shadowOf(activity).getResultIntent()));
         NaviAddrInfo saved = NavSearchHistoryController.getNavSearchHistoryData(app).get(0);
         assertEquals("解放碑", saved.name);
-        assertEquals(2, saved.type);
+        assertEquals(1, saved.type);
+        // Back on the destination page, the favourites list it.
+        dest.pause().resume();
+        AppTestSupport.click(dest.get(), R.id.favorite_view);
+        assertEquals(1, ((RecyclerView) dest.get().findViewById(R.id.content_list)).getAdapter().getItemCount());
     }
 }

@@ -84,7 +84,10 @@ public class ChooseCityActivityTest {
         KartorMapLatLng at = KartorMapUtils.coordinateFromWgs84ToBaidu(new KartorMapLatLng(30.66, 104.06));
         MapData.addPoi(new PoiInfo("天府广场", "人民南路", "成都市", new LatLng(at.lat, at.lng)));
 
-        ActivitiesActivity activities = Robolectric.buildActivity(ActivitiesActivity.class).setup().get();
+        // The "my" tab's events open the activities of a city.
+        AppTestSupport.click(AppTestSupport.mainTab(2), R.id.event);
+        ActivitiesActivity activities = Robolectric.buildActivity(ActivitiesActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         Intent[] request = new Intent[1];
         AppTestSupport.waitFor(() -> {
             AppTestSupport.click(activities, R.id.city_addr_layout);
