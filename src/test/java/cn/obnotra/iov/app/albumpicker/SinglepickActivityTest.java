@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The many-picture picker of a chat: up to the count asked for, each picture sent to the chat.
+ * The many-picture picker of a chat: its folders, up to the count asked for, each picture sent to the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SinglepickActivityTest {
@@ -69,6 +69,9 @@ public class SinglepickActivityTest {
         assertEquals(SinglepickActivity.class.getName(),
                 pick.resolveActivity(activity.getPackageManager()).getClassName());
         SinglepickActivity picker = Robolectric.buildActivity(SinglepickActivity.class, new Intent(pick)).setup().get();
+        AppTestSupport.click(picker, R.id.header_right_title);
+        assertEquals(AlbumPathListActivity.class.getName(),
+                shadowOf(picker).getNextStartedActivityForResult().intent.getComponent().getClassName());
         GridView grid = (GridView) picker.findViewById(R.id.album_pick_grid);
         for (int i = 0; i < 10; i++) {
             grid.performItemClick(null, i, i);

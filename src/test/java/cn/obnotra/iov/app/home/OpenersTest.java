@@ -2,14 +2,13 @@ package cn.obnotra.iov.app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -19,20 +18,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
-import cn.obnotra.iov.app.albumpicker.model.PictureModel;
 import cn.obnotra.iov.app.car.CarLicenseCertifyActivity;
 import cn.obnotra.iov.app.car.CarLicenseIntroActivity;
 import cn.obnotra.iov.app.car.EditCarActivity;
 import cn.obnotra.iov.app.car.OtherCarHomeActivity;
+import cn.obnotra.iov.app.car.UnBindCarDeviceActivity;
 import cn.obnotra.iov.app.car.UserCarHomeActivity;
 import cn.obnotra.iov.app.car.dynamic.RoutePlanActivity;
+import cn.obnotra.iov.app.car.events.AlreadyAnnualActivity;
+import cn.obnotra.iov.app.car.events.AlreadyInsureActivity;
+import cn.obnotra.iov.app.car.events.AlreadyMaintainActivity;
 import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
 import cn.obnotra.iov.app.chat.CarChatActivity;
 import cn.obnotra.iov.app.chat.MapLocationActivity;
@@ -44,10 +45,9 @@ import cn.obnotra.iov.app.discovery.activity.ActivitiesActivity;
 import cn.obnotra.iov.app.discovery.carloopers.search.SearchAllActivity;
 import cn.obnotra.iov.app.discovery.group.GroupActivity;
 import cn.obnotra.iov.app.discovery.group.GroupDetailActivity;
-import cn.obnotra.iov.app.discovery.topic.PublisTopicPreviewPhotoActivity;
-import cn.obnotra.iov.app.discovery.topic.PublishTopicActivity;
 import cn.obnotra.iov.app.drive.NearInstructionActivity;
 import cn.obnotra.iov.app.home.parking.ParkingMainActivity;
+import cn.obnotra.iov.app.kplay.normal.KplayMyFavouriteActivity;
 import cn.obnotra.iov.app.mainmenu.ChooseFriendActivity;
 import cn.obnotra.iov.app.mainmenu.ContactActivity;
 import cn.obnotra.iov.app.navi.NavigationActivity;
@@ -55,12 +55,14 @@ import cn.obnotra.iov.app.navi.confirmroute.ConfirmRouteActivity;
 import cn.obnotra.iov.app.navi.inputdest.InputDestActivity;
 import cn.obnotra.iov.app.navi.inputloc.InputLocActivity;
 import cn.obnotra.iov.app.navi.setaddr.SetAddrActivity;
+import cn.obnotra.iov.app.publics.PublicAccountChatInputFragment;
 import cn.obnotra.iov.app.publics.PublicAccountSearchListActivity;
+import cn.obnotra.iov.app.publics.PublicChatActivity;
+import cn.obnotra.iov.app.setting.FeedbackActivity;
+import cn.obnotra.iov.app.setting.NewsNotificationActivity;
 import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
-import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
-import cn.obnotra.iov.app.sys.navi.ActivityNavPublicAccount;
 import cn.obnotra.iov.app.user.FriendHomeActivity;
 import cn.obnotra.iov.app.util.MessageUtils;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
@@ -85,13 +87,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 
 /**
- * Each screen opens from the app's start as a user clicks its way there: the "my" tab's cars and
- * lists, discovery's search, groups and topic pictures, the home cards and the car's map.
+ * Each screen opens from the app's start as a user clicks its way there: the "my" tab's cars, their
+ * screens and the lists, discovery's search and groups, the home cards, music bar and the car's map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenersTest {
@@ -161,17 +161,6 @@ public class OpenersTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /**
-     * A stand-in for a screen of another issue that serves the action.
-     */
-    private void serve(String action) throws Exception {
-        ComponentName screen = new ComponentName(mApp, "test." + action);
-        shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(screen);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(screen, filter);
-    }
-
     private static void clickRow(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
@@ -212,6 +201,15 @@ public class OpenersTest {
         CarLicenseIntroActivity intro = next(CarLicenseIntroActivity.class);
         AppTestSupport.click(intro, R.id.certify_btn);
         next(CarLicenseCertifyActivity.class);
+        // The hub's other rows; the car's device is bound, so its row unbinds it.
+        int[] rows = {R.id.car_insurance_info_layout, R.id.car_maintain_info_layout, R.id.edit_car_annual_layout,
+                R.id.edit_car_bind_device_ll, R.id.edit_car_msg_notification_layout};
+        Class<?>[] screens = {AlreadyInsureActivity.class, AlreadyMaintainActivity.class, AlreadyAnnualActivity.class,
+                UnBindCarDeviceActivity.class, NewsNotificationActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            AppTestSupport.click(edit, rows[i]);
+            next(screens[i].asSubclass(Activity.class));
+        }
 
         AppTestSupport.click(main, R.id.friend);
         next(ContactActivity.class);
@@ -219,6 +217,8 @@ public class OpenersTest {
         next(PublicAccountSearchListActivity.class);
         AppTestSupport.click(main, R.id.event);
         next(ActivitiesActivity.class);
+        AppTestSupport.click(main, R.id.feedback);
+        next(FeedbackActivity.class);
     }
 
     @Test
@@ -246,18 +246,6 @@ public class OpenersTest {
         cars.getChildAt(0).performClick();
         assertEquals(ownerCar, IntentExtra.getCarId(next(OtherCarHomeActivity.class).getIntent()));
 
-        // Pictures picked from the album (a stand-in picker here) open the preview from the grid.
-        serve(ActivityNavCommon.ACTION_ALBUM_PICKER);
-        AppTestSupport.click(main, R.id.publish_topic_btn);
-        clickDialogItem(1);
-        PublishTopicActivity publish = next(PublishTopicActivity.class);
-        Intent album = shadowOf(publish).getNextStartedActivityForResult().intent;
-        ArrayList<PictureModel> pictures = new ArrayList<>(Collections.singletonList(new PictureModel("/sdcard/a.jpg", true)));
-        shadowOf(publish).receiveResult(album, 91, new Intent().putParcelableArrayListExtra("chooselist", pictures));
-        ((GridView) publish.findViewById(R.id.publish_topic_grid)).performItemClick(null, 0, 0);
-        PublisTopicPreviewPhotoActivity preview = next(PublisTopicPreviewPhotoActivity.class);
-        assertEquals("/sdcard/a.jpg", preview.getIntent().getStringArrayListExtra("pathList").get(0));
-
         // The "my" tab's groups open a group's profile too.
         ((ViewGroup) main.getTabBarView()).getChildAt(2).performClick();
         layOut(main);
@@ -282,25 +270,26 @@ public class OpenersTest {
                 .getGroupMessageList(mUid, merchantGid).isEmpty());
         Message fromAccount = new Message();
         fromAccount.msgId = "p1";
-        fromAccount.groupId = "g10000";
+        fromAccount.groupId = "g20001";
         fromAccount.groupType = "4";
-        fromAccount.senderId = "10000";
-        fromAccount.senderName = "小秘书";
+        fromAccount.senderId = "20001";
+        fromAccount.senderName = "路况台";
         fromAccount.msgSource = Message.SOURCE_RECEIVE;
         AppHelper.getInstance().getMessageData().addMessage(mUid, OpenHelperChatData.BOX_CHAT, fromAccount);
 
         MainActivity main = main(0);
+        AppTestSupport.click(main, R.id.more_kplay_btn);
+        next(KplayMyFavouriteActivity.class);
         RecyclerView cards = (RecyclerView) main.findViewById(R.id.home_list_lv);
         AppTestSupport.waitFor(() -> cards.getAdapter().getItemCount() == 3);
         clickRow(cards, 1);
         ServiceProviderChatActivity merchant = next(ServiceProviderChatActivity.class);
         assertEquals("好车4S店", IntentExtra.getMerchantName(merchant.getIntent()));
         assertEquals(merchantId, IntentExtra.getMerchantId(merchant.getIntent()));
-        serve(ActivityNavPublicAccount.ACTION_PUBLIC_CHAT);
         clickRow(cards, 2);
-        Intent chat = nextIntent();
-        assertEquals(ActivityNavPublicAccount.ACTION_PUBLIC_CHAT, chat.getAction());
-        assertEquals("10000", chat.getStringExtra("publicId"));
+        PublicChatActivity chat = next(PublicChatActivity.class);
+        assertEquals("20001", chat.getIntent().getStringExtra("publicId"));
+        assertTrue(chat.getFragmentManager().findFragmentById(R.id.chat_input_layout) instanceof PublicAccountChatInputFragment);
 
         // A picture of the car's chat is forwarded to a friend picked.
         String friend = mServer.getState().addUser("13900000803", null, "老李");

@@ -35,7 +35,7 @@ import java.util.Calendar;
 
 /**
  * The drive report opened from the car home: a page per day driven and today's, which shows the
- * mileage and warnings of the server's answer, and this year's months.
+ * mileage and warnings of the server's answer, and this year's months, which open their report page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveReportActivityTest {
@@ -85,5 +85,7 @@ public class DriveReportActivityTest {
         assertTrue(ViewUtils.isVisible(report.findViewById(R.id.report_year_layout)));
         assertEquals(now.get(Calendar.YEAR) + "年", ((TextView) report.findViewById(R.id.text_year)).getText().toString());
         assertEquals(12, ((GridView) report.findViewById(R.id.grid_year)).getAdapter().getCount());
+        AppTestSupport.click(report, R.id.text_values);
+        assertEquals(DriveReportWebViewActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 }

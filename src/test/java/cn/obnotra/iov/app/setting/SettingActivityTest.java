@@ -13,6 +13,9 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.home.MainActivity;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.user.UpdateDriverLicenseActivity;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -26,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * The settings menu opened from the "my" page: its rows open the privacy and recommend screens.
+ * The settings menu opened from the "my" page: its rows open the privacy (which hides the one car),
+ * driver licence and recommend screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -44,7 +48,10 @@ public class SettingActivityTest {
 
     @Test
     public void opensFromTheMyPageAndOpensPrivacyAndRecommend() throws Exception {
-        AppTestSupport.login(mServer, "13800000231");
+        String uid = AppTestSupport.login(mServer, "13800000231");
+        // One car, its device bound, which the privacy screen may hide.
+        String cid = mServer.getState().addCar(uid, "渝A23101", "小白");
+        mServer.getState().bindDevice(cid, "d231");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.getTabBarView()).getChildAt(2).performClick();
         for (int i = 0; i < 2; i++) {
@@ -61,7 +68,17 @@ public class SettingActivityTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
         ListView rows = (ListView) setting.findViewById(R.id.setting_list);
         rows.performItemClick(null, 1, 1);
-        assertEquals(PrivacyActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        Intent privacy = shadowOf(setting).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1
+                && AppHelper.getInstance().getUserInfoData().getMyInfo(uid) != null);
+        PrivacyActivity privacyScreen = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
+        AppTestSupport.click(privacyScreen, R.id.setting_invisibility_layout);
+        Intent hide = shadowOf(privacyScreen).getNextStartedActivity();
+        assertEquals(InvisibilitySelectTimeActivity.class.getName(), hide.getComponent().getClassName());
+        assertEquals(cid, IntentExtra.getCarId(hide));
+        rows.performItemClick(null, 2, 2);
+        assertEquals(UpdateDriverLicenseActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         rows.performItemClick(null, 3, 3);
         assertEquals(RecommendActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }

@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * A group's page as its owner and as a stranger sees it, who asks to join and is let in by the
- * owner.
+ * A group's page as its owner (who opens its settings) and as a stranger sees it, who asks to join
+ * and is let in by the owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
@@ -64,6 +64,10 @@ public class GroupDetailActivityTest {
         assertEquals("山城车友", ((TextView) activity.findViewById(R.id.text_group_name)).getText().toString());
         assertEquals("1人", ((TextView) activity.findViewById(R.id.text_group_member_man)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_admin_group).getVisibility());
+        AppTestSupport.click(activity, R.id.lin_admin_group);
+        assertEquals(AdminGroupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.click(activity, R.id.car_message_set);
+        assertEquals(GroupCarMsgSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         AppTestSupport.click(activity, R.id.lin_group_sign);
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -18,8 +18,10 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.discovery.life.LifeFragment;
+import cn.obnotra.iov.app.discovery.topic.quote.QuoteBreakRuleActivity;
 import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.home.MainPagerAdapter;
+import cn.obnotra.iov.app.mainmenu.ChooseFriendActivity;
 import cn.obnotra.iov.app.share.util.ShareUtils;
 import cn.obnotra.iov.app.sys.navi.ActivityNavDiscovery;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
@@ -39,7 +41,8 @@ import java.time.Duration;
 
 /**
  * A topic's page opened from its row on the discovery tab: it shows the topic, takes a comment
- * with a quote of the user's car and shares the server's page of the topic.
+ * with a quote of the user's car, opens the violations to quote and shares the server's page of the
+ * topic, or sends it to a friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
@@ -105,6 +108,8 @@ public class TopicDetailActivityTest {
         ((EditText) topic.findViewById(R.id.message_send_tv)).setText("我也去");
         AppTestSupport.click(topic, R.id.comments_send_btn);
         AppTestSupport.waitFor(() -> "评论成功".equals(AppTestSupport.latestToastText()));
+        AppTestSupport.click(topic, R.id.break_rule_btn);
+        assertEquals(QuoteBreakRuleActivity.class.getName(), shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
 
         AppTestSupport.click(topic, R.id.header_right_icon);
         AppTestSupport.waitFor(() -> ShareUtils.mSharePlatformDialog != null && ShareUtils.mSharePlatformDialog.isShowing());
@@ -113,5 +118,10 @@ public class TopicDetailActivityTest {
         String topicId = open.getStringExtra("topic_id");
         assertEquals(mServer.getUrl() + "/discovery/share/page?objid=" + topicId,
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // To a friend: the friend picker sends it.
+        AppTestSupport.click(topic, R.id.header_right_icon);
+        ShareUtils.mSharePlatformDialog.findViewById(R.id.kartor_friend_tv).performClick();
+        assertEquals(ChooseFriendActivity.class.getName(), shadowOf(topic).getNextStartedActivity()
+                .resolveActivity(topic.getPackageManager()).getClassName());
     }
 }
