@@ -130,10 +130,17 @@ final class Endpoints {
     }
 
     static void registerUserData(AppServer server, ServerState state) {
+        // The user's cars, each with its licence's certification as the list names it.
         server.handle("/car/list", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             synchronized (state) {
-                return new ArrayList<>(user.cars);
+                List<Map<String, Object>> cars = new ArrayList<>();
+                for (Map<String, Object> car : user.cars) {
+                    Map<String, Object> listed = new LinkedHashMap<>(car);
+                    listed.put("verify_state", car.getOrDefault("license_verify_state", 0));
+                    cars.add(listed);
+                }
+                return cars;
             }
         });
         server.handle("/common/task/current", request -> {

@@ -29,6 +29,8 @@ import cn.obnotra.iov.app.setting.FeedbackActivity;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
+import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
+import cn.obnotra.iov.app.sys.eventbus.events.CarListUpdateEvent;
 import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyInfoTaskCallback_V32;
 import cn.obnotra.iov.app.webapi.task.GetMyInfoTask_V32;
@@ -116,6 +118,7 @@ public class MyMenuFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        EventBusManager.global().register(this);
         showCars();
         UserInfo myInfo = getAppHelper().getUserInfoData().getMyInfo(getUserId());
         if (myInfo != null) {
@@ -129,6 +132,19 @@ public class MyMenuFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        EventBusManager.global().unregister(this);
+        super.onPause();
+    }
+
+    /**
+     * The car list fetched again, as after a car is added.
+     */
+    public void onEventMainThread(CarListUpdateEvent event) {
+        showCars();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,8 @@ import appserver.AppServer;
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.car.typechoose.CarTypeChooseActivity;
 import cn.obnotra.iov.app.data.content.CarInfo;
+import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
-import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -54,10 +55,11 @@ public class AddCarTest {
     @Test
     public void carWithModelAndMaintenanceIsAddedAndListed() throws Exception {
         String uid = AppTestSupport.login(mServer, "13700000021");
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarModelActivity.class);
-        IntentExtra.setPageFrom(intent, AddCarModelActivity.PAGE_FROM_ADD_CAR);
-        IntentExtra.setViewStatus(intent, 1);
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) mainController.get().getTabBarView()).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.click(mainController.get(), R.id.add_car);
+        Intent intent = shadowOf(mainController.pause().get()).getNextStartedActivity();
         AddCarModelActivity modelScreen = Robolectric.buildActivity(AddCarModelActivity.class, intent).setup().get();
         AppTestSupport.click(modelScreen, R.id.add_car_next_step_btn);
         assertEquals("请选择车型", AppTestSupport.latestToastText());
@@ -102,13 +104,15 @@ public class AddCarTest {
         AppTestSupport.click(infoScreen, R.id.confirm_btn);
         AppTestSupport.waitFor(infoScreen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(infoScreen).getResultCode());
-
-        // The model screen closes with it, and the car list fetched afterwards has the car.
+        // The model screen closes with it; back on the "my" page, the car is listed once the car
+        // list fetched afterwards has come.
         shadowOf(modelScreen).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(modelScreen.isFinishing());
-        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1);
+        mainController.resume();
+        ListView cars = (ListView) mainController.get().findViewById(R.id.my_car_list_view);
+        AppTestSupport.waitFor(() -> cars.getCount() == 1);
+        assertEquals("卡罗拉 2019款", cars.getAdapter().getItem(0));
         CarInfo car = AppHelper.getInstance().getCarData().getMyCarList(uid).get(0);
-        assertEquals("卡罗拉 2019款", car.getDisplayName());
         assertEquals(10000L, mServer.getState().getCarEvent(car.carId, "repairmile"));
     }
 }

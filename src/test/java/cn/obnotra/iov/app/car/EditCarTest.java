@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,9 +13,9 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.car.events.AlreadyInsureActivity;
 import cn.obnotra.iov.app.car.typechoose.CarModelBean;
 import cn.obnotra.iov.app.sys.IntentExtra;
-import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -31,8 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Editing one of the user's cars: the hub's query city and default switch, the licence data and
- * the base data with its model, each saved on the server.
+ * Editing one of the user's cars: the hub's query city and default switch, its insurance row, the
+ * licence data and the base data with its model, each saved on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCarTest {
@@ -87,6 +85,9 @@ public class EditCarTest {
 
         AppTestSupport.click(hub, R.id.edit_car_default_box);
         AppTestSupport.waitFor(() -> "1".equals(mServer.getState().getCarField(mCarId, "isdefault")));
+        // The insurance row opens the car's insurance.
+        AppTestSupport.click(hub, R.id.car_insurance_info_layout);
+        assertEquals(mCarId, IntentExtra.getCarId(openNext(hub, AlreadyInsureActivity.class).getIntent()));
     }
 
     @Test
@@ -150,11 +151,6 @@ public class EditCarTest {
         AddCarModelActivity modelScreen = Robolectric.buildActivity(AddCarModelActivity.class, modelIntent).setup().get();
 
         // The model chooser answers as the screen's onActivityResult reads it.
-        ComponentName chooser = new ComponentName(RuntimeEnvironment.getApplication(), "CarTypeChooser");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooser);
-        IntentFilter filter = new IntentFilter(ActivityNavCar.ACTION_CAR_TYPE_CHOOSE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooser, filter);
         AppTestSupport.click(modelScreen, R.id.add_car_edit_car_type_layout);
         CarModelBean model = new CarModelBean();
         model.yearName = "思域 2020款";

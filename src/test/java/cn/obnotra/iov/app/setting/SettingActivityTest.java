@@ -13,6 +13,7 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.home.MainActivity;
+import cn.obnotra.iov.app.user.UpdateDriverLicenseActivity;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -26,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * The settings menu opened from the "my" page: its rows open the privacy and recommend screens.
+ * The settings menu opened from the "my" page: its rows open the privacy, driver licence and
+ * recommend screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -62,6 +64,8 @@ public class SettingActivityTest {
         ListView rows = (ListView) setting.findViewById(R.id.setting_list);
         rows.performItemClick(null, 1, 1);
         assertEquals(PrivacyActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        rows.performItemClick(null, 2, 2);
+        assertEquals(UpdateDriverLicenseActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         rows.performItemClick(null, 3, 3);
         assertEquals(RecommendActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }

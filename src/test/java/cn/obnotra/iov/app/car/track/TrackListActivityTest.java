@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
-import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.discovery.topic.quote.QuoteFragment;
 import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.mitenix.kartor3.R;
 
@@ -24,13 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Quoting a track: the privacy notice opens the car's tracks of today, newest first, the "more"
- * menu narrows them to merged ones, and the track tapped is quoted on the server and comes back
- * through the notice as the quote.
+ * Quoting a track: the comment panel's track button opens the privacy notice, which opens the
+ * car's tracks of today, newest first; the "more" menu narrows them to merged ones, and the track
+ * tapped is quoted on the server and comes back through the notice to the panel as the quote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackListActivityTest {
@@ -55,9 +58,14 @@ public class TrackListActivityTest {
         mServer.getState().addTrack(cid, today + 8 * 3600, today + 9 * 3600, "解放碑", "机场", false, false);
         mServer.getState().addTrack(cid, today - 16 * 3600, today - 15 * 3600, "南坪", "沙坪坝", true, false);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackPrivateDeclareActivity.class);
-        IntentExtra.setCarId(intent, cid);
-        IntentExtra.setTrackListStartType(intent, TrackListActivity.StartType.QUOTATION);
+        // The comment panel's track button, under a topic.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QuoteFragment panel = new QuoteFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        RadioGroup cars = (RadioGroup) host.findViewById(R.id.quote_car_choose_bar);
+        AppTestSupport.waitFor(() -> cars.getChildCount() == 1);
+        AppTestSupport.click(host, R.id.history_trace_btn);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         TrackPrivateDeclareActivity declare = Robolectric.buildActivity(TrackPrivateDeclareActivity.class, intent)
                 .setup().get();
         AppTestSupport.click(declare, R.id.enter_track_now);
@@ -79,12 +87,13 @@ public class TrackListActivityTest {
         Intent result = shadowOf(tracks).getResultIntent();
         CommentQuoteData quote = (CommentQuoteData) result.getSerializableExtra("data");
         assertEquals("18", quote.type);
-        assertEquals("机场到北碚的轨迹", quote.des);
         assertTrue(quote.data.url.contains("shareid="));
 
         shadowOf(declare).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertTrue(declare.isFinishing());
-        assertEquals(quote.des, ((CommentQuoteData) shadowOf(declare).getResultIntent()
-                .getSerializableExtra("data")).des);
+        shadowOf(host).receiveResult(intent, Activity.RESULT_OK, shadowOf(declare).getResultIntent());
+        ViewGroup preview = (ViewGroup) host.findViewById(R.id.square_quote_view);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertEquals("机场到北碚的轨迹", ((TextView) preview.getChildAt(1)).getText().toString());
     }
 }

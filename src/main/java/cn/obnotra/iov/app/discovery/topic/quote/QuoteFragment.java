@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.discovery.topic.quote;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.obnotra.iov.app.BaseFragment;
+import cn.obnotra.iov.app.car.track.TrackListActivity;
+import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
 import cn.obnotra.iov.app.discovery.topic.ui.QuoteBreakRuleView;
 import cn.obnotra.iov.app.discovery.topic.ui.ShowStartPkView;
 import cn.obnotra.iov.app.discovery.topic.ui.SmallQuoteBreakRuleView;
@@ -30,6 +33,7 @@ import cn.obnotra.iov.app.discovery.topic.ui.SmallStartPkView;
 import cn.obnotra.iov.app.discovery.topic.ui.SquareQuoteView;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
@@ -42,7 +46,6 @@ import cn.obnotra.iov.app.webapi.task.PublishCommentsTask;
 import cn.obnotra.iov.app.webapi.task.QuoteCarConditionTask;
 import cn.obnotra.iov.app.webapi.task.QuoteCarPositionTask;
 import cn.obnotra.iov.app.webapi.task.QuoteCarReportTask;
-import cn.obnotra.iov.app.webapi.task.QuoteHistoryTrackTask;
 import cn.obnotra.iov.app.webapi.task.QuoteStartPkTask;
 import cn.mitenix.kartor3.R;
 
@@ -231,25 +234,38 @@ public class QuoteFragment extends BaseFragment {
      * Shows the quote the server made and keeps it for the comment.
      */
     private void showQuote(QuoteResJo result, String type) {
-        mQuote = new CommentQuoteData();
-        mQuote.des = result.des;
-        mQuote.data.type = type;
-        mQuote.data.url = result.url;
+        CommentQuoteData quote = new CommentQuoteData();
+        quote.des = result.des;
+        quote.data.type = type;
+        quote.data.url = result.url;
+        showQuote(quote);
+    }
+
+    private void showQuote(CommentQuoteData quote) {
+        mQuote = quote;
         mPreviewLinear.setQuote(mQuote);
         mPreviewLinear.setVisibility(View.VISIBLE);
         mQuoteLayout.setVisibility(View.GONE);
     }
 
+    /**
+     * A track of the car, tapped in its tracks (behind their privacy notice), which quote it on the
+     * server and answer the quote.
+     */
     @OnClick(R.id.history_trace_btn)
     void quoteHistory() {
-        DiscoveryWebService.getInstance().getQuoteHistory(true, checkedCarId(), new QuoteHistoryTrackTask.Data(),
-                new MyAppServerTaskCallback<QuoteHistoryTrackTask.QueryParams, QuoteHistoryTrackTask.BodyJO, QuoteHistoryTrackTask.ResJO>() {
-                    @Override
-                    public void onSuccess(QuoteHistoryTrackTask.QueryParams queryParams, QuoteHistoryTrackTask.BodyJO body,
-                                          QuoteHistoryTrackTask.ResJO resJO) {
-                        showQuote(resJO.result, "history");
-                    }
-                });
+        Intent intent = new Intent(mActivity, TrackPrivateDeclareActivity.class);
+        IntentExtra.setCarId(intent, checkedCarId());
+        IntentExtra.setTrackListStartType(intent, TrackListActivity.StartType.QUOTATION);
+        startActivityForResult(intent, ActivityNavCar.REQUEST_TRACK_QUOTE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ActivityNavCar.REQUEST_TRACK_QUOTE && resultCode == Activity.RESULT_OK) {
+            showQuote((CommentQuoteData) data.getSerializableExtra("data"));
+        }
     }
 
     @OnClick(R.id.car_position_btn)
