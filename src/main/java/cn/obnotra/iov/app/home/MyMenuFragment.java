@@ -29,6 +29,8 @@ import cn.obnotra.iov.app.setting.FeedbackActivity;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
+import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
+import cn.obnotra.iov.app.sys.eventbus.events.CarListUpdateEvent;
 import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyInfoTaskCallback_V32;
 import cn.obnotra.iov.app.webapi.task.GetMyInfoTask_V32;
@@ -129,6 +131,25 @@ public class MyMenuFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBusManager.global().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBusManager.global().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * The car list was fetched again (GetMyCarListTask), e.g. while this tab shows.
+     */
+    public void onEventMainThread(CarListUpdateEvent event) {
+        showCars();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -27,6 +28,10 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.chat.CarChatActivity;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
 import cn.obnotra.iov.app.discovery.carloopers.CarloopersFragment;
 import cn.obnotra.iov.app.discovery.group.GroupActivity;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
@@ -42,6 +47,7 @@ import cn.mitenix.kartor3.R;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.MapData;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,18 +56,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The launcher's tabs: discovery with its car friends page and publishing, and "my" with the
  * profile, its counts and entries;
  * what the launcher does by itself once a user is logged in: fetches the cars for the home and
- * "my" tabs, uploads the recorded statistics, and keeps the place the home map located.
+ * "my" tabs, receives what the cars say (a notification in the background), uploads the recorded
+ * statistics, and keeps the place the home map located.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
@@ -211,31 +220,68 @@ public class MainActivityTabsTest {
     }
 
     @Test
-    public void loginFromTheLauncherShowsBothCarsOnTheHomeAndMyTabs() throws Exception {
+    public void loginFromTheLauncherShowsBothCarsAndWhatTheySay() throws Exception {
         String uid = mServer.getState().addUser("13900000301", "pw301", "阿明");
         mServer.getState().addCar(uid, "渝A00001", "小红");
         mServer.getState().addCar(uid, "渝A00002", "小蓝");
 
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Intent login = shadowOf(mApp).getNextStartedActivity();
-        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        Robolectric.buildActivity(MainActivity.class).create();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(mApp).getNextStartedActivity()).setup();
+        LoginActivity loginActivity = login.get();
         AppTestSupport.click(loginActivity, R.id.login_by_paw_btn);
         ((EditText) loginActivity.findViewById(R.id.login_account_edit)).setText("13900000301");
         ((EditText) loginActivity.findViewById(R.id.login_verification_code)).setText("pw301");
         AppTestSupport.click(loginActivity, R.id.login_enter_btn);
         AppTestSupport.waitFor(loginActivity::isFinishing);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(mApp).getNextStartedActivity())
-                .setup().get();
-        layOut(main);
-        RecyclerView cards = (RecyclerView) main.findViewById(R.id.home_list_lv);
-        AppTestSupport.waitFor(() -> cards.getAdapter().getItemCount() == 2);
-
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(mApp).getNextStartedActivity()).setup();
+        MainActivity main = mainController.get();
         ((android.view.ViewGroup) main.getTabBarView()).getChildAt(2).performClick();
         layOut(main);
         ListView cars = (ListView) main.findViewById(R.id.my_car_list_view);
         assertEquals(2, cars.getAdapter().getCount());
         assertEquals("小红", cars.getAdapter().getItem(0));
+        // A car list fetched while the tab shows is shown.
+        mServer.getState().addCar(uid, "渝A00003", "小绿");
+        CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
+        AppTestSupport.waitFor(() -> cars.getAdapter().getCount() == 3);
+
+        // On the home tab, what a car says arrives by the message channel and shows in its chat.
+        ((android.view.ViewGroup) main.getTabBarView()).getChildAt(0).performClick();
+        layOut(main);
+        RecyclerView cards = (RecyclerView) main.findViewById(R.id.home_list_lv);
+        AppTestSupport.waitFor(() -> cards.getAdapter().getItemCount() == 3);
+        layOut(main);
+        cards.getChildAt(0).performClick();
+        Intent open = shadowOf(mApp).getNextStartedActivity();
+        String cid = IntentExtra.getCarId(open);
+        mServer.getState().chat.carSays(mServer.getState(), cid, "已到达公司");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getMessageData().getGroupMessageList(uid, "g" + cid).size() == 1);
+        ActivityController<CarChatActivity> chat = Robolectric.buildActivity(CarChatActivity.class, open).setup();
+        RecyclerView list = ((PullToRefreshRecyclerView) chat.get().findViewById(R.id.car_chat_lv)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getItemCount());
+        mServer.getState().chat.carSays(mServer.getState(), cid, "车门未锁");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // With the app in the background, it shows as a notification whose tap opens the chat.
+        for (ActivityController<?> screen : Arrays.asList(login, mainController, chat)) {
+            screen.pause().stop();
+        }
+        mServer.getState().chat.carSays(mServer.getState(), cid, "胎压异常");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        NotificationManager manager = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppTestSupport.waitFor(() -> shadowOf(manager).getNotification("1", 101) != null);
+        shadowOf(manager).getNotification("1", 101).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        CarChatActivity tapped = Robolectric.buildActivity(CarChatActivity.class, shadowOf(mApp).getNextStartedActivity())
+                .setup().get();
+        assertEquals(cid, IntentExtra.getCarId(tapped.getIntent()));
+        assertEquals(3, ((PullToRefreshRecyclerView) tapped.findViewById(R.id.car_chat_lv)).getRefreshableView()
+                .getAdapter().getItemCount());
     }
 
     @Test

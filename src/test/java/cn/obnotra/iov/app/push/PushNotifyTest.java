@@ -15,13 +15,9 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.LoginActivity;
-import cn.obnotra.iov.app.chat.CarChatActivity;
 import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.notify.dynamicmsg.DynamicNotifyActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
-import cn.obnotra.iov.app.sys.IntentExtra;
-import cn.obnotra.iov.app.webapi.CarWebService;
-import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,20 +96,9 @@ public class PushNotifyTest {
     }
 
     @Test
-    public void tapOpensTheCarChatTheNoticesOrTheHome() throws Exception {
+    public void tapOpensTheNoticesOrTheHome() throws Exception {
+        // A car's message opens its chat: MainActivityTabsTest.
         String uid = AppHelper.getInstance().getUserId();
-        String cid = mServer.getState().addCar(uid, "渝A22222", "小紫");
-        CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
-        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1);
-
-        // The message channel's next fetch brings the car's message, shown as the channel's push.
-        mServer.getState().chat.carSays(mServer.getState(), cid, "车辆已熄火");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Intent chat = tap("1");
-        assertEquals(CarChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(cid, IntentExtra.getCarId(chat));
-        assertEquals("g" + cid, IntentExtra.getGroupId(chat));
-
         mServer.getState().chat.addNotice(mServer.getState(), uid, "老王", "老王赞了你的话题");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(DynamicNotifyActivity.class.getName(), tap("91").getComponent().getClassName());
