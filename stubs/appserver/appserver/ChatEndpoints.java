@@ -24,6 +24,10 @@ public final class ChatEndpoints {
          * The conversations on a team trip.
          */
         final Set<String> teams = new LinkedHashSet<>();
+        /**
+         * The news cards sent, by id: their title and summary.
+         */
+        final Map<String, String[]> news = new LinkedHashMap<>();
         private int mNextGroupNo = 1;
         private int mNextMerchantNo = 1;
 
@@ -91,7 +95,7 @@ public final class ChatEndpoints {
             synchronized (state) {
                 synchronized (this) {
                     Merchant merchant = merchants.get(merchantId);
-                    post(state, groups.get(merchant.gid), merchant.id, "3", merchant.name, text);
+                    post(state, groups.get(merchant.gid), merchant.id, "3", merchant.name, "1", text);
                 }
             }
         }
@@ -102,12 +106,33 @@ public final class ChatEndpoints {
         public void carSays(ServerState state, String cid, String text) {
             synchronized (state) {
                 synchronized (this) {
-                    post(state, groups.get("g" + cid), cid, "2", (String) state.getCarField(cid, "nickname"), text);
+                    post(state, groups.get("g" + cid), cid, "2", (String) state.getCarField(cid, "nickname"), "1", text);
                 }
             }
         }
 
-        private void post(ServerState state, Group group, String mid, String mtype, String name, String text) {
+        /**
+         * The app's news desk sends a news card (message type "50") to the conversation: queued for
+         * its users; its page is /h5/news/card?id=.
+         */
+        public void sendNewsCard(ServerState state, String gid, String title, String summary) {
+            synchronized (state) {
+                synchronized (this) {
+                    String id = "n" + (news.size() + 1);
+                    news.put(id, new String[]{title, summary});
+                    Map<String, Object> card = new LinkedHashMap<>();
+                    card.put("id", id);
+                    card.put("title", title);
+                    card.put("summary", summary);
+                    Map<String, Object> body = new LinkedHashMap<>();
+                    body.put("from", "kartor");
+                    body.put("cnt", List.of(card));
+                    post(state, groups.get(gid), "0", "0", "Kartor", "50", AppServer.GSON.toJson(body));
+                }
+            }
+        }
+
+        private void post(ServerState state, Group group, String mid, String mtype, String name, String type, String text) {
             Map<String, Object> message = new LinkedHashMap<>();
             message.put("msgid", "m" + mid + "-" + group.messages.size());
             message.put("mid", mid);
@@ -116,7 +141,7 @@ public final class ChatEndpoints {
             message.put("gtype", group.gtype);
             message.put("nickname", name);
             message.put("sendername", name);
-            message.put("type", "1");
+            message.put("type", type);
             message.put("message", text);
             message.put("sendtime", System.currentTimeMillis() / 1000);
             group.messages.add(message);
@@ -239,6 +264,16 @@ public final class ChatEndpoints {
                 result.put("sendtime", message.get("sendtime"));
                 return result;
             }
+            }
+        });
+        // A news card's page.
+        server.handle("/h5/news/card", request -> {
+            synchronized (chat) {
+                String[] item = chat.news.get(request.param("id"));
+                if (item == null) {
+                    throw new AppServer.ApiException(ServerState.CODE_REFUSED, "资讯不存在");
+                }
+                return new AppServer.Page(item[0], item[1]);
             }
         });
         // Turns the member's reminders of the conversation's messages on ("1") or off ("0").

@@ -2,9 +2,11 @@ package cn.obnotra.iov.app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +17,6 @@ import appserver.AppServer;
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.chat.holder.VHForNewsCard;
 import cn.obnotra.iov.app.data.content.Message;
-import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
@@ -35,12 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
  * The car chat against the stand-in: the car's name, its unread important message in the banner
- * (closed by the header icon), and a text sent to the car's conversation; a news card in the
- * conversation shows as a card that opens its page.
+ * (closed by the header icon), and a text sent to the car's conversation; a news card the server
+ * sends to the conversation shows as a card that opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarChatActivityTest {
@@ -83,22 +85,20 @@ public class CarChatActivityTest {
     public void showsNewsCardThatOpensItsPage() throws Exception {
         String uid = AppTestSupport.login(mServer, "13800000072");
         String cid = mServer.getState().addCar(uid, "渝A54321", "小黑");
-        Message card = new Message();
-        card.msgId = "news1";
-        card.msgType = Message.TYPE_NEWS_CARD;
-        card.groupId = "g" + cid;
-        card.msgBody = "{\"from\":\"kartor\",\"cnt\":[{\"id\":\"n1\",\"title\":\"新车上市\",\"summary\":\"十款新车\"}]}";
-        AppHelper.getInstance().getMessageData().addMessage(uid, OpenHelperChatData.BOX_CHAT, card);
-
         RecyclerView list = ((PullToRefreshRecyclerView) open(uid, cid).findViewById(R.id.car_chat_lv)).getRefreshableView();
+        // Sent by the server, it comes with the message channel's next fetch.
+        mServer.getState().chat.sendNewsCard(mServer.getState(), "g" + cid, "新车上市", "十款新车");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         VHForNewsCard holder = (VHForNewsCard) list.findViewHolderForAdapterPosition(0);
         assertEquals("新车上市", holder.mTitle.getText().toString());
         AppTestSupport.click(holder.mNewsRead);
-        assertEquals(ShareWebViewActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(AppTestSupport.fetchPage(IntentExtra.getWebViewUrl(page)).contains("十款新车"));
     }
 
     private static CarChatActivity open(String uid, String cid) throws Exception {

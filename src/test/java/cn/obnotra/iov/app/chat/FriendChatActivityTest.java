@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +25,7 @@ import cn.obnotra.iov.app.navi.ShareSetLocationActivity;
 import cn.obnotra.iov.app.report.DriveReportWebViewActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.user.FriendHomeActivity;
 import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
@@ -35,12 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
- * The chat with a friend, opened from the friend's home page: it shows what was sent, and its
- * header and "more" entries open their screens, the car ones for the user's car.
+ * The chat with a friend, opened from the friend's home page: it shows what was sent, typed or
+ * said while the talk button was held, and its header and "more" entries open their screens, the
+ * car ones for the user's car.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChatActivityTest {
@@ -86,6 +95,21 @@ public class FriendChatActivityTest {
                 && mServer.getState().chat.getSentTexts(gid).size() == 1);
         assertEquals(Collections.singletonList("在吗"), mServer.getState().chat.getSentTexts(gid));
 
+        // Held and released, the talk button sends what was heard.
+        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        shadowOf(chat.getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(chat.getPackageManager()).addIntentFilterForService(recognizer,
+                new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        AppTestSupport.click(chat, R.id.friend_chat_voice_switch_btn);
+        View talk = chat.findViewById(R.id.friend_chat_voice_input_btn);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("马上到")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 2);
+        assertEquals(List.of("在吗", "马上到"), mServer.getState().chat.getSentTexts(gid));
+
         Intent settings = clickAndGetStarted(chat, R.id.header_right_icon);
         assertEquals(FriendChatSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(gid, IntentExtra.getGroupId(settings));
@@ -107,13 +131,20 @@ public class FriendChatActivityTest {
         assertEquals(CarHomeMap.ACTION_CAR_MAP, place.getAction());
         assertEquals(cid, IntentExtra.getCarId(place));
 
+        assertEquals(ActivityNavCommon.ACTION_ALBUM_PICKER,
+                clickAndGetStarted(chat, R.id.choose_more_type_msg_choose_pic).getAction());
+        assertEquals(Intent.ACTION_DIAL, clickAndGetStarted(chat, R.id.more_type_dial_btn).getAction());
+        // The car condition's screen is in no file: its action is said to be unavailable.
+        AppTestSupport.click(chat, R.id.choose_more_type_msg_car_condition);
+        assertEquals("该功能暂不可用", AppTestSupport.latestToastText());
+
         Intent position = clickAndGetStarted(chat, R.id.choose_more_type_msg_my_pos);
         assertEquals(ShareSetLocationActivity.class.getName(), position.getComponent().getClassName());
         Intent picked = new Intent();
         IntentExtra.setKeywords(picked, "解放碑");
         shadowOf(chat).receiveResult(position, Activity.RESULT_OK, picked);
-        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 2);
-        assertEquals("解放碑", mServer.getState().chat.getSentTexts(gid).get(1));
+        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 3);
+        assertEquals("解放碑", mServer.getState().chat.getSentTexts(gid).get(2));
 
         Intent camera = clickAndGetStarted(chat, R.id.choose_more_type_msg_capture_photo);
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);

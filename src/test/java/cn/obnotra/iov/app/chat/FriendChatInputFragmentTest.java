@@ -3,15 +3,8 @@ package cn.obnotra.iov.app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Bundle;
-import android.speech.RecognitionService;
-import android.speech.SpeechRecognizer;
-import android.view.MotionEvent;
 
 import appserver.AppServer;
 
@@ -29,15 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A friend chat's input bar against the stand-in: the smiley panel opens and closes, and the text
- * reaches the friend; what is heard while the talk button is held reaches them too.
+ * reaches the friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChatInputFragmentTest {
@@ -74,30 +62,6 @@ public class FriendChatInputFragmentTest {
                 .getGroupMessageList(uid, gid).get(0).msgSendStatus));
         assertEquals("到了", AppHelper.getInstance().getMessageData().getGroupMessageList(uid, gid).get(0).msgBody);
         assertFalse(mServer.getState().hasNoPendingMessages(friendUid));
-    }
-
-    @Test
-    public void sendsWhatIsHeardWhileTalkButtonIsHeld() throws Exception {
-        String uid = AppTestSupport.login(mServer, "13800000083");
-        String gid = mServer.getState().chat.addGroup("1", uid, mServer.getState().addUser("13800000084", "pw", "老王"));
-        FriendChatInputFragment fragment = open(gid);
-        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
-        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packageManager.addServiceIfNotPresent(recognizer);
-        packageManager.addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-
-        AppTestSupport.click(fragment.mVoiceBtn);
-        assertTrue(ViewUtils.isVisible(fragment.mVoiceInputBtn));
-        fragment.mVoiceInputBtn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        assertTrue(fragment.mVoiceInputBtn.isPressed());
-        fragment.mVoiceInputBtn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("马上到")));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-
-        AppTestSupport.waitFor(() -> Message.SEND_STATUS_SUCCESS.equals(AppHelper.getInstance().getMessageData()
-                .getGroupMessageList(uid, gid).get(0).msgSendStatus));
-        assertEquals(List.of("马上到"), mServer.getState().chat.getSentTexts(gid));
     }
 
     private static FriendChatInputFragment open(String gid) {

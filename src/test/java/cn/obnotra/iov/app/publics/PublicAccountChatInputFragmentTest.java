@@ -10,10 +10,10 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
-import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.util.ViewUtils;
+import cn.mitenix.kartor3.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * A public account chat's input bar against the stand-in: the service menu switch, and the text
- * handed over by the intent reaches the account's conversation; the account's own menus send
- * their text.
+ * A public account chat's input bar, in its chat screen, against the stand-in: the service menu
+ * switch, and the text handed over by the intent reaches the account's conversation; the
+ * account's own menus send their text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountChatInputFragmentTest {
@@ -84,13 +84,12 @@ public class PublicAccountChatInputFragmentTest {
     }
 
     private static PublicAccountChatInputFragment open(String gid, String publicId, String message) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class);
+        // As a conversation card of the home tab opens it (ActivityNavPublicAccount.ACTION_PUBLIC_CHAT).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicChatActivity.class);
         intent.putExtra("groupId", gid);
         intent.putExtra("publicId", publicId);
         intent.putExtra("message", message);
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
-        PublicAccountChatInputFragment fragment = new PublicAccountChatInputFragment();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        PublicChatActivity activity = Robolectric.buildActivity(PublicChatActivity.class, intent).setup().get();
+        return (PublicAccountChatInputFragment) activity.getFragmentManager().findFragmentById(R.id.chat_input_layout);
     }
 }

@@ -3,6 +3,7 @@ package cn.obnotra.iov.app.chat.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.chat.FriendChatActivity;
 import cn.obnotra.iov.app.chat.util.ChatType;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.sys.AppHelper;
@@ -25,6 +27,8 @@ import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.LoginTask;
 import cn.mitenix.kartor3.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +45,8 @@ import java.util.List;
 
 /**
  * The chat's pictures: paged from the one tapped, saved to the phone's pictures, closed by a tap;
- * a friend's picture shown once downloaded; the public helper's pictures; no conversation closes.
+ * a friend's picture, tapped in the friend chat, shown once downloaded; the public helper's
+ * pictures; no conversation closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewChatPhotosActivityTest {
@@ -105,18 +110,26 @@ public class ViewChatPhotosActivityTest {
     public void showsPictureReceivedFromFriendOnceDownloaded() throws Exception {
         String friendUid = mServer.getState().addUser("13800000086", "pw", "老李");
         String uid = AppTestSupport.login(mServer, "13800000085");
-        String gid = mServer.getState().chat.addGroup("1", uid, friendUid);
+        mServer.getState().contacts.addFriends(uid, friendUid);
+        String gid = mServer.getState().chat.friendGroup(uid, friendUid);
         MessageUtils.sendImageMessage(RuntimeEnvironment.getApplication(), gid, "1", picture("sent.png"));
         AppTestSupport.waitFor(() -> Message.SEND_STATUS_SUCCESS.equals(AppHelper.getInstance().getMessageData()
                 .getGroupMessageList(uid, gid).get(0).msgSendStatus));
 
+        // The friend logs in: the message channel brings the picture, tapped in their chat.
         UserWebService.getInstance().login(true, "13800000086", "pw",
                 new MyAppServerTaskCallback<Void, LoginTask.BodyJO, LoginTask.ResJO>() {
                 });
+        Intent friendChat = new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class);
+        IntentExtra.setUserId(friendChat, uid);
         AppTestSupport.waitFor(() -> friendUid.equals(AppHelper.getInstance().getUserId()));
-        AppHelper.getInstance().getMessageController().receiveMessages(friendUid);
-        AppTestSupport.waitFor(() -> AppHelper.getInstance().getMessageData().getGroupMessageList(friendUid, gid).size() == 1);
-        ViewChatPhotosActivity activity = open(ChatType.GROUP, gid);
+        FriendChatActivity chat = Robolectric.buildActivity(FriendChatActivity.class, friendChat).setup().get();
+        RecyclerView list = ((PullToRefreshRecyclerView) chat.findViewById(R.id.chat_lv)).getRefreshableView();
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.chat_item_content).performClick();
+        ViewChatPhotosActivity activity = open(shadowOf(chat).getNextStartedActivity());
         AppTestSupport.waitFor(() -> ((PhotoView) activity.findViewById(R.id.photo_view)).getDrawable() != null);
         assertEquals(View.GONE, activity.findViewById(R.id.fail_view).getVisibility());
     }
@@ -133,6 +146,10 @@ public class ViewChatPhotosActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewChatPhotosActivity.class);
         IntentExtra.setChatType(intent, type);
         IntentExtra.setGroupId(intent, gid);
+        return open(intent);
+    }
+
+    private static ViewChatPhotosActivity open(Intent intent) {
         ViewChatPhotosActivity activity = Robolectric.buildActivity(ViewChatPhotosActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
