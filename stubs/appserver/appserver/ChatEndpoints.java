@@ -153,11 +153,12 @@ public final class ChatEndpoints {
         }
 
         /**
-         * The texts sent to the conversation, oldest first.
+         * The texts sent to the conversation, oldest first; none before it is opened (a public
+         * account's opens with its first message).
          */
         public synchronized List<String> getSentTexts(String gid) {
             List<String> texts = new ArrayList<>();
-            for (Map<String, Object> message : groups.get(gid).messages) {
+            for (Map<String, Object> message : groups.containsKey(gid) ? groups.get(gid).messages : List.<Map<String, Object>>of()) {
                 texts.add((String) message.get("message"));
             }
             return texts;

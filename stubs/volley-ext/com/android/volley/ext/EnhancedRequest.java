@@ -95,7 +95,11 @@ public abstract class EnhancedRequest<Q, B, R> extends Request<R> {
         } catch (RuntimeException e) {
             return Response.error(new ParseError(e));
         }
-        if (mPostProcessor != null && result != null && shouldPostProcess(result)) {
+        // An empty reply, e.g. one cut off after its headers, maps onto nothing.
+        if (result == null) {
+            return Response.error(new ParseError(response));
+        }
+        if (mPostProcessor != null && shouldPostProcess(result)) {
             try {
                 result = mPostProcessor.process(this, result);
             } catch (Throwable t) {

@@ -101,7 +101,8 @@ public class LoginActivityTest {
         LoginActivity wrong = open();
         type(wrong, "13900000001", "");
         AppTestSupport.click(wrong, R.id.login_validation_btn);
-        AppTestSupport.waitFor(() -> mServer.getState().getValidationCode("13900000001") != null);
+        // The app's answer, not only the server's code: a late answer's toast would hide the next.
+        AppTestSupport.waitFor(() -> wrong.getString(R.string.login_code_sent).equals(AppTestSupport.latestToastText()));
         String code = mServer.getState().getValidationCode("13900000001");
         type(wrong, "13900000001", code.equals("000000") ? "111111" : "000000");
         AppTestSupport.click(wrong, R.id.login_register_btn);

@@ -66,7 +66,8 @@ public class UnBindCarDeviceActivityTest {
         assertEquals("请输入验证码", AppTestSupport.latestToastText());
 
         AppTestSupport.click(activity, R.id.verify_code_send_btn);
-        AppTestSupport.waitFor(() -> mServer.getState().getValidationCode(MOBILE) != null);
+        // The app's answer, not only the server's code: a late answer's toast would hide the next.
+        AppTestSupport.waitFor(() -> activity.getString(R.string.verify_code_sent).equals(AppTestSupport.latestToastText()));
         String code = mServer.getState().getValidationCode(MOBILE);
         EditText codeEdit = (EditText) activity.findViewById(R.id.verify_code_input);
 

@@ -97,12 +97,16 @@ public class KartorMenuFragmentTest {
         }
         assertTrue(ViewUtils.isVisible(allScreen));
 
-        // The near search for gas stations marks the one within 2 km of the car; BACK clears it.
+        // The car's position comes from the server after the map opens: its marker shows it.
         KartorMapLatLng at = KartorMapUtils.coordinateFromWgs84ToBaidu(new KartorMapLatLng(29.56, 106.55));
+        BaiduMap map = ((MapFragment) home.getChildFragmentManager().findFragmentById(R.id.map_fragment)).getBaiduMap();
+        AppTestSupport.waitFor(() -> map.getOverlays().stream().anyMatch(overlay -> overlay instanceof Marker
+                && ((Marker) overlay).getPosition().latitude == at.lat));
+
+        // The near search for gas stations marks the one within 2 km of the car; BACK clears it.
         MapData.addPoi(new PoiInfo("观音桥加油站", "", "重庆市", new LatLng(at.lat + 0.005, at.lng)));
         MapData.addPoi(new PoiInfo("北碚加油站", "", "重庆市", new LatLng(at.lat + 0.3, at.lng)));
         MapData.addPoi(new PoiInfo("解放碑酒店", "", "重庆市", new LatLng(at.lat, at.lng + 0.005)));
-        BaiduMap map = ((MapFragment) home.getChildFragmentManager().findFragmentById(R.id.map_fragment)).getBaiduMap();
         int shown = map.getOverlays().size();
         AppTestSupport.click(activity, R.id.near_btn);
         AppTestSupport.click(activity, R.id.gas_station_layout);
