@@ -193,6 +193,8 @@ public class MainActivityTabsTest {
         AppTestSupport.waitFor(() -> ((TextView) page.findViewById(R.id.topic_content_tv)).length() > 0);
         AppTestSupport.click(page, R.id.header_right_icon);
         AppTestSupport.waitFor(() -> ShareUtils.mSharePlatformDialog != null && ShareUtils.mSharePlatformDialog.isShowing());
+        // The screens started before (album, preview) are still in the queue: the wait is for this one.
+        shadowOf(app).clearNextStartedActivities();
         ShareUtils.mSharePlatformDialog.findViewById(R.id.kartor_find_tv).performClick();
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         PublishTopicActivity quoting = Robolectric.buildActivity(PublishTopicActivity.class,
