@@ -24,8 +24,9 @@ final class CarEditEndpoints {
     /**
      * The fields of a car that /car/update may change.
      */
-    private static final String[] UPDATE_FIELDS = {"wzname", "wzcode", "isdefault", "nickname", "plate", "model",
-            "gasno", "owner", "vin", "engine", "registertime"};
+    private static final String[] UPDATE_FIELDS = {"wzname", "wzcode", "classno", "engineno", "registno",
+            "isdefault", "nickname", "plate", "model", "modelid", "mmile", "gasno", "owner", "vin", "engine",
+            "registertime"};
 
     private CarEditEndpoints() {
     }

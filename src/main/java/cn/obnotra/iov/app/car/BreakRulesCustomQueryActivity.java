@@ -19,14 +19,20 @@ import cn.obnotra.iov.app.ui.BlockDialog;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetUserCarDetailTask;
+import cn.obnotra.iov.app.webapi.task.QueryCarBreakRuleCitiesTask;
 import cn.obnotra.iov.app.webapi.task.UpdateCarInfoTask;
 import cn.obnotra.iov.app.widget.KeyBoardResizeLayout;
 import cn.mitenix.kartor3.R;
 
+import java.util.List;
+
 /**
  * The data a car's violations are queried with: the city, the plate, and the tails of the frame,
- * engine and registration numbers that the city asks for. It starts the query, or saves the data
- * to the server for the car given (IntentExtra's car id) and returns RESULT_OK.
+ * engine and registration numbers that the city asks for. It shows what was saved for the car
+ * given (IntentExtra's car id), and starts the query, or saves the data to the server for that car
+ * (the tails beside its licence's numbers) and returns RESULT_OK.
  */
 public class BreakRulesCustomQueryActivity extends BaseActivity {
     /**
@@ -75,6 +81,54 @@ public class BreakRulesCustomQueryActivity extends BaseActivity {
                 }
             }
         });
+        loadSavedQuery();
+    }
+
+    /**
+     * The car's plate and tails, and its query city as the city list gives it, with the numbers
+     * that it asks for.
+     */
+    private void loadSavedQuery() {
+        CarWebService.getInstance().getUserCarDetail(true, IntentExtra.getCarId(getIntent()),
+                new MyAppServerGetTaskCallback<GetUserCarDetailTask.QueryParams, GetUserCarDetailTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetUserCarDetailTask.QueryParams q, Void b, GetUserCarDetailTask.ResJO resJO) {
+                        CarEntity car = resJO.result;
+                        mPlateTextView.setText(car.getPlate());
+                        mClassNoTextView.setText(car.getClassno());
+                        mEngineNoTextView.setText(car.getEngineno());
+                        mRegistNoTextView.setText(car.getRegistno());
+                        loadSavedCity(car.getWzcode());
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
+    }
+
+    private void loadSavedCity(final String cityCode) {
+        CarWebService.getInstance().getCitiesBreakRuleList(true,
+                new MyAppServerGetTaskCallback<Void, QueryCarBreakRuleCitiesTask.ResJO>() {
+                    @Override
+                    public void onSuccess(Void q, Void b, QueryCarBreakRuleCitiesTask.ResJO resJO) {
+                        List<BreakRulesProvinceBean> provinces =
+                                BreakRulesCustomQueryChooseCityActivity.parseJson(resJO.result.toString());
+                        for (BreakRulesProvinceBean province : provinces) {
+                            for (BreakRulesCityBean city : province.citys) {
+                                if (city.city_code.equals(cityCode)) {
+                                    showCity(city);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
     }
 
     void onChooseCity() {
@@ -90,7 +144,11 @@ public class BreakRulesCustomQueryActivity extends BaseActivity {
         if (requestCode != REQUEST_CHOOSE_CITY || resultCode != RESULT_OK) {
             return;
         }
-        mCity = (BreakRulesCityBean) data.getSerializableExtra(BreakRulesCustomQueryChooseCityActivity.RESULT_KEY_CITY_BEAN);
+        showCity((BreakRulesCityBean) data.getSerializableExtra(BreakRulesCustomQueryChooseCityActivity.RESULT_KEY_CITY_BEAN));
+    }
+
+    private void showCity(BreakRulesCityBean city) {
+        mCity = city;
         mChooseCityView.setText(mCity.city_name);
         showTailField(mClassNoLayoutView, mClassNoTextView, mCity.Class, R.string.break_rules_classno_hint);
         showTailField(mEngineNoLayoutView, mEngineNoTextView, mCity.engine, R.string.break_rules_engineno_hint);
@@ -129,8 +187,9 @@ public class BreakRulesCustomQueryActivity extends BaseActivity {
         bodyJO.plate = plate();
         bodyJO.wzname = mCity.city_name;
         bodyJO.wzcode = mCity.city_code;
-        bodyJO.vin = tail(mClassNoTextView, mCity.Class);
-        bodyJO.engine = tail(mEngineNoTextView, mCity.engine);
+        bodyJO.classno = tail(mClassNoTextView, mCity.Class);
+        bodyJO.engineno = tail(mEngineNoTextView, mCity.engine);
+        bodyJO.registno = tail(mRegistNoTextView, mCity.regist);
         mBlockDialog.show();
         CarWebService.getInstance().updateCarInfo(true, bodyJO, new SaveCarInfoCallback(this, mBlockDialog));
     }

@@ -182,7 +182,7 @@ public class BreakRulesCustomQueryChooseCityActivity extends BaseActivity {
      * such as a value that is not an object, makes it return null, and onLoadDataSuccess then
      * shows an empty list.
      */
-    private static ArrayList<BreakRulesProvinceBean> parseJson(String jsonTxt) {
+    static ArrayList<BreakRulesProvinceBean> parseJson(String jsonTxt) {
 
         ArrayList<BreakRulesProvinceBean> dataList = null;
 

@@ -40,10 +40,14 @@ public class CarEntity implements Serializable {
     private String mmile;
     private String cartypepath;
     /**
-     * The city the car's violations are queried in: its name and code.
+     * The city the car's violations are queried in: its name and code; the tails of the frame,
+     * engine and registration numbers that its query takes.
      */
     private String wzname;
     private String wzcode;
+    private String classno;
+    private String engineno;
+    private String registno;
     /**
      * The frame (VIN) and engine numbers.
      */
@@ -136,8 +140,24 @@ public class CarEntity implements Serializable {
         this.wzname = wzname;
     }
 
+    public String getWzcode() {
+        return wzcode;
+    }
+
     public void setWzcode(String wzcode) {
         this.wzcode = wzcode;
+    }
+
+    public String getClassno() {
+        return classno;
+    }
+
+    public String getEngineno() {
+        return engineno;
+    }
+
+    public String getRegistno() {
+        return registno;
     }
 
     public String getVin() {

@@ -108,7 +108,8 @@ public class EditCarBaseInfoActivity extends BaseActivity {
     }
 
     /**
-     * The model is chosen on the model screen in its edit mode, which answers the car with it.
+     * The model is chosen on the model screen in its edit mode, which answers the car with it,
+     * its model id, fuel grade and maintenance interval.
      */
     void toEidtType() {
         Intent intent = new Intent(mActivity, AddCarModelActivity.class);
@@ -122,8 +123,11 @@ public class EditCarBaseInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAR_TYPE && resultCode == RESULT_OK) {
-            mModel = IntentExtra.getCarinfo(data).getModel();
+            mCarEntity = IntentExtra.getCarinfo(data);
+            mModel = mCarEntity.getModel();
+            mGasno = mCarEntity.getGasno();
             mEditCarCarTypeText.setText(mModel);
+            mEditCarGasnoText.setText(mGasno);
         }
     }
 
@@ -166,6 +170,8 @@ public class EditCarBaseInfoActivity extends BaseActivity {
         bodyJO.nickname = nickname;
         bodyJO.plate = plate;
         bodyJO.model = mModel;
+        bodyJO.modelid = mCarEntity.getModelId();
+        bodyJO.mmile = mCarEntity.getMmile();
         bodyJO.gasno = mGasno;
         mBlockDialog.show();
         CarWebService.getInstance().updateCarInfo(true, bodyJO, new SaveCarInfoCallback(this, mBlockDialog));

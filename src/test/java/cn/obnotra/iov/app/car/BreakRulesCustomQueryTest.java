@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -25,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The violation query data: the chosen city decides which numbers are asked for, and the data
- * checked is saved on the server for the car the screen was opened for.
+ * checked is saved on the server for the car the screen was opened for, beside its licence's
+ * numbers, and shown when the screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BreakRulesCustomQueryTest {
@@ -45,6 +47,7 @@ public class BreakRulesCustomQueryTest {
     public void cityAsksForItsNumbersAndDataIsSavedToTheCar() throws Exception {
         String uid = AppTestSupport.login(mServer, "13700000051");
         String cid = mServer.getState().addCar(uid, null, "小白");
+        mServer.getState().certifyCarLicense(cid, "张三", "LSVAB1234567", "E654321", "2020-05-06");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BreakRulesCustomQueryActivity.class);
         IntentExtra.setCarId(intent, cid);
         BreakRulesCustomQueryActivity screen = Robolectric.buildActivity(BreakRulesCustomQueryActivity.class, intent)
@@ -78,6 +81,14 @@ public class BreakRulesCustomQueryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("粤A12345", mServer.getState().getCarField(cid, "plate"));
         assertEquals("GD_GZ", mServer.getState().getCarField(cid, "wzcode"));
-        assertEquals("654321", mServer.getState().getCarField(cid, "engine"));
+        assertEquals("654321", mServer.getState().getCarField(cid, "engineno"));
+        assertEquals("LSVAB1234567", mServer.getState().getCarField(cid, "vin"));
+
+        BreakRulesCustomQueryActivity again = Robolectric.buildActivity(BreakRulesCustomQueryActivity.class, intent)
+                .setup().get();
+        TextView city = (TextView) again.findViewById(R.id.choose_city);
+        AppTestSupport.waitFor(() -> "广州".equals(city.getText().toString()));
+        assertEquals("粤A12345", ((EditText) again.findViewById(R.id.etxt_plate)).getText().toString());
+        assertEquals("234567", ((EditText) again.findViewById(R.id.etxt_classno)).getText().toString());
     }
 }

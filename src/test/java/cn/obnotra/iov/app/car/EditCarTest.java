@@ -155,6 +155,7 @@ public class EditCarTest {
         CarModelBean model = new CarModelBean();
         model.yearName = "思域 2020款";
         model.kid = "c15";
+        model.fuelType = "98#";
         Intent answer = new Intent();
         IntentExtra.setCarModelBean(answer, model);
         shadowOf(modelScreen).receiveResult(shadowOf(modelScreen).getNextStartedActivityForResult().intent,
@@ -163,8 +164,11 @@ public class EditCarTest {
         shadowOf(base).receiveResult(modelIntent, Activity.RESULT_OK, shadowOf(modelScreen).getResultIntent());
 
         assertEquals("思域 2020款", ((TextView) base.findViewById(R.id.edit_car_car_type_text)).getText().toString());
+        assertEquals("98#", ((TextView) base.findViewById(R.id.edit_car_gasno_text)).getText().toString());
         AppTestSupport.click(base, R.id.header_right_title);
         AppTestSupport.waitFor(base::isFinishing);
         assertEquals("思域 2020款", mServer.getState().getCarField(mCarId, "model"));
+        assertEquals("c15", mServer.getState().getCarField(mCarId, "modelid"));
+        assertEquals("98#", mServer.getState().getCarField(mCarId, "gasno"));
     }
 }

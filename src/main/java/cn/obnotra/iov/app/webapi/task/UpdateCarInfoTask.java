@@ -27,13 +27,16 @@ public class UpdateCarInfoTask extends AppServerRequest<UpdateCarInfoTask.QueryP
 
     /**
      * isdefault: "1" makes the car the user's default car; plate "" for a car without plates;
-     * registertime in seconds.
+     * registertime in seconds; wzname, wzcode: the violation query's city, and classno, engineno,
+     * registno: the tails of the frame, engine and registration numbers that its query takes.
      */
     public static class BodyJO {
         public String cid;
         public String nickname;
         public String plate;
         public String model;
+        public String modelid;
+        public String mmile;
         public String gasno;
         public String owner;
         public String vin;
@@ -41,6 +44,9 @@ public class UpdateCarInfoTask extends AppServerRequest<UpdateCarInfoTask.QueryP
         public String registertime;
         public String wzname;
         public String wzcode;
+        public String classno;
+        public String engineno;
+        public String registno;
         public String isdefault;
     }
 }
