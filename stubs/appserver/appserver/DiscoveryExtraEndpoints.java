@@ -89,8 +89,8 @@ final class DiscoveryExtraEndpoints {
                     for (ServerState.User owner : state.usersById.values()) {
                         for (Map<String, Object> car : owner.cars) {
                             if (plate != null && plate.equals(car.get("plate"))
-                                    && endsWith(car.get("vin"), request.query.get("classno"))
-                                    && endsWith(car.get("engine"), request.query.get("engineno"))) {
+                                    && endsWith(car, "vin", "classno", request.query.get("classno"))
+                                    && endsWith(car, "engine", "engineno", request.query.get("engineno"))) {
                                 return new ArrayList<>(state.breakRules.getOrDefault(car.get("cid"), Collections.emptyList()));
                             }
                         }
@@ -105,8 +105,10 @@ final class DiscoveryExtraEndpoints {
         });
     }
 
-    private static boolean endsWith(Object number, String tail) {
-        return tail == null || String.valueOf(number).toUpperCase().endsWith(tail);
+    /** Whether the car's licence number, or the tail saved for its violation query, ends as asked. */
+    private static boolean endsWith(Map<String, Object> car, String number, String saved, String tail) {
+        return tail == null || String.valueOf(car.get(number)).toUpperCase().endsWith(tail)
+                || String.valueOf(car.get(saved)).toUpperCase().endsWith(tail);
     }
 
     private static boolean isFriend(ServerState state, ServerState.User user, String uid) {
