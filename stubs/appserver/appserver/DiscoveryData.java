@@ -260,6 +260,13 @@ public final class DiscoveryData {
         return reports.size();
     }
 
+    /**
+     * The user whom the comment replies to (its subuserid), or null.
+     */
+    public synchronized String getRepliedUser(String commentId) {
+        return comments.get(commentId).subuserid;
+    }
+
     public synchronized boolean hasTopic(String topicId) {
         return topics.containsKey(topicId);
     }

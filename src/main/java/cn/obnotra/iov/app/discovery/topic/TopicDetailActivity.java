@@ -2,13 +2,16 @@ package cn.obnotra.iov.app.discovery.topic;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.discovery.life.model.TopicHolder;
 import cn.obnotra.iov.app.discovery.topic.quote.QuoteFragment;
-import cn.obnotra.iov.app.discovery.topic.ui.UserInfoLayout;
+import cn.obnotra.iov.app.discovery.topic.ui.ListSquareQuoteView;
 import cn.obnotra.iov.app.share.data.TopicShareMessage;
 import cn.obnotra.iov.app.share.listener.TopicShareListener;
 import cn.obnotra.iov.app.share.util.ShareUtils;
@@ -23,11 +26,13 @@ import cn.obnotra.iov.app.webapi.task.ShareRequestTask;
 import cn.mitenix.kartor3.R;
 
 /**
- * A topic's page (ActivityNavDiscovery.ACTION_TOPIC_DETAIL, extra "topic_id"): its author, text
- * and bottom row (VHForDetailBottom), its comments, and QuoteFragment to comment with a quote. The
- * header's share icon shares it through TopicShareListener, with the server's share page.
+ * A topic's page (ActivityNavDiscovery.ACTION_TOPIC_DETAIL, extra "topic_id"): the topic as its
+ * row in the life list shows it (TopicHolder), its comments with their quotes, and QuoteFragment to
+ * comment with a quote, or to reply to a tapped comment. The header's share icon shares it through
+ * TopicShareListener, with the server's share page and the topic's first picture.
  */
-public class TopicDetailActivity extends BaseActivity implements VHForDetailBottom.OnCommentClickListener {
+public class TopicDetailActivity extends BaseActivity implements VHForDetailBottom.OnCommentClickListener,
+        QuoteFragment.OnCommentSentListener {
     /**
      * The type of a topic in share requests.
      */
@@ -35,8 +40,10 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
 
     private String mTopicId;
     private TopicResJo mTopic;
+    private TopicHolder mRow;
     private VHForDetailBottom mBottom;
-    private ArrayAdapter<String> mComments;
+    private QuoteFragment mQuote;
+    private ArrayAdapter<CommentResJo> mComments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,16 +54,41 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
         setHeaderTitle(R.string.topic_detail_title);
         setRightIcon(R.drawable.head_share_btn);
         mTopicId = getIntent().getStringExtra("topic_id");
-        mBottom = new VHForDetailBottom(findViewById(R.id.topic_bottom_layout), this);
-        mComments = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ((ListView) findViewById(R.id.topic_comment_list)).setAdapter(mComments);
+        View row = findViewById(R.id.topic_item_layout);
+        mRow = new TopicHolder(row);
+        // Bound after the row's holder, so that a tap on the comment count starts a comment here,
+        // and the text opens no second page of the topic.
+        mBottom = new VHForDetailBottom(row, this);
+        findViewById(R.id.topic_content_tv).setOnClickListener(null);
+        mComments = new ArrayAdapter<CommentResJo>(this, 0) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = convertView != null ? convertView
+                        : getLayoutInflater().inflate(R.layout.topic_comment_item, parent, false);
+                CommentResJo comment = getItem(position);
+                ((TextView) view.findViewById(R.id.topic_comment_tv))
+                        .setText(getString(R.string.topic_comment_item, comment.nickname, comment.content));
+                ((ListSquareQuoteView) view.findViewById(R.id.comment_quote_view))
+                        .setQuote(comment.quote == null || comment.quote.isEmpty() ? null : comment.quote.get(0));
+                return view;
+            }
+        };
+        ListView comments = (ListView) findViewById(R.id.topic_comment_list);
+        comments.setAdapter(mComments);
+        comments.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CommentResJo comment = mComments.getItem(position);
+                mQuote.setReply(comment.id, comment.uid, comment.nickname);
+            }
+        });
 
-        QuoteFragment quote = new QuoteFragment();
+        mQuote = new QuoteFragment();
         Bundle args = new Bundle();
         args.putString("objtype", "topic");
         args.putString("objid", mTopicId);
-        quote.setArguments(args);
-        getFragmentManager().beginTransaction().add(R.id.topic_quote_layout, quote).commit();
+        mQuote.setArguments(args);
+        getFragmentManager().beginTransaction().add(R.id.topic_quote_layout, mQuote).commit();
 
         findViewById(R.id.header_right_icon).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,8 +106,7 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
                     @Override
                     public void onSuccess(GetTopicDetailTask.QueryParams queryParams, Void body, GetTopicDetailTask.ResJO resJO) {
                         mTopic = resJO.result;
-                        ((UserInfoLayout) findViewById(R.id.topics_use_info)).setUserData(mTopic, false);
-                        ((TextView) findViewById(R.id.topic_content_tv)).setText(mTopic.content);
+                        mRow.bindData(mTopic);
                         mBottom.bindData(mTopic);
                     }
 
@@ -92,9 +123,7 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
                     @Override
                     public void onSuccess(GetCommentListTask.QueryParams queryParams, Void body, GetCommentListTask.ResJO resJO) {
                         mComments.clear();
-                        for (CommentResJo comment : resJO.result) {
-                            mComments.add(getString(R.string.topic_comment_item, comment.nickname, comment.content));
-                        }
+                        mComments.addAll(resJO.result);
                     }
 
                     @Override
@@ -109,6 +138,14 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
         findViewById(R.id.message_send_tv).requestFocus();
     }
 
+    /**
+     * The comment just sent shows first, as the newest.
+     */
+    @Override
+    public void onCommentSent(CommentResJo comment) {
+        mComments.insert(comment, 0);
+    }
+
     private void share() {
         if (mTopic == null) {
             return;
@@ -117,7 +154,8 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
                 new MyAppServerTaskCallback<ShareRequestTask.QueryParams, ShareRequestTask.BodyJO, ShareRequestTask.ResJO>() {
                     @Override
                     public void onSuccess(ShareRequestTask.QueryParams queryParams, ShareRequestTask.BodyJO body, ShareRequestTask.ResJO resJO) {
-                        TopicShareMessage message = new TopicShareMessage(resJO.result.url, null, mTopic.content, "",
+                        TopicShareMessage message = new TopicShareMessage(resJO.result.url,
+                                mTopic.pics == null || mTopic.pics.isEmpty() ? null : mTopic.pics.get(0).url, mTopic.content, "",
                                 "8".equals(mTopic.promulgatorType) ? TopicShareMessage.TopicTypeEnum.MERCHANT_TOPIC_DETAIL
                                         : TopicShareMessage.TopicTypeEnum.USER_TOPIC_DETAIL,
                                 mTopic.nickName, mTopic.pics, mTopic.quote == null || mTopic.quote.isEmpty() ? null

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.discovery.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,12 +13,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.discovery.life.LifeFragment;
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.discovery.topic.quote.QuoteBreakRuleActivity;
 import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.home.MainPagerAdapter;
@@ -26,6 +30,10 @@ import cn.obnotra.iov.app.share.util.ShareUtils;
 import cn.obnotra.iov.app.sys.navi.ActivityNavDiscovery;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.entity.CommentInfoResJo;
+import cn.obnotra.iov.app.webapi.entity.CommentResJo;
+import cn.obnotra.iov.app.webapi.entity.PhotoResJo;
+import cn.obnotra.iov.app.webapi.task.PublishCommentsTask;
 import cn.obnotra.iov.app.webapi.task.PublishTopicTask;
 import cn.mitenix.kartor3.R;
 
@@ -38,11 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A topic's page opened from its row on the discovery tab: it shows the topic, takes a comment
- * with a quote of the user's car, opens the violations to quote and shares the server's page of the
- * topic, or sends it to a friend.
+ * A topic's page opened from its row on the discovery tab: it shows the topic with its pictures and
+ * quote, takes a reply to a friend's comment with a quote of the user's car, opens the violations to
+ * quote and shares the server's page of the topic, or sends it with its picture to a friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
@@ -67,18 +77,34 @@ public class TopicDetailActivityTest {
     }
 
     @Test
-    public void opensFromTheDiscoveryTabTakesAQuotedCommentAndShares() throws Exception {
-        String uid = AppTestSupport.login(mServer, "13800000221");
-        mServer.getState().addCar(uid, "渝A22101", "小黑");
-        boolean[] published = new boolean[1];
-        DiscoveryWebService.getInstance().publishTopic(true, "周末去南山", null, 0, 0, null, null,
+    public void opensFromTheDiscoveryTabRepliesToACommentWithAQuoteAndShares() throws Exception {
+        String friend = AppTestSupport.login(mServer, "13800000222");
+        List<PhotoResJo> photos = new ArrayList<>();
+        for (String name : new String[]{"/files/1.jpg", "/files/2.jpg"}) {
+            photos.add(new PhotoResJo());
+            photos.get(photos.size() - 1).url = mServer.getUrl() + name;
+        }
+        CommentQuoteData report = new CommentQuoteData();
+        report.des = "本月行车报告";
+        report.data.type = "report";
+        String[] published = new String[1];
+        DiscoveryWebService.getInstance().publishTopic(true, "周末去南山", null, 0, 0, new ArrayList<>(photos),
+                new ArrayList<>(List.of(report)),
                 new MyAppServerTaskCallback<PublishTopicTask.QueryParams, PublishTopicTask.BodyJO, PublishTopicTask.ResJO>() {
                     @Override
                     public void onSuccess(PublishTopicTask.QueryParams queryParams, PublishTopicTask.BodyJO body, PublishTopicTask.ResJO resJO) {
-                        published[0] = true;
+                        published[0] = resJO.result.id;
                     }
                 });
-        AppTestSupport.waitFor(() -> published[0]);
+        AppTestSupport.waitFor(() -> published[0] != null);
+        CommentInfoResJo first = new CommentInfoResJo();
+        first.content = "一起吧";
+        DiscoveryWebService.getInstance().publishComments(true, "topic", published[0], null, null, null, null, first,
+                new MyAppServerTaskCallback<PublishCommentsTask.QueryParams, PublishCommentsTask.BodyJO, PublishCommentsTask.ResJO>() {
+                });
+        String uid = AppTestSupport.login(mServer, "13800000221");
+        mServer.getState().addCar(uid, "渝A22101", "小黑");
+        mServer.getState().contacts.addFriends(uid, friend);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.view.ViewGroup) main.getTabBarView()).getChildAt(1).performClick();
@@ -100,7 +126,13 @@ public class TopicDetailActivityTest {
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
         TextView content = (TextView) topic.findViewById(R.id.topic_content_tv);
         AppTestSupport.waitFor(() -> "周末去南山".equals(content.getText().toString()));
-        View quote = topic.findViewById(R.id.square_quote_view);
+        assertEquals(2, ((GridView) topic.findViewById(R.id.topic_photos_view)).getCount());
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.topic_item_layout).findViewById(R.id.square_quote_view).getVisibility());
+        // The friend's comment, tapped, is replied to.
+        ListView comments = (ListView) topic.findViewById(R.id.topic_comment_list);
+        AppTestSupport.waitFor(() -> comments.getCount() == 1);
+        comments.performItemClick(null, 0, 0);
+        View quote = topic.findViewById(R.id.topic_quote_layout).findViewById(R.id.square_quote_view);
         AppTestSupport.waitFor(() -> ((android.view.ViewGroup) topic.findViewById(R.id.quote_car_choose_bar)).getChildCount() == 1);
         AppTestSupport.click(topic, R.id.quote_more_type_btn);
         AppTestSupport.click(topic, R.id.car_position_btn);
@@ -108,6 +140,10 @@ public class TopicDetailActivityTest {
         ((EditText) topic.findViewById(R.id.message_send_tv)).setText("我也去");
         AppTestSupport.click(topic, R.id.comments_send_btn);
         AppTestSupport.waitFor(() -> "评论成功".equals(AppTestSupport.latestToastText()));
+        assertEquals(2, comments.getCount());
+        assertEquals(View.VISIBLE, comments.getAdapter().getView(0, null, comments)
+                .findViewById(R.id.comment_quote_view).getVisibility());
+        assertEquals(friend, mServer.getState().discovery.getRepliedUser(((CommentResJo) comments.getItemAtPosition(0)).id));
         AppTestSupport.click(topic, R.id.break_rule_btn);
         assertEquals(QuoteBreakRuleActivity.class.getName(), shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
 
@@ -121,7 +157,15 @@ public class TopicDetailActivityTest {
         // To a friend: the friend picker sends it.
         AppTestSupport.click(topic, R.id.header_right_icon);
         ShareUtils.mSharePlatformDialog.findViewById(R.id.kartor_friend_tv).performClick();
-        assertEquals(ChooseFriendActivity.class.getName(), shadowOf(topic).getNextStartedActivity()
-                .resolveActivity(topic.getPackageManager()).getClassName());
+        Intent choose = shadowOf(topic).getNextStartedActivity();
+        assertEquals(ChooseFriendActivity.class.getName(), choose.resolveActivity(topic.getPackageManager()).getClassName());
+        ChooseFriendActivity friends = Robolectric.buildActivity(ChooseFriendActivity.class, choose).setup().get();
+        ListView list = (ListView) friends.findViewById(R.id.friend_lv);
+        AppTestSupport.waitFor(() -> list.getCount() == 2);
+        list.performItemClick(null, 1, 1);
+        AppTestSupport.click(friends, R.id.header_right_title);
+        String gid = mServer.getState().chat.friendGroup(uid, friend);
+        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 1);
+        assertTrue(mServer.getState().chat.getSentTexts(gid).get(0).contains(photos.get(0).url));
     }
 }

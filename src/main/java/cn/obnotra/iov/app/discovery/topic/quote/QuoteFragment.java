@@ -40,6 +40,7 @@ import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.entity.CommentInfoResJo;
+import cn.obnotra.iov.app.webapi.entity.CommentResJo;
 import cn.obnotra.iov.app.webapi.entity.QuoteResJo;
 import cn.obnotra.iov.app.webapi.task.GetMyCarListTask;
 import cn.obnotra.iov.app.webapi.task.PublishCommentsTask;
@@ -56,9 +57,18 @@ import java.util.ArrayList;
 /**
  * The comment panel under a topic (arguments "objtype" and "objid": what is commented on): the
  * text, a reply to another comment (setReply), and one quote of the chosen car (its track, place,
- * report, condition or a PK challenge). Sending publishes the comment.
+ * report, condition or a PK challenge). Sending publishes the comment and hands it to a host that
+ * is an OnCommentSentListener.
  */
 public class QuoteFragment extends BaseFragment {
+
+    /**
+     * Told of each comment sent, as the server answers it.
+     */
+    public interface OnCommentSentListener {
+        void onCommentSent(CommentResJo comment);
+    }
+
     @BindView(R.id.quote_panel_layout)
     LinearLayout mQuoteLayout;
     @BindView(R.id.no_car_quote_content)
@@ -353,6 +363,9 @@ public class QuoteFragment extends BaseFragment {
                         mPreviewLinear.setVisibility(View.GONE);
                         cancelReply();
                         ToastUtils.showSuccess(mActivity, getString(R.string.quote_comment_sent));
+                        if (mActivity instanceof OnCommentSentListener) {
+                            ((OnCommentSentListener) mActivity).onCommentSent(resJO.result);
+                        }
                     }
 
                     @Override
