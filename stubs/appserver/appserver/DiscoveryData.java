@@ -1,6 +1,7 @@
 // Part of the app server stand-in (see AppServer): the discovery side's state - topics, comments,
 // praises, collections, activities with their applications, groups and the requests that wait on
-// a group member's answer. Changed only by DiscoveryEndpoints and the tests' seeding methods.
+// a group member's answer, the days users signed in on. Changed only by DiscoveryEndpoints and the
+// tests' seeding methods.
 package appserver;
 
 import java.util.ArrayList;
@@ -117,6 +118,10 @@ public final class DiscoveryData {
     final Map<String, Group> groups = new LinkedHashMap<>();
     final Map<String, GroupRequest> groupRequests = new LinkedHashMap<>();
     final List<Map<String, Object>> reports = new ArrayList<>();
+    /**
+     * The days (yyyy-MM-dd) each user signed in on, by uid.
+     */
+    final Map<String, Set<String>> signDays = new LinkedHashMap<>();
     final List<Map<String, Object>> shares = new ArrayList<>();
     final List<Map<String, Object>> quotes = new ArrayList<>();
     /**

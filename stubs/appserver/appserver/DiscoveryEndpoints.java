@@ -657,6 +657,21 @@ final class DiscoveryEndpoints {
             }
             throw new AppServer.ApiException(ServerState.CODE_REFUSED, "分享不存在");
         });
+        // The sign-in page the life list links to: it signs the user in for the day.
+        server.handle("/user/sign/page", request -> {
+            String uid = request.param("uid");
+            synchronized (state) {
+                if (!state.usersById.containsKey(uid)) {
+                    throw new AppServer.ApiException(ServerState.CODE_REFUSED, "用户不存在");
+                }
+            }
+            String day = java.time.LocalDate.now().toString();
+            synchronized (data) {
+                Set<String> days = data.signDays.computeIfAbsent(uid, k -> new java.util.LinkedHashSet<>());
+                days.add(day);
+                return new AppServer.Page("签到", day + " 签到成功，共签到" + days.size() + "天");
+            }
+        });
         server.handle("/discovery/share/page", request -> {
             synchronized (data) {
                 return new AppServer.Page("话题", topic(data, request.param("objid")).content);
@@ -682,6 +697,15 @@ final class DiscoveryEndpoints {
                 jo.put("gx_switch", group.gxSwitch);
                 jo.put("dxhuo_switch", group.dxhuoSwitch);
                 jo.put("role", role(group, user.uid));
+                // The members' avatars and all their cars.
+                List<Object> avatars = new ArrayList<>();
+                List<Object> cars = new ArrayList<>();
+                for (String uid : group.members) {
+                    avatars.add(state.getProfile(uid, "path"));
+                    cars.addAll((List<?>) looks(state, uid).get("cars"));
+                }
+                jo.put("avatars", avatars);
+                jo.put("cars", cars);
                 return jo;
             }
         });
@@ -769,7 +793,7 @@ final class DiscoveryEndpoints {
         });
         // A user asks to join: where anyone may (needcheck 1) they are a member at once, else (2)
         // the request waits for the owner, whose notice of it carries the request's type as its
-        // body; 3 lets nobody join.
+        // body (a user's second request is kept once, with no second notice); 3 lets nobody join.
         server.handle("/group/join", request -> {
             ServerState.User user = user(request, state);
             synchronized (data) {
@@ -779,7 +803,8 @@ final class DiscoveryEndpoints {
                 }
                 if (group.needcheck == 1) {
                     group.members.add(user.uid);
-                } else {
+                } else if (data.groupRequests.values().stream().noneMatch(r -> r.type.equals("apply_join")
+                        && r.gid.equals(group.gid) && r.subject.equals(user.uid))) {
                     String bizid = data.addGroupRequest("apply_join", group.gid, user.uid, group.owner);
                     synchronized (state) {
                         Map<String, Object> notice = state.chat.addNotice(state, group.owner, user.nickname,

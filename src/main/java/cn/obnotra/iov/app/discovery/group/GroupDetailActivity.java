@@ -191,6 +191,9 @@ public class GroupDetailActivity extends BaseActivity {
         mGroupName.setText(info.name);
         mGroupNumber.setText(getString(R.string.group_detail_number, info.gid));
         mGroupNumberMan.setText(getString(R.string.group_detail_members, info.membercount));
+        mMemberView.showAvatars(info.avatars);
+        mGroupCarNum.setText(getString(R.string.group_detail_car_count, info.cars == null ? 0 : info.cars.size()));
+        mCarsView.showCars(info.cars);
         String desc = TextUtils.isEmpty(info.desc) ? getString(R.string.group_detail_no_desc) : info.desc;
         mGroupSign.setText(desc);
         mNotJoinSign.setText(desc);

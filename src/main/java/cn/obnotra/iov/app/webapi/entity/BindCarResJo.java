@@ -1,9 +1,11 @@
 package cn.obnotra.iov.app.webapi.entity;
 
+import java.io.Serializable;
+
 /**
  * A car shown on a user.
  */
-public class BindCarResJo {
+public class BindCarResJo implements Serializable {
     public String carbrand;
     /**
      * 0 while no device is bound to the car.

@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.entity.BindCarResJo;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
@@ -9,6 +10,7 @@ import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 import com.android.volley.Request;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * GET of a group's settings as the current user sees them, with the user's role in it.
@@ -66,6 +68,11 @@ public class GetGroupDetailTask extends AppServerRequest<GetGroupDetailTask.Quer
          * The current user's role: 1 owner, 2 admin, 3 member, 0 not a member.
          */
         public int role;
+        /**
+         * The members' avatars (paths), and their cars.
+         */
+        public ArrayList<String> avatars;
+        public ArrayList<BindCarResJo> cars;
 
         /**
          * Whether the current user owns the group.

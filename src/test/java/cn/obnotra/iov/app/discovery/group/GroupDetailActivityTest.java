@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -29,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A group's page as its owner (who opens its settings) and as a stranger sees it, who opens a
- * public group from the group list, asks to join and is let in by the owner.
+ * public group from the group list, asks to join (twice, kept once) and is let in by the owner;
+ * then it shows both members' avatars and their cars.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
@@ -95,7 +98,10 @@ public class GroupDetailActivityTest {
         String owner = AppTestSupport.login(mServer, "13800000052");
         String gid = mServer.getState().discovery.addGroup(owner, "山城车友");
         mServer.getState().discovery.publishGroup(gid, "自驾");
+        mServer.getState().addCar(owner, "渝A12345", "卡罗拉");
         String stranger = AppTestSupport.login(mServer, "13800000053");
+        mServer.getState().setProfile(stranger, "path", mServer.getUrl() + "/files/9");
+        mServer.getState().addCar(stranger, "渝B12345", "朗逸");
         GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
         RecyclerView rows = ((PullToRefreshRecyclerView) groups.findViewById(R.id.group_list)).getRefreshableView();
         AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
@@ -111,6 +117,9 @@ public class GroupDetailActivityTest {
 
         AppTestSupport.click(activity, R.id.lin_bottom);
         AppTestSupport.waitFor(() -> "已申请，等待群主同意".equals(AppTestSupport.latestToastText()));
+        int toasts = ShadowToast.shownToastCount();
+        AppTestSupport.click(activity, R.id.lin_bottom);
+        AppTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertFalse(mServer.getState().discovery.isGroupMember(gid, stranger));
 
         // The owner agrees from the notice of the request.
@@ -118,11 +127,18 @@ public class GroupDetailActivityTest {
         AppHelper.getInstance().getMessageController().receiveMessages(owner);
         DynamicNotifyActivity notices = Robolectric.buildActivity(DynamicNotifyActivity.class).setup().get();
         RecyclerView list = ((PullToRefreshRecyclerView) notices.findViewById(R.id.notify_lv)).getRefreshableView();
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
         layOut(list);
         list.getChildAt(0).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> mServer.getState().discovery.isGroupMember(gid, stranger));
-        assertEquals("2人", ((TextView) open(gid).findViewById(R.id.text_group_member_man)).getText().toString());
+        GroupDetailActivity shown = open(gid);
+        assertEquals("2人", ((TextView) shown.findViewById(R.id.text_group_member_man)).getText().toString());
+        ViewGroup avatars = shown.findViewById(R.id.lin_group_member_view);
+        assertEquals(2, avatars.getChildCount());
+        assertEquals(mServer.getUrl() + "/files/9", avatars.getChildAt(1).getTag());
+        assertEquals("2辆", ((TextView) shown.findViewById(R.id.lin_group_cars_number)).getText().toString());
+        assertEquals(2, ((ViewGroup) shown.findViewById(R.id.lin_group_cars_view)).getChildCount());
     }
 }

@@ -31,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The life list's recommend row, filled from the server's recommendation cards.
+ * The life list's recommend row, filled from the server's recommendation cards, and its sign-in
+ * entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendHolderTest {
@@ -88,5 +89,23 @@ public class RecommendHolderTest {
         // An empty entity hides the whole row.
         holder.bindData(new RecommendEntity());
         assertEquals(View.GONE, item.findViewById(R.id.root_layout).getVisibility());
+    }
+
+    @Test
+    public void theSignInEntryOpensThePageThatSignsTheUserInOnceADay() throws Exception {
+        AppTestSupport.login(mServer, "13800000012");
+        LifeAnswer answer = new LifeAnswer();
+        DiscoveryWebService.getInstance().getLifeList(true, 0, null, true, answer);
+        AppTestSupport.waitFor(() -> answer.resJO != null);
+        Application app = RuntimeEnvironment.getApplication();
+        View item = LayoutInflater.from(app).inflate(R.layout.life_recommend_item, null);
+        RecommendEntity entity = new RecommendEntity();
+        entity.signUrl = answer.resJO.result.signurl;
+        new RecommendHolder(item).bindData(entity);
+
+        item.findViewById(R.id.sign_in_layout).performClick();
+        String url = IntentExtra.getWebViewUrl(shadowOf(app).getNextStartedActivity());
+        AppTestSupport.fetchPage(url);
+        assertTrue(AppTestSupport.fetchPage(url).contains(java.time.LocalDate.now() + " 签到成功，共签到1天"));
     }
 }
