@@ -79,9 +79,15 @@ public final class AppServer {
      * A handler's answer that is a plain web page (its title and text) instead of a JSON reply.
      */
     static final class Page {
+        final int status;
         final String html;
 
         Page(String title, String text) {
+            this(200, title, text);
+        }
+
+        Page(int status, String title, String text) {
+            this.status = status;
             html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
                     + "</title></head><body><h1>" + escape(title) + "</h1><p>" + escape(text) + "</p></body></html>";
         }
@@ -121,6 +127,19 @@ public final class AppServer {
 
     public void handle(String path, Handler handler) {
         mHandlers.put(path, handler);
+    }
+
+    /**
+     * Registers a web page's handler: a refusal (no such id) answers 404 with its text.
+     */
+    public void page(String path, Handler handler) {
+        handle(path, request -> {
+            try {
+                return handler.handle(request);
+            } catch (ApiException e) {
+                return new Page(404, "404", e.getMessage());
+            }
+        });
     }
 
     public AppServer start() {
@@ -171,7 +190,7 @@ public final class AppServer {
                         exchange.getRequestHeaders().getFirst("Host"), query, body);
                 Object result = handler.handle(request);
                 if (result instanceof Page) {
-                    send(exchange, 200, "text/html; charset=utf-8", ((Page) result).html);
+                    send(exchange, ((Page) result).status, "text/html; charset=utf-8", ((Page) result).html);
                     return;
                 }
                 reply.put("code", 0);

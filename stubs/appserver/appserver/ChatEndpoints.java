@@ -268,7 +268,7 @@ public final class ChatEndpoints {
             }
         });
         // A news card's page.
-        server.handle("/h5/news/card", request -> {
+        server.page("/h5/news/card", request -> {
             synchronized (chat) {
                 String[] item = chat.news.get(request.param("id"));
                 if (item == null) {

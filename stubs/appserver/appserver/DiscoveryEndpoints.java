@@ -640,24 +640,24 @@ final class DiscoveryEndpoints {
             return result;
         });
         // The pages of the urls above: an activity, a quote and a shared topic.
-        server.handle("/discovery/activity/page", request -> {
+        server.page("/discovery/activity/page", request -> {
             synchronized (data) {
                 DiscoveryData.Activity activity = activity(data, request.param("actid"));
                 return new AppServer.Page(activity.title, activity.intro);
             }
         });
-        server.handle("/discovery/quote/page", request -> {
+        server.page("/discovery/quote/page", request -> {
             String shareid = request.param("shareid");
             synchronized (data) {
                 for (Map<String, Object> quote : data.quotes) {
                     if (quote.get("shareid").equals(shareid)) {
-                        return new AppServer.Page((String) quote.get("des"), String.valueOf(quote.get("data")));
+                        return new AppServer.Page("引用", (String) quote.get("des"));
                     }
                 }
             }
             throw new AppServer.ApiException(ServerState.CODE_REFUSED, "分享不存在");
         });
-        server.handle("/discovery/share/page", request -> {
+        server.page("/discovery/share/page", request -> {
             synchronized (data) {
                 return new AppServer.Page("话题", topic(data, request.param("objid")).content);
             }

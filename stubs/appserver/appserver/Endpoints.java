@@ -101,12 +101,16 @@ final class Endpoints {
             info.put("cars", user.cars);
             info.putAll(user.license);
             info.putAll(user.profile);
-            // The user's topics, activities applied for, groups and friends (public accounts
-            // followed are not kept).
+            // The user's topics, activities applied for, groups, friends and public accounts (whose
+            // conversations, type "4", the user is in).
             synchronized (state.discovery) {
                 info.put("topic_num", state.discovery.topics.values().stream().filter(t -> t.uid.equals(user.uid)).count());
                 info.put("activity_num", state.discovery.activities.values().stream().filter(a -> a.applies.containsKey(user.uid)).count());
                 info.put("group_num", state.discovery.groups.values().stream().filter(g -> g.members.contains(user.uid)).count());
+            }
+            synchronized (state.chat) {
+                info.put("public_account_num", state.chat.groups.values().stream()
+                        .filter(g -> "4".equals(g.gtype) && g.members.contains(user.uid)).count());
             }
             synchronized (state.contacts) {
                 info.put("friend_num", state.contacts.friends.getOrDefault(user.uid, Set.of()).size());

@@ -63,6 +63,10 @@ final class ReportEndpoints {
                 return result;
             }
         });
+        // A car's month or year report page: its days driven from start (seconds) to the month's
+        // (year's) end, with their mileage, time, fuel and cost.
+        server.page("/h5/report/month", request -> reportPage(state, request, Calendar.MONTH));
+        server.page("/h5/report/year", request -> reportPage(state, request, Calendar.YEAR));
         // The shareable page of one of the user's car's reports: type 1 day, 2 month, 3 year,
         // from start (seconds). The same report keeps its share id.
         server.handle("/car/report/share", request -> {
@@ -97,5 +101,41 @@ final class ReportEndpoints {
                 return share;
             }
         });
+    }
+
+    private static AppServer.Page reportPage(ServerState state, AppServer.Request request, int period)
+            throws AppServer.ApiException {
+        String cid = request.param("cid");
+        long start = Long.parseLong(request.param("start"));
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(start * 1000);
+        end.add(period, 1);
+        int days = 0;
+        double mile = 0;
+        double hours = 0;
+        double fuel = 0;
+        double price = 0;
+        Object plate;
+        synchronized (state) {
+            try {
+                plate = state.getCarField(cid, "plate");
+            } catch (IllegalArgumentException e) {
+                throw new AppServer.ApiException(ServerState.CODE_REFUSED, "车辆不存在");
+            }
+            for (Map<String, Object> driven : state.reportDays.getOrDefault(cid, new ArrayList<>())) {
+                long day = (Long) driven.get("day");
+                if (day >= start && day < end.getTimeInMillis() / 1000) {
+                    days++;
+                    mile += (Double) driven.get("mile");
+                    hours += (Long) driven.get("duration") / 3600d;
+                    fuel += (Double) driven.get("fuel");
+                    price += (Double) driven.get("price");
+                }
+            }
+        }
+        String title = plate + "的" + new SimpleDateFormat(PERIOD_FORMATS[period == Calendar.MONTH ? 1 : 2], Locale.CHINA)
+                .format(new Date(start * 1000)) + "驾驶报告";
+        return new AppServer.Page(title, String.format(Locale.US, "行驶%d天，里程%.1f公里，用时%.1f小时，油耗%.1f升，花费%.1f元",
+                days, mile, hours, fuel, price));
     }
 }

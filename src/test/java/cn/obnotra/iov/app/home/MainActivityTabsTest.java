@@ -67,7 +67,7 @@ import java.util.Arrays;
 
 /**
  * The launcher's tabs: discovery with its car friends page and publishing, and "my" with the
- * profile, its counts and entries;
+ * profile, its counts (public accounts: those whose conversations the user is in) and entries;
  * what the launcher does by itself once a user is logged in: fetches the cars for the home and
  * "my" tabs, receives what the cars say (a notification in the background), uploads the recorded
  * statistics, and keeps the place the home map located.
@@ -224,6 +224,8 @@ public class MainActivityTabsTest {
     public void myTabShowsTheProfileAndOpensTheEntries() throws Exception {
         String uid = AppTestSupport.login(mServer, "13900000103");
         mServer.getState().contacts.addFriends(uid, mServer.getState().addUser("13900000104", null, "老李"));
+        mServer.getState().chat.addGroup("4", uid);
+        mServer.getState().chat.addGroup("4", uid);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.view.ViewGroup) activity.getTabBarView()).getChildAt(2).performClick();
         layOut(activity);
@@ -233,6 +235,7 @@ public class MainActivityTabsTest {
         TextView friends = (TextView) activity.findViewById(R.id.friend_num);
         AppTestSupport.waitFor(() -> "13900000103".equals(nickname.getText().toString())
                 && "1".equals(friends.getText().toString()));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.public_account_num)).getText().toString());
 
         AppTestSupport.click(activity, R.id.my_menu_go_group_list);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

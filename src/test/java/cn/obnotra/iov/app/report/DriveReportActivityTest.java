@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +39,7 @@ import java.util.Calendar;
 /**
  * The drive report opened from the car home (from the "my" tab): a page per day driven and
  * today's, which shows the mileage and warnings of the server's answer, and this year's months,
- * which open their report page.
+ * which open their report page: the car's figures of that month or year.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveReportActivityTest {
@@ -92,5 +94,50 @@ public class DriveReportActivityTest {
         assertEquals(12, ((GridView) report.findViewById(R.id.grid_year)).getAdapter().getCount());
         AppTestSupport.click(report, R.id.text_values);
         assertEquals(DriveReportWebViewActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theYearsMonthAndHeaderOpenPagesWithTheCarsFigures() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13800000242");
+        String cid = mServer.getState().addCar(uid, "渝A24201", "小黑");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar day = Calendar.getInstance();
+        for (int month = 0; month < 12; month++) {
+            day.clear();
+            day.set(year, month, 8);
+            mServer.getState().addReportDay(cid, day.getTimeInMillis() / 1000, 10 + month, 3600, 1.0, 7.0);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriveReportActivity.class);
+        IntentExtra.setCarId(intent, cid);
+        DriveReportActivity report = Robolectric.buildActivity(DriveReportActivity.class, intent).setup().get();
+        AppTestSupport.click(report, R.id.header_right_title);
+        View header = report.findViewById(R.id.text_values);
+        AppTestSupport.waitFor(header::isShown);
+        layOut(report);
+        GridView grid = (GridView) report.findViewById(R.id.grid_year);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertTrue(page(report).contains("渝A24201的" + year + "年3月驾驶报告</h1><p>行驶1天，里程12.0公里，用时1.0小时，油耗1.0升，花费7.0元"));
+        AppTestSupport.click(header);
+        assertTrue(page(report).contains(year + "年驾驶报告</h1><p>行驶12天，里程186.0公里，用时12.0小时，油耗12.0升，花费84.0元"));
+    }
+
+    /**
+     * The report page that the screen opened, as its web view loads it.
+     */
+    private static String page(android.app.Activity from) throws Exception {
+        DriveReportWebViewActivity web = Robolectric.buildActivity(DriveReportWebViewActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        layOut(web);
+        return AppTestSupport.fetchPage(shadowOf((WebView) web.findViewById(R.id.report_web_view)).getLastLoadedUrl());
+    }
+
+    private static void layOut(android.app.Activity activity) {
+        for (int i = 0; i < 2; i++) {
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 480, 800);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 }

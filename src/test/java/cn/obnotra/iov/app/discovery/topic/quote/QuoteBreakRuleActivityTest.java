@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.discovery.topic.quote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Quoting a car's violations: pick them, preview them, and the topic editor opens with the quote.
+ * Quoting a car's violations: pick them, preview them, and the topic editor opens with the quote,
+ * whose page shows its description (an unknown quote has none: 404).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteBreakRuleActivityTest {
@@ -68,7 +70,9 @@ public class QuoteBreakRuleActivityTest {
         CommentQuoteData quote = IntentExtra.getCommentQuoteData(editor);
         assertEquals("breakrule", quote.data.type);
         assertTrue(quote.data.url, quote.data.url.contains("shareid="));
-        assertTrue(AppTestSupport.fetchPage(quote.data.url).contains("闯红灯"));
+        assertTrue(AppTestSupport.fetchPage(quote.data.url).contains("<p>小白的违章 1条</p>"));
+        assertThrows(java.io.FileNotFoundException.class,
+                () -> AppTestSupport.fetchPage(mServer.getUrl() + "/discovery/quote/page?shareid=none"));
     }
 
     private static ListView findList(android.view.View view) {
