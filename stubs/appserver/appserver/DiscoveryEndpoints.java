@@ -586,7 +586,7 @@ final class DiscoveryEndpoints {
                 }
             }
             String tid = Endpoints.string(quoted, "tid");
-            String trackDes = "18".equals(type) && tid != null ? TrackEndpoints.quoteDes(state, cid, tid) : null;
+            String trackDes = ("2".equals(type) || "18".equals(type)) && tid != null ? TrackEndpoints.quoteDes(state, cid, tid) : null;
             String des;
             List<Map<String, Object>> tracks = new ArrayList<>();
             synchronized (data) {

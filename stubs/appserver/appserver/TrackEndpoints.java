@@ -53,8 +53,8 @@ final class TrackEndpoints {
     }
 
     /**
-     * The quote of one of the car's tracks (DiscoveryEndpoints' quote type "18") names where it
-     * went from and to.
+     * The quote of one of the car's tracks (DiscoveryEndpoints' quote type "2" or "18") names where
+     * it went from and to.
      */
     static String quoteDes(ServerState state, String cid, String tid) throws AppServer.ApiException {
         synchronized (state) {

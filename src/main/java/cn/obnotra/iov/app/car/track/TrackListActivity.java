@@ -29,13 +29,15 @@ import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.GetTrackListTask;
+import cn.obnotra.iov.app.webapi.entity.QuoteResJo;
+import cn.obnotra.iov.app.webapi.task.QuoteHistoryTrackTask;
 import cn.obnotra.iov.app.webapi.task.QuoteMergeTrackTask;
 import cn.mitenix.kartor3.R;
 
 /**
  * The car's tracks: all, merged or collected ones (the "more" menu), a day at a time or searched
- * by place and dates. Opened for a quote, a tapped track is quoted on the server and returned as
- * the quote.
+ * by place and dates. Opened for a quote, a tapped track is quoted on the server (a merged one as
+ * a merged track, any other as a history track) and returned as the quote.
  */
 public class TrackListActivity extends BaseActivity implements TrackListFragment.OnTrackClickListener {
 
@@ -68,6 +70,7 @@ public class TrackListActivity extends BaseActivity implements TrackListFragment
     private TrackListFragment mFragment;
     private String mCid;
     private StartType mStartType;
+    private int mType;
     private long mSearchStart;
     private long mSearchEnd;
 
@@ -138,6 +141,7 @@ public class TrackListActivity extends BaseActivity implements TrackListFragment
         mMergeText.setSelected(selected == mMergeText);
         mCollectText.setSelected(selected == mCollectText);
         ViewUtils.gone(mTrackOperateLayout);
+        mType = type;
         mFragment.setType(type);
     }
 
@@ -197,6 +201,19 @@ public class TrackListActivity extends BaseActivity implements TrackListFragment
             ActivityNav.car().startTrackDetail(this, mCid, track.tid, mPageInfo);
             return;
         }
+        if (mType != 1) {
+            QuoteHistoryTrackTask.Data params = new QuoteHistoryTrackTask.Data();
+            params.tid = track.tid;
+            DiscoveryWebService.getInstance().getQuoteHistory(true, mCid, params,
+                    new MyAppServerTaskCallback<QuoteHistoryTrackTask.QueryParams, QuoteHistoryTrackTask.BodyJO, QuoteHistoryTrackTask.ResJO>() {
+                        @Override
+                        public void onSuccess(QuoteHistoryTrackTask.QueryParams queryParams, QuoteHistoryTrackTask.BodyJO body,
+                                              QuoteHistoryTrackTask.ResJO resJO) {
+                            returnQuote(body.type, resJO.result);
+                        }
+                    });
+            return;
+        }
         QuoteMergeTrackTask.Data params = new QuoteMergeTrackTask.Data();
         params.tid = track.tid;
         DiscoveryWebService.getInstance().getMergeTrack(true, mCid, params,
@@ -204,16 +221,20 @@ public class TrackListActivity extends BaseActivity implements TrackListFragment
                     @Override
                     public void onSuccess(QuoteMergeTrackTask.QueryParams queryParams, QuoteMergeTrackTask.BodyJO body,
                                           QuoteMergeTrackTask.ResJO resJO) {
-                        CommentQuoteData quote = new CommentQuoteData();
-                        quote.type = body.type;
-                        quote.des = resJO.result.des;
-                        quote.data.type = "track";
-                        quote.data.url = resJO.result.url;
-                        Intent data = new Intent();
-                        data.putExtra("data", quote);
-                        setResult(Activity.RESULT_OK, data);
-                        finish();
+                        returnQuote(body.type, resJO.result);
                     }
                 });
+    }
+
+    private void returnQuote(String type, QuoteResJo result) {
+        CommentQuoteData quote = new CommentQuoteData();
+        quote.type = type;
+        quote.des = result.des;
+        quote.data.type = "track";
+        quote.data.url = result.url;
+        Intent data = new Intent();
+        data.putExtra("data", quote);
+        setResult(Activity.RESULT_OK, data);
+        finish();
     }
 }

@@ -37,9 +37,10 @@ public class QuoteHistoryTrackTask extends AppServerRequest<QuoteHistoryTrackTas
     }
 
     /**
-     * The body's data: what to quote.
+     * The body's data: what to quote, the track's id (GetTrackListTask.Track.tid).
      */
     public static class Data {
+        public String tid;
     }
 
     public static class ResJO extends AppServerResJO {

@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Quoting a track: the comment panel's track button opens the privacy notice, which opens the
- * car's tracks of today, newest first; the "more" menu narrows them to merged ones, and the track
- * tapped is quoted on the server and comes back through the notice to the panel as the quote.
+ * car's tracks of today, newest first; one tapped there is quoted as a history track; the "more"
+ * menu narrows them to merged ones, and the track tapped is quoted on the server as a merged one
+ * and comes back through the notice to the panel as the quote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackListActivityTest {
@@ -77,6 +78,16 @@ public class TrackListActivityTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         assertTrue(list.getAdapter().getItem(0).toString().contains("机场 → 北碚"));
 
+        // A track of the "all" tab is quoted as a history track.
+        TrackListActivity all = Robolectric.buildActivity(TrackListActivity.class, started.intent).setup().get();
+        ListView allList = ((PullToRefreshListView) all.findViewById(R.id.track_rule_list)).getRefreshableView();
+        AppTestSupport.waitFor(() -> allList.getAdapter().getCount() == 2);
+        allList.performItemClick(null, 1, 1);
+        AppTestSupport.waitFor(all::isFinishing);
+        CommentQuoteData history = (CommentQuoteData) shadowOf(all).getResultIntent().getSerializableExtra("data");
+        assertEquals("2", history.type);
+        assertEquals("解放碑到机场的轨迹", history.des);
+
         AppTestSupport.click(tracks, R.id.header_right_icon);
         AppTestSupport.click(tracks, R.id.car_track_merge);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
@@ -87,6 +98,7 @@ public class TrackListActivityTest {
         Intent result = shadowOf(tracks).getResultIntent();
         CommentQuoteData quote = (CommentQuoteData) result.getSerializableExtra("data");
         assertEquals("18", quote.type);
+        assertEquals("机场到北碚的轨迹", quote.des);
         assertTrue(quote.data.url.contains("shareid="));
 
         shadowOf(declare).receiveResult(started.intent, Activity.RESULT_OK, result);
