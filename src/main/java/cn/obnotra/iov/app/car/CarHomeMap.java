@@ -118,6 +118,19 @@ public final class CarHomeMap {
     }
 
     /**
+     * The big map of a car at its reported position (WGS84), 0,0 for none, from a screen without
+     * the car's map.
+     */
+    public static void startCarMap(Activity activity, String carId, double lat, double lng, PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_CAR_MAP);
+        if (lat > 1d && lng > 1d) {
+            KartorMapLatLng latLng = KartorMapUtils.coordinateFromWgs84ToBaidu(new KartorMapLatLng(lat, lng));
+            IntentExtra.setPosition(intent, latLng.lat, latLng.lng);
+        }
+        startCarAction(activity, intent, carId, pageInfo);
+    }
+
+    /**
      * Opens a car screen that is not part of this app by its action, with the car id; says so
      * when nothing handles it.
      */

@@ -44,6 +44,9 @@ import cn.obnotra.iov.app.util.MessageUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.util.Tools;
 import cn.obnotra.iov.app.util.ViewUtils;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetUserCarHomeStatusTask;
 import cn.mitenix.kartor3.R;
 
 import com.viewpagerindicator.CirclePageIndicator;
@@ -224,8 +227,15 @@ public class FriendChatInputFragment extends Fragment {
 
     @OnClick({R.id.choose_more_type_msg_car_place, R.id.p_choose_more_type_msg_car_place})
     public void setCarPlaceBtn() {
-        CarHomeMap.startCarAction(mActivity, CarHomeMap.ACTION_CAR_MAP, checkedCarId(),
-                ((BaseActivity) mActivity).getPageInfo());
+        final String carId = checkedCarId();
+        CarWebService.getInstance().getUserCarStatus(true, carId,
+                new MyAppServerGetTaskCallback<GetUserCarHomeStatusTask.QueryParams, GetUserCarHomeStatusTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetUserCarHomeStatusTask.QueryParams q, Void b, GetUserCarHomeStatusTask.ResJO resJO) {
+                        CarHomeMap.startCarMap(mActivity, carId, resJO.result.lat, resJO.result.lng,
+                                ((BaseActivity) mActivity).getPageInfo());
+                    }
+                });
     }
 
     @OnClick({R.id.choose_more_type_msg_track, R.id.p_choose_more_type_msg_track})

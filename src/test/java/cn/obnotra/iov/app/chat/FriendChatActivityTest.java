@@ -20,6 +20,8 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
 import cn.obnotra.iov.app.car.CarHomeMap;
 import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
 import cn.obnotra.iov.app.mainmenu.ContactActivity;
@@ -145,9 +147,15 @@ public class FriendChatActivityTest {
         assertEquals(DriveReportWebViewActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(cid, IntentExtra.getCarId(report));
         Robolectric.buildActivity(DriveReportWebViewActivity.class, report).setup();
-        Intent place = clickAndGetStarted(chat, R.id.choose_more_type_msg_car_place);
+        // The car place: the map of the car where it is.
+        AppTestSupport.click(chat, R.id.choose_more_type_msg_car_place);
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent place = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CarHomeMap.ACTION_CAR_MAP, place.getAction());
         assertEquals(cid, IntentExtra.getCarId(place));
+        KartorMapLatLng fix = KartorMapUtils.coordinateFromWgs84ToBaidu(new KartorMapLatLng(29.56, 106.55));
+        assertEquals(fix.lat, IntentExtra.getPositionLat(place), 1e-9);
+        assertEquals(fix.lng, IntentExtra.getPositionLng(place), 1e-9);
         Robolectric.buildActivity(MapLocationActivity.class, place).setup();
 
         assertEquals(ActivityNavCommon.ACTION_ALBUM_PICKER,
