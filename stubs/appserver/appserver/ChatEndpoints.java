@@ -2,6 +2,7 @@
 // and service providers (merchants).
 package appserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -287,6 +288,27 @@ public final class ChatEndpoints {
             }
             synchronized (chat) {
                 memberGroup(chat, user, Endpoints.string(body, "gid")).remind.put(user.uid, remind);
+            }
+            return null;
+        });
+        // Adds the user's friends (uids) to a conversation the user is in.
+        server.handle("/chat/members/add", request -> {
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            JsonObject body = request.json();
+            if (!body.has("uids") || !body.get("uids").isJsonArray()) {
+                throw new AppServer.ApiException(ServerState.CODE_BAD_REQUEST, "缺少参数 uids");
+            }
+            List<String> uids = new ArrayList<>();
+            synchronized (state.contacts) {
+                for (JsonElement uid : body.getAsJsonArray("uids")) {
+                    if (!state.contacts.friends.getOrDefault(user.uid, Set.of()).contains(uid.getAsString())) {
+                        throw new AppServer.ApiException(ServerState.CODE_REFUSED, "不是你的好友");
+                    }
+                    uids.add(uid.getAsString());
+                }
+            }
+            synchronized (chat) {
+                memberGroup(chat, user, Endpoints.string(body, "gid")).members.addAll(uids);
             }
             return null;
         });

@@ -46,6 +46,8 @@ public class FriendChatSettingActivity extends BaseActivity {
     CircularImage mFriendHeadIcon;
     @BindView(R.id.friend_name)
     TextView mFriendName;
+    @BindView(R.id.group_member_names)
+    TextView mMemberNames;
     @BindView(R.id.check_btn)
     CheckBox mCheckBox;
     private GetGroupInfoAndMemberTask.ResJO.Member friend;
@@ -73,6 +75,15 @@ public class FriendChatSettingActivity extends BaseActivity {
                 getMemberList();
             }
         });
+    }
+
+    /**
+     * Back from adding friends (setAddFriendBtn), the members are loaded again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getMemberList();
     }
 
     @Override
@@ -116,6 +127,14 @@ public class FriendChatSettingActivity extends BaseActivity {
                         }
                     }
                     mFriendName.setText(memberName);
+                    // The members added beside the friend.
+                    StringBuilder others = new StringBuilder();
+                    for (GetGroupInfoAndMemberTask.ResJO.Member member : mCircleDetail.members) {
+                        if (member != friend && !getAppHelper().isMyself(member.mid)) {
+                            others.append(others.length() > 0 ? "、" : "").append(member.nickname);
+                        }
+                    }
+                    mMemberNames.setText(others);
                     // Checked exactly when remind is "1", matching the 1/0 that setRemindBtn()
                     // sends.
                     mCheckBox.setChecked(mCircleDetail.remind.equals("1"));

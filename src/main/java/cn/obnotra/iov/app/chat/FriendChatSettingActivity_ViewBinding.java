@@ -37,6 +37,7 @@ public class FriendChatSettingActivity_ViewBinding implements Unbinder {
         target.mDataLayout = Utils.findRequiredViewAsType(source, R.id.edit_car_data_layout, "field 'mDataLayout'", ScrollView.class);
         target.mFriendHeadIcon = Utils.findRequiredViewAsType(source, R.id.user_head_icon, "field 'mFriendHeadIcon'", CircularImage.class);
         target.mFriendName = Utils.findRequiredViewAsType(source, R.id.friend_name, "field 'mFriendName'", TextView.class);
+        target.mMemberNames = Utils.findRequiredViewAsType(source, R.id.group_member_names, "field 'mMemberNames'", TextView.class);
         view = Utils.findRequiredView(source, R.id.check_btn, "field 'mCheckBox' and method 'setRemindBtn'");
         target.mCheckBox = Utils.castView(view, R.id.check_btn, "field 'mCheckBox'", CheckBox.class);
         checkBtnView = view;
@@ -83,6 +84,7 @@ public class FriendChatSettingActivity_ViewBinding implements Unbinder {
         target.mDataLayout = null;
         target.mFriendHeadIcon = null;
         target.mFriendName = null;
+        target.mMemberNames = null;
         target.mCheckBox = null;
 
         checkBtnView.setOnClickListener(null);

@@ -23,12 +23,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.share.data.BaseShareMessage;
+import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.util.ViewUtils;
+import cn.obnotra.iov.app.webapi.ChatWebService;
 import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.AddCircleMembersTask;
 import cn.obnotra.iov.app.webapi.task.GetFriendListTask;
 import cn.obnotra.iov.app.webapi.task.GetFriendListTask.ResJO.Friend;
 import cn.obnotra.iov.app.widget.AssortView;
@@ -42,7 +47,8 @@ import java.util.List;
 
 /**
  * Picks friends from the user's list (or by searching it); the confirm button returns their ids
- * in the extra EXTRA_USER_IDS, and sends each the message to share when one was given.
+ * in the extra EXTRA_USER_IDS, and sends each the message to share when one was given; opened
+ * with a group id, it adds them to that conversation first.
  */
 public class ChooseFriendActivity extends BaseActivity {
     public static final String EXTRA_USER_IDS = "userIds";
@@ -213,8 +219,22 @@ public class ChooseFriendActivity extends BaseActivity {
                         .shareByMessage(this, friend.uid, FRIEND_GROUP_TYPE);
             }
         }
-        setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_USER_IDS, uids));
-        finish();
+        final Intent result = new Intent().putStringArrayListExtra(EXTRA_USER_IDS, uids);
+        String groupId = IntentExtra.getGroupId(getIntent());
+        if (groupId == null) {
+            setResult(RESULT_OK, result);
+            finish();
+            return;
+        }
+        ChatWebService.getInstance().addCircleMembers(true, groupId, uids,
+                new MyAppServerTaskCallback<AddCircleMembersTask.QueryParams, AddCircleMembersTask.ReqBodyJO, AppServerResJO>() {
+                    @Override
+                    public void onSuccess(AddCircleMembersTask.QueryParams queryParams, AddCircleMembersTask.ReqBodyJO body,
+                                          AppServerResJO resJO) {
+                        setResult(RESULT_OK, result);
+                        finish();
+                    }
+                });
     }
 
     private class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

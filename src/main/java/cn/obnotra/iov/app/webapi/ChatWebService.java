@@ -7,10 +7,13 @@ import cn.obnotra.iov.app.httpclient.appserver.AppServerGetTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.httpclient.task.HttpTaskHandle;
+import cn.obnotra.iov.app.webapi.task.AddCircleMembersTask;
 import cn.obnotra.iov.app.webapi.task.ReceiveMessageTask;
 import cn.obnotra.iov.app.webapi.task.SendMessageTask;
 import cn.obnotra.iov.app.webapi.task.SetCircleMsgRemindTask;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
+
+import java.util.List;
 
 /**
  * Singleton facade over the app server's calls; results come back only through the callbacks.
@@ -81,5 +84,19 @@ public final class ChatWebService extends WebService {
 
         final SetCircleMsgRemindTask task = new SetCircleMsgRemindTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(taskHasApiId, task, null);
+    }
+
+    /**
+     * Adds the user's friends to the conversation.
+     */
+    public void addCircleMembers(boolean taskHasApiId, String groupId, List<String> userIds,
+                                 AppServerTaskCallback<AddCircleMembersTask.QueryParams, AddCircleMembersTask.ReqBodyJO, AppServerResJO> callback) {
+        final AddCircleMembersTask.QueryParams queryParams = new AddCircleMembersTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        final AddCircleMembersTask.ReqBodyJO bodyJO = new AddCircleMembersTask.ReqBodyJO();
+        bodyJO.gid = groupId;
+        bodyJO.uids = userIds;
+        VolleyRequestManager.getInstance().execute(taskHasApiId, new AddCircleMembersTask(queryParams, bodyJO, callback), null);
     }
 }

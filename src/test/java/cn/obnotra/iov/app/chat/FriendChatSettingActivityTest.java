@@ -8,12 +8,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
 import appserver.ChatEndpoints;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.mainmenu.ChooseFriendActivity;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -28,11 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A friend chat's settings against the stand-in: the friend's name, the reminder switch saved on
- * the server, and clearing the stored conversation.
+ * the server, and clearing the stored conversation; friends added are listed on return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChatSettingActivityTest {
@@ -76,5 +79,31 @@ public class FriendChatSettingActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("删除成功", AppTestSupport.latestToastText());
         assertTrue(AppHelper.getInstance().getMessageData().getGroupMessageList(uid, gid).isEmpty());
+    }
+
+    @Test
+    public void listsTwoFriendsAddedToTheChat() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13800000063");
+        String gid = mServer.getState().chat.addGroup("1", uid, mServer.getState().addUser("13800000064", "pw", "老王"));
+        for (String name : new String[]{"小张", "老李"}) {
+            mServer.getState().contacts.addFriends(uid, mServer.getState().addUser(null, "pw", name));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendChatSettingActivity.class);
+        IntentExtra.setGroupId(intent, gid);
+        ActivityController<FriendChatSettingActivity> settings =
+                Robolectric.buildActivity(FriendChatSettingActivity.class, intent).setup();
+        AppTestSupport.click(settings.get(), R.id.addGroupMem);
+        ChooseFriendActivity choose = Robolectric.buildActivity(ChooseFriendActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        ListView friends = (ListView) choose.findViewById(R.id.friend_lv);
+        AppTestSupport.waitFor(() -> friends.getCount() == 3);
+        friends.performItemClick(null, 1, 1);
+        friends.performItemClick(null, 2, 2);
+        AppTestSupport.click(choose, R.id.header_right_title);
+        AppTestSupport.waitFor(choose::isFinishing);
+
+        settings.pause().stop().restart();
+        TextView others = (TextView) settings.get().findViewById(R.id.group_member_names);
+        AppTestSupport.waitFor(() -> "小张、老李".equals(others.getText().toString()));
     }
 }
