@@ -150,6 +150,18 @@ final class CarEndpoints {
             {"大众", "/car/brand/vw.png", "朗逸 2020款", "1.5L", "k2001", "92", "5000"},
     };
 
+    /**
+     * The brand of the car's catalogue model (its "modelid"), or null.
+     */
+    static String brand(Map<String, Object> car) {
+        for (String[] row : MODELS) {
+            if (row[4].equals(car.get("modelid"))) {
+                return row[0];
+            }
+        }
+        return null;
+    }
+
     private static void registerAddCar(AppServer server, ServerState state) {
         // The catalogue's brands, or with a brand its models, each with its displacements.
         server.handle("/car/model/list", request -> {

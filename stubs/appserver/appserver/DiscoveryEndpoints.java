@@ -493,10 +493,14 @@ final class DiscoveryEndpoints {
             return null;
         });
         // The other users, with their cars: the carloopers list; type 1 only men, 2 only women,
-        // 3 only those in a group with the user.
+        // 3 only those in a group with the user, 4 (more) those with a car of the body's brand.
+        // Keeps where the user is, as sent.
         server.handle("/discovery/carlooper/home", request -> {
             ServerState.User user = user(request, state);
             String type = request.query.getOrDefault("type", "0");
+            String brand = Endpoints.string(request.json(), "brand");
+            double lat = Double.parseDouble(request.query.getOrDefault("lat", "0"));
+            double lng = Double.parseDouble(request.query.getOrDefault("lng", "0"));
             Set<String> mates = new HashSet<>();
             synchronized (data) {
                 for (DiscoveryData.Group group : data.groups.values()) {
@@ -507,8 +511,12 @@ final class DiscoveryEndpoints {
             }
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (state) {
+                if (lat != 0 || lng != 0) {
+                    user.position = new double[]{lat, lng};
+                }
                 for (ServerState.User other : state.usersById.values()) {
                     boolean shown = "1".equals(type) || "2".equals(type) ? type.equals(String.valueOf(other.profile.get("sex")))
+                            : "4".equals(type) && brand != null ? other.cars.stream().anyMatch(car -> brand.equals(CarEndpoints.brand(car)))
                             : !"3".equals(type) || mates.contains(other.uid);
                     if (shown) {
                         list.add(carlooperJO(state, other));
@@ -1087,6 +1095,13 @@ final class DiscoveryEndpoints {
         jo.put("nickname", user.nickname);
         jo.put("des", user.profile.get("signature"));
         jo.putAll(looks(state, user.uid));
+        // The avatar the user's profile holds, where they last were and when they last logged in.
+        jo.put("path", user.profile.get("path"));
+        if (user.position != null) {
+            jo.put("lat", String.valueOf(user.position[0]));
+            jo.put("lng", String.valueOf(user.position[1]));
+        }
+        jo.put("lastlogintime", user.lastLogin == 0 ? null : String.valueOf(user.lastLogin));
         return jo;
     }
 

@@ -120,7 +120,7 @@ public final class ServerState {
          */
         final Map<String, Object> license = new LinkedHashMap<>(Map.of("is_license_valid", "0"));
         /**
-         * The profile fields the user set (signature, sex, birthday, city, email).
+         * The profile fields the user set (signature, sex, birthday, city, email; path, the avatar).
          */
         final Map<String, Object> profile = new LinkedHashMap<>();
         /**
@@ -140,6 +140,11 @@ public final class ServerState {
          * Chat messages waiting to be fetched, oldest first.
          */
         final List<Map<String, Object>> pendingMessages = new ArrayList<>();
+        /**
+         * Where the app last said the user was (lat, lng), null before; their last login (ms).
+         */
+        double[] position;
+        long lastLogin;
     }
 
     private int mNextCarNo = 1;
@@ -357,6 +362,13 @@ public final class ServerState {
     }
 
     /**
+     * Sets a field of one of the users' cars, e.g. "modelid" as adding it with a model would.
+     */
+    public synchronized void setCarField(String cid, String field, Object value) {
+        findCarById(cid).put(field, value);
+    }
+
+    /**
      * Enters a field of the car's events (see CarEndpoints), e.g. "bxexpiretime" in Unix seconds.
      */
     public synchronized void setCarEvent(String cid, String field, Object value) {
@@ -442,6 +454,7 @@ public final class ServerState {
     synchronized String openSession(User user) {
         String sid = UUID.randomUUID().toString();
         sessions.put(sid, user.uid);
+        user.lastLogin = System.currentTimeMillis();
         return sid;
     }
 

@@ -30,7 +30,13 @@ import cn.obnotra.iov.app.chat.CarChatActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
+import cn.obnotra.iov.app.discovery.carloopers.CarlooperFilterActivity;
 import cn.obnotra.iov.app.discovery.carloopers.CarloopersFragment;
+import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.discovery.topic.util.TopicDataUtil;
+import cn.obnotra.iov.app.webapi.DiscoveryWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.HomeCarlooperTask;
 import cn.obnotra.iov.app.discovery.group.GroupActivity;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.statistics.KartorStatsCommonAgent;
@@ -124,6 +130,64 @@ public class MainActivityTabsTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("cn.obnotra.iov.app.user.FriendHomeActivity", home.getComponent().getClassName());
         assertEquals(man, IntentExtra.getUserId(home));
+    }
+
+    @Test
+    public void discoveryTabFiltersTheCarloopersByCarBrand() throws Exception {
+        String toyota = mServer.getState().addUser("13900000107", null, "老张");
+        mServer.getState().setCarField(mServer.getState().addCar(toyota, "渝A10002", "卡罗拉"), "modelid", "k1002");
+        String vw = mServer.getState().addUser("13900000108", null, "老赵");
+        mServer.getState().setCarField(mServer.getState().addCar(vw, "渝A10003", "朗逸"), "modelid", "k2001");
+        AppTestSupport.login(mServer, "13900000106");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) discoveryPage(activity, CarloopersFragment.class).getView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // The catalogue's brands: 丰田, then 大众.
+        String[] owners = {"老张", "老赵"};
+        for (int brand = 0; brand < 2; brand++) {
+            AppTestSupport.click(activity, R.id.carloopers_filter_tv);
+            choose(4);
+            Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+            CarlooperFilterActivity filter = Robolectric.buildActivity(CarlooperFilterActivity.class, request).setup().get();
+            ListView brands = (ListView) ((android.view.ViewGroup) filter.findViewById(R.id.common_content)).getChildAt(0);
+            AppTestSupport.waitFor(() -> brands.getAdapter() != null);
+            brands.performItemClick(null, brand, brand);
+            shadowOf(activity).receiveResult(request, shadowOf(filter).getResultCode(), null);
+            String owner = owners[brand];
+            AppTestSupport.waitFor(() -> {
+                layOut(activity);
+                return list.getAdapter().getItemCount() == 1
+                        && owner.equals(((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+            });
+        }
+    }
+
+    @Test
+    public void carlooperRowsShowTheAvatarAndHowFarAndLongAgoTheUserWas() throws Exception {
+        String other = AppTestSupport.login(mServer, "13900000109");
+        mServer.getState().setProfile(other, "path", "http://127.0.0.1/files/1");
+        SharedPreferencesUtils.saveLastLoc(mApp, new KartorMapLatLng(29.56, 106.55));
+        final boolean[] seen = new boolean[1];
+        DiscoveryWebService.getInstance().postHomeCarloopers(true, null, null, true,
+                new MyAppServerTaskCallback<HomeCarlooperTask.QueryParams, String, HomeCarlooperTask.ResJO>() {
+                    @Override
+                    public void onSuccess(HomeCarlooperTask.QueryParams queryParams, String body, HomeCarlooperTask.ResJO resJO) {
+                        seen[0] = true;
+                    }
+                });
+        AppTestSupport.waitFor(() -> seen[0]);
+        AppTestSupport.login(mServer, "13900000110");
+        KartorMapLatLng here = new KartorMapLatLng(29.6, 106.5);
+        SharedPreferencesUtils.saveLastLoc(mApp, here);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) discoveryPage(activity, CarloopersFragment.class).getView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layOut(activity);
+        View row = list.getChildAt(0);
+        assertEquals("http://127.0.0.1/files/1", row.findViewById(R.id.id_avatar).getTag());
+        assertEquals(TopicDataUtil.getDistance(here, 29.56, 106.55) + " | 刚刚",
+                ((TextView) row.findViewById(R.id.time)).getText().toString());
     }
 
     private static <T extends Fragment> T discoveryPage(MainActivity activity, Class<T> page) {
