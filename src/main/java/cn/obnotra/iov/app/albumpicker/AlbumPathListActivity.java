@@ -25,6 +25,7 @@ import cn.mitenix.kartor3.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -258,7 +259,8 @@ public class AlbumPathListActivity extends BaseActivity {
      * 是否是图像
      */
     public static boolean isImage(String path) {
-        // Matching is case-sensitive, so names ending in ".JPG" or ".PNG" are not counted.
+        // Endings match in any case, so names ending in ".JPG" or ".PNG" are counted too.
+        path = path.toLowerCase(Locale.ROOT);
         return (path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".png"));
     }
 }

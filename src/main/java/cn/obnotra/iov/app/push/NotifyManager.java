@@ -174,10 +174,9 @@ public class NotifyManager {
         intent.putExtra("key_message_type", entity.msg_type);
         intent.putExtra("key_push_channel", from.getValue());
         intent.putExtra("key_kartor_url", entity.url);
-        // The action, category and request code are the same for every message.
-        // FLAG_UPDATE_CURRENT rewrites the extras of that one shared PendingIntent with this
-        // message's values.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+        // The request code is the merge key's, so each notification keeps its own PendingIntent;
+        // FLAG_UPDATE_CURRENT rewrites its extras with the newest message of that key.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyKey.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
 

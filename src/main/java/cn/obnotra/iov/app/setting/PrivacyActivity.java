@@ -146,19 +146,14 @@ public class PrivacyActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(SetFriendVerityAuthorizeTask.QueryParams requestRS, SetFriendVerityAuthorizeTask.BodyJO bodyJO, AppServerResJO resJO) {
-                        // After a failed request a checked switch is turned back off, and an
-                        // unchecked one is left as is.
-                        if (friendSwitchButton.isChecked()) {
-                            friendSwitchButton.toggle();
-                        }
+                        // After a failed request the switch goes back to the server's state.
+                        friendSwitchButton.setChecked(needFriendVerification == 0);
                         ToastUtils.showFailure(mActivity, resJO.getError() + ":" + resJO.getMsg());
                     }
 
                     @Override
                     public void onError(Throwable requestRS) {
-                        if (friendSwitchButton.isChecked()) {
-                            friendSwitchButton.toggle();
-                        }
+                        friendSwitchButton.setChecked(needFriendVerification == 0);
                         ToastUtils.showError(mActivity);
                     }
 

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.obnotra.iov.app.AppTestSupport;
@@ -30,7 +32,8 @@ import java.io.FileOutputStream;
 
 /**
  * The folder list built from the phone's pictures: the "latest" entry first, then one row per
- * folder; a tap returns the folder, the header's cancel returns 90.
+ * folder (endings in any case); a tap returns the folder, which the picker shows, the header's
+ * cancel returns 90.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPathListActivityTest {
@@ -98,7 +101,7 @@ public class AlbumPathListActivityTest {
         File root = RuntimeEnvironment.getApplication().getCacheDir();
         File camera = new File(root, "Camera");
         File shots = new File(root, "Screenshots");
-        String older = picture(camera, "a.jpg");
+        String older = picture(camera, "A.JPG");
         picture(camera, "b.png");
         String newest = picture(shots, "c.jpg");
         FakeMediaProvider.sPaths = new String[]{older, newest};
@@ -120,6 +123,13 @@ public class AlbumPathListActivityTest {
         assertEquals(89, shadow.getResultCode());
         assertEquals(camera.getAbsolutePath(), shadow.getResultIntent().getStringExtra("directory"));
         assertEquals("Camera", shadow.getResultIntent().getStringExtra("title"));
+
+        // The picker, given that folder, shows both of its pictures to pick.
+        SinglepickActivity picker = Robolectric.buildActivity(SinglepickActivity.class).setup().get();
+        AppTestSupport.click(picker, R.id.header_right_title);
+        Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(request, 89, shadow.getResultIntent());
+        assertEquals(2, ((GridView) picker.findViewById(R.id.album_pick_grid)).getAdapter().getCount());
     }
 
     @Test

@@ -101,9 +101,9 @@ public class PushNotifyTest {
         String uid = AppHelper.getInstance().getUserId();
         mServer.getState().chat.addNotice(mServer.getState(), uid, "老王", "老王赞了你的话题");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(DynamicNotifyActivity.class.getName(), tap("91").getComponent().getClassName());
-
         deliver("m9", "系统维护通知");
+        // Two notifications side by side: each opens what it shows.
+        assertEquals(DynamicNotifyActivity.class.getName(), tap("91").getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), tap("5").getComponent().getClassName());
     }
 }

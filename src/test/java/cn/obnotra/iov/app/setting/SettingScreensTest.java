@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import appserver.AppServer;
+import appserver.ServerState;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.sys.AppHelper;
@@ -80,13 +81,20 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void privacyFriendSwitchIsSavedAndTrackProtectionOpensTheGesturePage() throws Exception {
+    public void privacyFriendSwitchIsSavedOrTurnedBackAndTrackProtectionOpensTheGesturePage() throws Exception {
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         assertFalse(((CheckBox) activity.findViewById(R.id.privacy_friend_switch)).isChecked());
 
         AppTestSupport.click(activity, R.id.privacy_friend_switch);
         AppTestSupport.waitFor(() -> mServer.getState().getFriendValidate(mUid) == 1);
         AppTestSupport.waitFor(() -> AppHelper.getInstance().getUserInfoData().getMyInfo(mUid).needFriendValidate());
+
+        // Turned off while the server refuses, the switch shows the server's state, on, again.
+        mServer.handle("/user/friend/validate", request -> {
+            throw new AppServer.ApiException(ServerState.CODE_BAD_REQUEST, "服务器繁忙");
+        });
+        AppTestSupport.click(activity, R.id.privacy_friend_switch);
+        AppTestSupport.waitFor(() -> ((CheckBox) activity.findViewById(R.id.privacy_friend_switch)).isChecked());
 
         mServer.getState().setGesturePasswordStatus(mUid, GesturePasswordActivity.VALUE_STATUS_TYPE_NORMAL);
         AppTestSupport.click(activity, R.id.setting_privacy_layout);

@@ -144,9 +144,9 @@ public class GroupActivity extends BaseActivity
                         }
                         mRecyclerView.onRefreshComplete();
                         ToastUtils.showFailure(mActivity, data2);
-                        // The fail tip appears only when the list already has items; an empty list
-                        // keeps its current tip.
-                        if (mAdapter.getItemCount() > 0) {
+                        // The fail tip, with its retry, appears only when the list is empty; a list
+                        // with items keeps them.
+                        if (mAdapter.getItemCount() == 0) {
                             mViewTipModule.showFailState("error_1");
                         }
                     }
@@ -158,7 +158,7 @@ public class GroupActivity extends BaseActivity
                         }
                         mRecyclerView.onRefreshComplete();
                         ToastUtils.showError(mActivity);
-                        if (mAdapter.getItemCount() > 0) {
+                        if (mAdapter.getItemCount() == 0) {
                             mViewTipModule.showFailState("error_2");
                         }
                     }

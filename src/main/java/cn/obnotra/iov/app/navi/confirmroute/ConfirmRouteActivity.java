@@ -363,12 +363,12 @@ public class ConfirmRouteActivity extends BaseActivity {
         search.setOnRoutePlanSearchListener(new ISearch.OnRoutePlanSearchListener() {
             @Override
             public void onRoutePlanSearch(RoutePlanLine result) {
-                // Only a non-null result is stored and counts the latch down.
+                // Only a non-null result is stored; every result counts the latch down.
                 if (result != null) {
                     mSearchMap.put(policy, result);
-                    search.destroy();
-                    mCountDownLatch.countDown();
                 }
+                search.destroy();
+                mCountDownLatch.countDown();
             }
         });
 

@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.discovery.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
+import appserver.ServerState;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -50,7 +52,7 @@ public class GroupActivityTest {
     /**
      * A finger pulling the view by dy pixels (down for dy > 0).
      */
-    private static void pull(View view, int dy) {
+    public static void pull(View view, int dy) {
         long time = SystemClock.uptimeMillis();
         float x = 100;
         float y = 400;
@@ -126,5 +128,26 @@ public class GroupActivityTest {
         GroupActivity activity = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
         AppTestSupport.waitFor(() -> "还没有这样的群".equals(((TextView) activity.findViewById(R.id.view_tip_text)).getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.group_list).getVisibility());
+    }
+
+    @Test
+    public void showsTheFailTipWithItsRetryOnlyOnAnEmptyList() throws Exception {
+        AppTestSupport.login(mServer, "13900000016");
+        String owner = mServer.getState().addUser("13900000017", null, "群主");
+        mServer.getState().discovery.publishGroup(mServer.getState().discovery.addGroup(owner, "自驾群"), "自驾");
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        PullToRefreshRecyclerView refreshView = (PullToRefreshRecyclerView) activity.findViewById(R.id.group_list);
+        AppTestSupport.waitFor(() -> refreshView.getRefreshableView().getAdapter().getItemCount() == 1);
+
+        // While the server refuses, a pull keeps the rows and a first load shows the fail tip.
+        mServer.handle("/group/list", request -> {
+            throw new AppServer.ApiException(ServerState.CODE_BAD_REQUEST, "服务器繁忙");
+        });
+        pull(refreshView, 300);
+        assertTrue(refreshView.isRefreshing());
+        AppTestSupport.waitFor(() -> !refreshView.isRefreshing());
+        assertEquals(View.VISIBLE, refreshView.getVisibility());
+        GroupActivity failed = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> failed.findViewById(R.id.view_tip_retry).getVisibility() == View.VISIBLE);
     }
 }

@@ -26,6 +26,7 @@ import com.baidu.mapapi.map.MapFragment;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * ConfirmRouteActivity plans the four driving policies between two points; with no road data
@@ -112,5 +118,34 @@ public class ConfirmRouteActivityTest {
         navigator.onBackPressed();
         assertTrue(navigator.isFinishing());
         assertNull(com.baidu.navisdk.adapter.BNRouteGuideManager.getInstance().getRoute());
+    }
+
+    /**
+     * The map service finds no fee-first route: that search asks for a route from the start to
+     * the start.
+     */
+    @Implements(DrivingRoutePlanOption.class)
+    public static class ShadowNoFeeFirstRoute {
+        @RealObject
+        private DrivingRoutePlanOption mReal;
+
+        @Implementation
+        protected DrivingRoutePlanOption policy(DrivingRoutePlanOption.DrivingPolicy policy) {
+            ReflectionHelpers.setField(mReal, "mPolicy", policy);
+            if (policy == DrivingRoutePlanOption.DrivingPolicy.ECAR_FEE_FIRST) {
+                ReflectionHelpers.setField(mReal, "mTo", ReflectionHelpers.getField(mReal, "mFrom"));
+            }
+            return mReal;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoFeeFirstRoute.class)
+    public void showsTheRoutesFoundWhenOnePolicyFindsNone() throws Exception {
+        Intent intent = ConfirmRouteActivity.newIntent(mApp, null, new KartorMapLatLng(29.5630, 106.5516),
+                new KartorMapLatLng(29.6000, 106.5000), true);
+        ConfirmRouteActivity activity = Robolectric.buildActivity(ConfirmRouteActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> activity.findViewById(R.id.single_route_layout).getVisibility() == View.VISIBLE);
+        assertEquals("时间优先", text(activity, R.id.tactics_text));
     }
 }

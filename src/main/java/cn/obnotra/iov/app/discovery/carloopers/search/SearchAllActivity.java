@@ -217,13 +217,9 @@ public class SearchAllActivity extends BaseActivity {
                 mRecycleView.onRefreshComplete();
                 if (null != resJO && null != resJO.result) {
                     SearchAllData data = resJO.result.revertData();
-                    // A first load replaces everything. A pull appends only topic results and
-                    // keeps the carlooper, group and activity sections from the first load.
-                    if (isFirst) {
-                        mSearchAllData = data;
-                    } else {
-                        mSearchAllData.topicList.addAll(data.topicList);
-                    }
+                    // A pull asks for the first page again, so it replaces everything as a first
+                    // load does.
+                    mSearchAllData = data;
                     // A size of 0 means no hits in any section.
                     if (null != mSearchAllData && mSearchAllData.size() == 0) {
                         mViewTipModule.showNoDataStateWithImgAndText(R.drawable.tip_no_data_cry, getResources().getString(R.string.empty_data_suggest15));

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.discovery.carloopers.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.discovery.group.GroupActivityTest;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.PublishTopicTask;
@@ -87,6 +89,15 @@ public class SearchAllActivityTest {
         assertEquals("重庆 · 0人报名", rowText(list, 5, R.id.search_item_subtitle));
         assertEquals("话题", rowText(list, 6, R.id.search_section_title));
         assertEquals("山城的夜景真好看", rowText(list, 7, R.id.search_item_title));
+
+        // Each pull shows each hit once.
+        PullToRefreshRecyclerView refreshView = (PullToRefreshRecyclerView) activity.findViewById(R.id.id_recycler);
+        for (int i = 0; i < 2; i++) {
+            GroupActivityTest.pull(refreshView, 300);
+            assertTrue(refreshView.isRefreshing());
+            AppTestSupport.waitFor(() -> !refreshView.isRefreshing());
+        }
+        assertEquals(8, list.getAdapter().getItemCount());
 
         // Nothing found: the empty tip.
         search(activity, "拉萨");
