@@ -113,8 +113,11 @@ public class DriveReportActivityTest {
         AppTestSupport.click(report, R.id.header_right_title);
         View header = report.findViewById(R.id.text_values);
         AppTestSupport.waitFor(header::isShown);
-        layOut(report);
         GridView grid = (GridView) report.findViewById(R.id.grid_year);
+        AppTestSupport.waitFor(() -> {
+            layOut(report);
+            return grid.getChildCount() > 2;
+        });
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertTrue(page(report).contains("渝A24201的" + year + "年3月驾驶报告</h1><p>行驶1天，里程12.0公里，用时1.0小时，油耗1.0升，花费7.0元"));
         AppTestSupport.click(header);
