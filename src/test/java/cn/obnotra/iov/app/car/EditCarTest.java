@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +17,7 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.car.events.AlreadyInsureActivity;
-import cn.obnotra.iov.app.car.typechoose.CarModelBean;
+import cn.obnotra.iov.app.car.typechoose.CarTypeChooseActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
 
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Editing one of the user's cars: the hub's query city and default switch, its insurance row, the
@@ -150,25 +154,31 @@ public class EditCarTest {
         Intent modelIntent = shadowOf(base).getNextStartedActivityForResult().intent;
         AddCarModelActivity modelScreen = Robolectric.buildActivity(AddCarModelActivity.class, modelIntent).setup().get();
 
-        // The model chooser answers as the screen's onActivityResult reads it.
+        // A brand and model of the catalogue, then its second displacement.
         AppTestSupport.click(modelScreen, R.id.add_car_edit_car_type_layout);
-        CarModelBean model = new CarModelBean();
-        model.yearName = "思域 2020款";
-        model.kid = "c15";
-        model.fuelType = "98#";
-        Intent answer = new Intent();
-        IntentExtra.setCarModelBean(answer, model);
-        shadowOf(modelScreen).receiveResult(shadowOf(modelScreen).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, answer);
+        Intent choose = shadowOf(modelScreen).getNextStartedActivityForResult().intent;
+        CarTypeChooseActivity chooser = Robolectric.buildActivity(CarTypeChooseActivity.class, new Intent(choose)).setup().get();
+        ListView list = (ListView) ((ViewGroup) chooser.findViewById(R.id.common_content)).getChildAt(0);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && "丰田".equals(list.getAdapter().getItem(0)));
+        list.performItemClick(null, 0, 0);
+        AppTestSupport.waitFor(() -> "卡罗拉 2019款".equals(list.getAdapter().getItem(0)));
+        list.performItemClick(null, 0, 0);
+        shadowOf(modelScreen).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppTestSupport.click(modelScreen, R.id.add_car_edit_car_displacement_layout);
+        RecyclerView choices = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 480, 800);
+        choices.getChildAt(1).performClick();
         AppTestSupport.click(modelScreen, R.id.header_right_title);
         shadowOf(base).receiveResult(modelIntent, Activity.RESULT_OK, shadowOf(modelScreen).getResultIntent());
 
-        assertEquals("思域 2020款", ((TextView) base.findViewById(R.id.edit_car_car_type_text)).getText().toString());
-        assertEquals("98#", ((TextView) base.findViewById(R.id.edit_car_gasno_text)).getText().toString());
+        assertEquals("卡罗拉 2019款", ((TextView) base.findViewById(R.id.edit_car_car_type_text)).getText().toString());
+        assertEquals("92", ((TextView) base.findViewById(R.id.edit_car_gasno_text)).getText().toString());
         AppTestSupport.click(base, R.id.header_right_title);
         AppTestSupport.waitFor(base::isFinishing);
-        assertEquals("思域 2020款", mServer.getState().getCarField(mCarId, "model"));
-        assertEquals("c15", mServer.getState().getCarField(mCarId, "modelid"));
-        assertEquals("98#", mServer.getState().getCarField(mCarId, "gasno"));
+        assertEquals("卡罗拉 2019款", mServer.getState().getCarField(mCarId, "model"));
+        assertEquals("k1002", mServer.getState().getCarField(mCarId, "modelid"));
+        assertEquals("92", mServer.getState().getCarField(mCarId, "gasno"));
     }
 }
