@@ -98,6 +98,7 @@ final class Endpoints {
             info.put("dont_disturb_mode", user.disturbMode);
             info.put("sound_mode", user.soundMode);
             info.put("vibration_mode", user.vibrationMode);
+            info.put("validate", user.friendValidate);
             info.put("cars", user.cars);
             info.putAll(user.license);
             info.putAll(user.profile);

@@ -20,6 +20,7 @@ import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyInfoTaskCallback_V32;
+import cn.obnotra.iov.app.webapi.task.GetMyInfoTask_V32;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -88,6 +89,18 @@ public class SettingScreensTest {
         AppTestSupport.click(activity, R.id.privacy_friend_switch);
         AppTestSupport.waitFor(() -> mServer.getState().getFriendValidate(mUid) == 1);
         AppTestSupport.waitFor(() -> AppHelper.getInstance().getUserInfoData().getMyInfo(mUid).needFriendValidate());
+        // The profile loaded again, as the "my" page does, keeps the server's state: reopened, the
+        // switch is on.
+        boolean[] reloaded = {false};
+        UserWebService.getInstance().getMyInfo_V32(true, new GetMyInfoTaskCallback_V32() {
+            @Override
+            public void onSuccess(GetMyInfoTask_V32.QueryParams q, Void body, GetMyInfoTask_V32.ResJO resJO) {
+                reloaded[0] = true;
+            }
+        });
+        AppTestSupport.waitFor(() -> reloaded[0]);
+        assertTrue(((CheckBox) Robolectric.buildActivity(PrivacyActivity.class).setup().get()
+                .findViewById(R.id.privacy_friend_switch)).isChecked());
 
         // Turned off while the server refuses, the switch shows the server's state, on, again.
         mServer.handle("/user/friend/validate", request -> {
