@@ -395,8 +395,8 @@ public class ConfirmRouteActivity extends BaseActivity {
             try {
                 mCountDownLatch.await();
 
-                // With no result at all, nothing is posted, so the dialog is not dismissed and
-                // mCountDownLatch is not reset here.
+                // With no result at all, the dialog goes with a failure toast, and a new round may
+                // start.
                 if (!mSearchMap.isEmpty()) {
 
                     mSearchLines.clear();
@@ -445,6 +445,15 @@ public class ConfirmRouteActivity extends BaseActivity {
                         }
                     });
 
+                } else {
+                    mHandle.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mBlockDialog.dismiss();
+                            ToastUtils.show(mActivity, getString(R.string.route_plan_failed));
+                            mCountDownLatch = null;
+                        }
+                    });
                 }
 
             } catch (InterruptedException e) {

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.navi.confirmroute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -147,5 +148,14 @@ public class ConfirmRouteActivityTest {
         ConfirmRouteActivity activity = Robolectric.buildActivity(ConfirmRouteActivity.class, intent).setup().get();
         AppTestSupport.waitFor(() -> activity.findViewById(R.id.single_route_layout).getVisibility() == View.VISIBLE);
         assertEquals("时间优先", text(activity, R.id.tactics_text));
+    }
+
+    @Test
+    public void noRouteAtAllLetsTheScreenGo() throws Exception {
+        KartorMapLatLng here = new KartorMapLatLng(29.5630, 106.5516);
+        Robolectric.buildActivity(ConfirmRouteActivity.class,
+                ConfirmRouteActivity.newIntent(mApp, null, here, here, true)).setup();
+        AppTestSupport.waitFor(() -> "路线规划失败，请重试".equals(AppTestSupport.latestToastText()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
