@@ -66,7 +66,7 @@ final class CarEditEndpoints {
         });
         // Another user's car as others see it; its position once its device has reported one.
         server.handle("/car/other/info", request -> {
-            state.sessionUser(request.query.get("uid"), request.query.get("sid"));
+            ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             String cid = request.param("cid");
             Map<String, Object> result = new LinkedHashMap<>();
             synchronized (state) {
@@ -85,8 +85,10 @@ final class CarEditEndpoints {
             if (result.isEmpty()) {
                 throw new AppServer.ApiException(ServerState.CODE_REFUSED, "车辆不存在");
             }
+            // A car its owner hides shows no position to others.
+            boolean hidden = !user.uid.equals(result.get("owner_uid")) && state.isCarHidden((String) result.get("owner_uid"), cid);
             synchronized (state.navi) {
-                double[] fix = state.navi.carFixes.get(cid);
+                double[] fix = hidden ? null : state.navi.carFixes.get(cid);
                 result.put("lat", fix == null ? 0 : fix[0]);
                 result.put("lng", fix == null ? 0 : fix[1]);
             }

@@ -55,7 +55,7 @@ public final class HomeEndpoints {
 
     static void register(AppServer server, ServerState state) {
         // Where each of the user's cars, or with gid those of the conversation's members, was last
-        // reported (NaviData's fixes); cars never reported are left out.
+        // reported (NaviData's fixes); cars never reported, and others' hidden cars, are left out.
         server.handle("/car/location/list", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             List<Map<String, Object>> cars = new ArrayList<>();
@@ -63,7 +63,11 @@ public final class HomeEndpoints {
                 synchronized (state.chat) {
                     String gid = request.query.get("gid");
                     for (String uid : gid == null ? List.of(user.uid) : ChatEndpoints.memberGroup(state.chat, user, gid).members) {
-                        cars.addAll(state.usersById.get(uid).cars);
+                        for (Map<String, Object> car : state.usersById.get(uid).cars) {
+                            if (uid.equals(user.uid) || !state.isCarHidden(uid, (String) car.get("cid"))) {
+                                cars.add(car);
+                            }
+                        }
                     }
                 }
             }

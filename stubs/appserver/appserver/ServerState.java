@@ -435,6 +435,14 @@ public final class ServerState {
         return usersById.get(uid).carsHiddenUntil.get(cid);
     }
 
+    /**
+     * Whether the user hides the car's position from others now.
+     */
+    synchronized boolean isCarHidden(String uid, String cid) {
+        Long end = usersById.get(uid).carsHiddenUntil.get(cid);
+        return end != null && end > System.currentTimeMillis() / 1000;
+    }
+
     public synchronized String getSoundMode(String uid) {
         return usersById.get(uid).soundMode;
     }

@@ -15,6 +15,7 @@ import appserver.AppServer;
 import appserver.ServerState;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.chat.TeamMapFragment;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
@@ -148,5 +149,16 @@ public class SettingScreensTest {
         AppTestSupport.waitFor(() -> mApp.getString(R.string.setting_hide_success).equals(AppTestSupport.latestToastText()));
         Intent back = shadowOf(mApp).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), back.getComponent().getClassName());
+
+        // A friend's team map of their chat leaves the hidden car out.
+        mServer.getState().navi.setCarFix(cid, 29.56, 106.55, 0);
+        String friend = AppTestSupport.login(mServer, "13700000002");
+        Intent chat = new Intent();
+        IntentExtra.setGroupId(chat, mServer.getState().chat.addGroup("1", mUid, friend));
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class, chat).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new TeamMapFragment()).commitNow();
+        TextView cars = (TextView) host.findViewById(R.id.team_share_people_number);
+        AppTestSupport.waitFor(() -> cars.getText().length() > 0);
+        assertEquals("0辆车", cars.getText().toString());
     }
 }
