@@ -322,7 +322,7 @@ public class ParkingMainActivity extends BaseActivity {
                             drawable = ImageUtils.rotateImage(mActivity, bmp, (float) resJO.result.head);
                         }
                         carMarker.setMarkerDrawable(drawable);
-                        setFreshCoordinate(resJO.result.lat, resJO.result.lng);
+                        setFreshCoordinate(carLatLng.lat, carLatLng.lng);
                         mParkingMapFragment.onCarLocationUpdate(carMarker);
                     }
 

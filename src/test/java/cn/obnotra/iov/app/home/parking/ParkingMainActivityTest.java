@@ -9,6 +9,8 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.webapi.bean.ParkingInfo;
 import cn.mitenix.kartor3.R;
@@ -59,16 +61,23 @@ public class ParkingMainActivityTest {
         assertEquals("解放碑停车场", ((ParkingInfo) parks.getItemAtPosition(0)).name);
         AppTestSupport.waitFor(() -> mServer.getState().navi.isFastGps(cid));
 
+        // The car drives on; once its new position is polled, a district's car parks come nearest
+        // to where the map shows the car first.
+        double before = activity.getFreshLat();
+        mServer.getState().navi.setCarFix(cid, 29.5902, 106.5302, 90);
+        KartorMapLatLng shown = KartorMapUtils.coordinateFromWgs84ToBaidu(new KartorMapLatLng(29.5902, 106.5302));
+        mServer.getState().navi.addPark("p3", "r2", "观音桥北停车场", "北城天街", shown.lat, shown.lng, 100, 8, 10);
+        AppTestSupport.waitFor(() -> activity.getFreshLat() != before);
         final ListView districts = (ListView) activity.findViewById(R.id.vicinity_list);
         assertEquals(2, districts.getCount());
         AppTestSupport.click(activity, R.id.vicinity_bar);
         int picked = "观音桥".equals(districts.getItemAtPosition(0)) ? 0 : 1;
         districts.performItemClick(null, picked, picked);
-        AppTestSupport.waitFor(() -> parks.getCount() == 1
-                && "观音桥停车场".equals(((ParkingInfo) parks.getItemAtPosition(0)).name));
+        AppTestSupport.waitFor(() -> parks.getCount() == 2);
+        assertEquals("观音桥北停车场", ((ParkingInfo) parks.getItemAtPosition(0)).name);
 
         AppTestSupport.click(activity, R.id.parking_map_btn);
-        assertEquals("观音桥停车场", ((TextView) activity.findViewById(R.id.parking_name)).getText().toString());
-        assertEquals("5", ((TextView) activity.findViewById(R.id.num_left)).getText().toString());
+        assertEquals("观音桥北停车场", ((TextView) activity.findViewById(R.id.parking_name)).getText().toString());
+        assertEquals("8", ((TextView) activity.findViewById(R.id.num_left)).getText().toString());
     }
 }
