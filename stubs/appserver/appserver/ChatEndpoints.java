@@ -85,6 +85,13 @@ public final class ChatEndpoints {
             return addGroup("1", uid, otherUid);
         }
 
+        /**
+         * The service provider publishes a piece of news (type "1") or an activity ("2").
+         */
+        public synchronized void addMerchantPost(String merchantId, String type, String title) {
+            merchants.get(merchantId).posts.computeIfAbsent(type, t -> new ArrayList<>()).add(title);
+        }
+
         public synchronized String getMerchantGroupId(String merchantId) {
             return merchants.get(merchantId).gid;
         }
@@ -212,6 +219,10 @@ public final class ChatEndpoints {
         final String name;
         String gid;
         final Map<String, String> services = new LinkedHashMap<>();
+        /**
+         * The titles of its news ("1") and activities ("2").
+         */
+        final Map<String, List<String>> posts = new LinkedHashMap<>();
 
         Merchant(String id, String name) {
             this.id = id;
@@ -278,6 +289,21 @@ public final class ChatEndpoints {
                 return new AppServer.Page(item[0], item[1]);
             }
         });
+        // A service provider's home page: its name and its services.
+        server.page("/h5/merchant/home", request -> {
+            synchronized (chat) {
+                Merchant merchant = merchant(chat, request.param("merchantid"));
+                return new AppServer.Page(merchant.name, String.join("、", merchant.services.keySet()));
+            }
+        });
+        // A service provider's news (type "1") or activities ("2"), by title.
+        server.page("/h5/merchant/news", request -> {
+            synchronized (chat) {
+                Merchant merchant = merchant(chat, request.param("merchantid"));
+                return new AppServer.Page(merchant.name,
+                        String.join("、", merchant.posts.getOrDefault(request.param("type"), List.of())));
+            }
+        });
         // Turns the member's reminders of the conversation's messages on ("1") or off ("0").
         server.handle("/chat/remind/set", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
@@ -312,7 +338,8 @@ public final class ChatEndpoints {
             }
             return null;
         });
-        // A conversation's members and the user's reminder setting; members only.
+        // A conversation's members (with the remark the user gave each and their avatar) and the
+        // user's reminder setting; members only.
         server.handle("/group/info/member", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             synchronized (state) {
@@ -324,8 +351,8 @@ public final class ChatEndpoints {
                     Map<String, Object> memberJO = new LinkedHashMap<>();
                     memberJO.put("mid", member.uid);
                     memberJO.put("nickname", member.nickname);
-                    memberJO.put("remark", "");
-                    memberJO.put("path", "");
+                    memberJO.put("remark", user.friendRemarks.getOrDefault(uid, ""));
+                    memberJO.put("path", member.profile.getOrDefault("path", ""));
                     members.add(memberJO);
                 }
                 Map<String, Object> result = new LinkedHashMap<>();
@@ -362,6 +389,14 @@ public final class ChatEndpoints {
             }
             }
         });
+    }
+
+    private static Merchant merchant(ChatData chat, String merchantId) throws AppServer.ApiException {
+        Merchant merchant = chat.merchants.get(merchantId);
+        if (merchant == null) {
+            throw new AppServer.ApiException(ServerState.CODE_REFUSED, "服务商不存在");
+        }
+        return merchant;
     }
 
     /**

@@ -169,13 +169,18 @@ final class Endpoints {
             result.put("amount", 10 * taskNo);
             return result;
         });
-        // Hands out up to size pending messages; a fetched message is not sent again.
+        // Hands out up to size pending messages, each with the remark the user gave its sender; a
+        // fetched message is not sent again.
         server.handle("/chat/messages/get", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             int size = Integer.parseInt(request.query.getOrDefault("size", "20"));
             synchronized (state) {
-                List<Map<String, Object>> fetched = new ArrayList<>(
-                        user.pendingMessages.subList(0, Math.min(size, user.pendingMessages.size())));
+                List<Map<String, Object>> fetched = new ArrayList<>();
+                for (Map<String, Object> message : user.pendingMessages.subList(0, Math.min(size, user.pendingMessages.size()))) {
+                    Map<String, Object> copy = new LinkedHashMap<>(message);
+                    copy.put("senderremark", "1".equals(message.get("mtype")) ? user.friendRemarks.get(message.get("mid")) : null);
+                    fetched.add(copy);
+                }
                 user.pendingMessages.subList(0, fetched.size()).clear();
                 return fetched;
             }

@@ -24,15 +24,21 @@ import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
 import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
 import cn.obnotra.iov.app.car.CarHomeMap;
 import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.mainmenu.ContactActivity;
+import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.navi.ShareSetLocationActivity;
 import cn.obnotra.iov.app.report.DriveReportWebViewActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
+import cn.obnotra.iov.app.sys.navi.ActivityNavUser;
 import cn.obnotra.iov.app.user.FriendHomeActivity;
 import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.SetFriendRemarkTask;
 import cn.mitenix.kartor3.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
@@ -186,5 +192,45 @@ public class FriendChatActivityTest {
         assertTrue(chat.getFragmentManager().findFragmentById(R.id.chat_map_layout) instanceof TeamMapFragment);
         TextView cars = (TextView) chat.findViewById(R.id.team_share_people_number);
         AppTestSupport.waitFor(() -> "2辆车".equals(cars.getText().toString()));
+    }
+
+    @Test
+    public void showsTheRemarkGivenToTheFriend() throws Exception {
+        String friend = mServer.getState().addUser("13800000204", "pw13800000204", "老王");
+        String uid = AppTestSupport.login(mServer, "13800000203");
+        mServer.getState().contacts.addFriends(uid, friend);
+        String gid = mServer.getState().chat.friendGroup(uid, friend);
+        boolean[] named = {false};
+        UserWebService.getInstance().setFriendRemark(friend, "王哥", new MyAppServerTaskCallback<SetFriendRemarkTask.QueryParams,
+                SetFriendRemarkTask.BodyJO, AppServerResJO>() {
+            @Override
+            public void onSuccess(SetFriendRemarkTask.QueryParams q, SetFriendRemarkTask.BodyJO b, AppServerResJO r) {
+                named[0] = true;
+            }
+        });
+        AppTestSupport.waitFor(() -> named[0]);
+        // The friend writes from their phone.
+        AppTestSupport.login(mServer, "13800000204");
+        AppHelper.getInstance().getMessageController().sendMessage(friend,
+                new OutgoingMessageFactory(friend, gid, "1").createTextMessage("到了"));
+        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 1);
+        AppTestSupport.login(mServer, "13800000203");
+
+        Intent open = new Intent(ActivityNavUser.ACTION_FRIEND_CHAT).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        IntentExtra.setUserId(open, friend);
+        FriendChatActivity chat = Robolectric.buildActivity(FriendChatActivity.class, open).setup().get();
+        AppTestSupport.waitFor(() -> chat.findViewById(R.id.message_send_tv) != null);
+        AppHelper.getInstance().getMessageController().receiveMessages(uid);
+        RecyclerView list = ((PullToRefreshRecyclerView) chat.findViewById(R.id.chat_lv)).getRefreshableView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("王哥", ((TextView) list.getChildAt(0).findViewById(R.id.chat_item_name)).getText().toString());
+
+        FriendChatSettingActivity settings = Robolectric.buildActivity(FriendChatSettingActivity.class,
+                clickAndGetStarted(chat, R.id.header_right_icon)).setup().get();
+        TextView name = (TextView) settings.findViewById(R.id.friend_name);
+        AppTestSupport.waitFor(() -> "王哥".equals(name.getText().toString()));
     }
 }

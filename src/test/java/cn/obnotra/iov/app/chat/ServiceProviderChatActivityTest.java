@@ -1,7 +1,10 @@
 package cn.obnotra.iov.app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +34,7 @@ import java.util.Map;
 /**
  * A service provider's chat against the stand-in: a typed text reaches the provider, the
  * provider's answer is fetched, stored and shown (and read), and a service request card sends
- * its request.
+ * its request; the provider's home, news and activities pages show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProviderChatActivityTest {
@@ -102,5 +105,20 @@ public class ServiceProviderChatActivityTest {
         AppTestSupport.waitFor(() -> chat.getSentTexts(gid).contains("我要预约保养"));
         // The conversation holds the text, the answer and the request; the card was not sent.
         assertEquals(3, chat.getSentTexts(gid).size());
+
+        // The header opens the provider's home page; the list panel its news and activities.
+        chat.addMerchantPost(merchantId, "1", "新车到店");
+        chat.addMerchantPost(merchantId, "2", "周末试驾");
+        AppTestSupport.click(activity, R.id.header_right_icon);
+        assertTrue(page(activity).contains("保养预约"));
+        AppTestSupport.click(activity, R.id.chat_list_btn);
+        AppTestSupport.click(activity, R.id.service_provider_more_information);
+        assertTrue(page(activity).contains("新车到店"));
+        AppTestSupport.click(activity, R.id.service_provider_more_mall);
+        assertTrue(page(activity).contains("周末试驾"));
+    }
+
+    private static String page(Activity activity) throws Exception {
+        return AppTestSupport.fetchPage(IntentExtra.getWebViewUrl(shadowOf(activity).getNextStartedActivity()));
     }
 }
