@@ -55,7 +55,12 @@ public class UpdateCarPermissionActivity extends BaseActivity {
 
     private void getIntentData() {
         mCarPermissonBean = IntentExtra.getCarPermissionModel(getIntent());
-        // CIRCLE_CAR_PERMISSION sends no template for a group's car: a new one, kept under the car id.
+        // CIRCLE_CAR_PERMISSION sends no template for a group's car: the one kept under the car id,
+        // or a new one.
+        if (mCarPermissonBean == null) {
+            mCarPermissonBean = getAppHelper().getGroupData().getCircleCarPermissionTemplate(getUserId_2(),
+                    IntentExtra.getCarId(getIntent()));
+        }
         if (mCarPermissonBean == null) {
             mCarPermissonBean = new CircleCarPermissionTemplate();
             mCarPermissonBean.templateId = IntentExtra.getCarId(getIntent());

@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.sys;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
@@ -44,6 +45,17 @@ public final class GroupData {
         values.put(OpenHelperChatData.COL_BODY, mGson.toJson(template));
         return getDatabase().insertWithOnConflict(OpenHelperChatData.TABLE_CAR_PERMISSION_TEMPLATE, null,
                 values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+    }
+
+    /**
+     * The user's stored template of the id, or null.
+     */
+    public CircleCarPermissionTemplate getCircleCarPermissionTemplate(String userId, String templateId) {
+        try (Cursor cursor = getDatabase().query(OpenHelperChatData.TABLE_CAR_PERMISSION_TEMPLATE,
+                new String[]{OpenHelperChatData.COL_BODY}, OpenHelperChatData.COL_USER_ID + " = ? AND "
+                        + OpenHelperChatData.COL_TEMPLATE_ID + " = ?", new String[]{userId, templateId}, null, null, null)) {
+            return cursor.moveToFirst() ? mGson.fromJson(cursor.getString(0), CircleCarPermissionTemplate.class) : null;
+        }
     }
 
     public synchronized void saveGroupInfo(String userId, String groupId, GetGroupInfoAndMemberTask.ResJO.Result info) {

@@ -15,6 +15,7 @@ import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
 import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavChat;
 import cn.mitenix.kartor3.R;
 
 import com.google.gson.Gson;
@@ -29,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Editing a car permission template: the boxes show the template, an empty name is refused, a
- * save stores the edited template for the logged-in user and closes the screen.
+ * save stores the edited template for the logged-in user and closes the screen; a group's car's
+ * template shows again when its screen is reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCarPermissionActivityTest {
@@ -89,5 +91,22 @@ public class UpdateCarPermissionActivityTest {
         assertEquals("1", saved.permissionFuel);
         assertEquals("1", saved.permissionCarStatus);
         assertEquals("0", saved.permissionReview);
+    }
+
+    @Test
+    public void reopensWhatWasSavedForTheGroupsCar() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13800000012");
+        String cid = mServer.getState().addCar(uid, "渝A12346", "小白");
+        Intent intent = new Intent(ActivityNavChat.ACTION_CIRCLE_CAR_PERMISSION);
+        IntentExtra.setCarId(intent, cid);
+        UpdateCarPermissionActivity first = Robolectric.buildActivity(UpdateCarPermissionActivity.class, intent).setup().get();
+        ((EditText) first.findViewById(R.id.car_permission_model_name)).setText("家人");
+        ((CheckBox) first.findViewById(R.id.car_permission_gps_check)).setChecked(true);
+        AppTestSupport.click(first, R.id.header_right_title);
+        assertTrue(first.isFinishing());
+
+        UpdateCarPermissionActivity again = Robolectric.buildActivity(UpdateCarPermissionActivity.class, intent).setup().get();
+        assertEquals("家人", ((EditText) again.findViewById(R.id.car_permission_model_name)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.car_permission_gps_check)).isChecked());
     }
 }
