@@ -34,6 +34,11 @@ public final class MessageUtils {
         AppHelper appHelper = AppHelper.getInstance();
         String userId = appHelper.getUserId();
         Message message = new OutgoingMessageFactory(userId, groupId, groupType).createImageMessage(imagePath);
+        // The message keeps its own copy, since the next photo taken is written to the same file.
+        File kept = new File(context.getFilesDir(), message.msgId + "_" + new File(imagePath).getName());
+        if (copy(imagePath, kept)) {
+            message.msgExtraLocalUri = kept.getPath();
+        }
         return appHelper.getMessageController().sendMessage(userId, message);
     }
 
@@ -69,17 +74,7 @@ public final class MessageUtils {
         File target = new File(dir, new File(message.msgExtraLocalUri).getName());
         boolean saved = false;
         if (dir.isDirectory() || dir.mkdirs()) {
-            try (InputStream in = new FileInputStream(message.msgExtraLocalUri);
-                 OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, count);
-                }
-                saved = true;
-            } catch (IOException e) {
-                Log.e("MessageUtils", "save picture failed: " + e);
-            }
+            saved = copy(message.msgExtraLocalUri, target);
         }
         if (saved) {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
@@ -92,5 +87,20 @@ public final class MessageUtils {
             }
         }
         return saved;
+    }
+
+    private static boolean copy(String from, File to) {
+        try (InputStream in = new FileInputStream(from);
+             OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+            return true;
+        } catch (IOException e) {
+            Log.e("MessageUtils", "copy picture failed: " + e);
+            return false;
+        }
     }
 }

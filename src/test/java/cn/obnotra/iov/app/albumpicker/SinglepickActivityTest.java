@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.albumpicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -85,6 +86,6 @@ public class SinglepickActivityTest {
         List<Message> sent = AppHelper.getInstance().getMessageData().getGroupMessageList(uid, gid);
         assertEquals(8, sent.size());
         // In the order tapped, the newest picture first.
-        assertEquals(paths[8], sent.get(0).msgExtraLocalUri);
+        assertTrue(sent.get(0).msgExtraLocalUri.endsWith("_" + new File(paths[8]).getName()));
     }
 }

@@ -1,7 +1,6 @@
 package cn.obnotra.iov.app.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,7 +30,7 @@ import java.util.List;
 
 /**
  * The picture preview shows a stored picture, hides and shows its bars on a tap, and sends the
- * picture to the conversation.
+ * picture to the conversation, which keeps its own copy of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreviewActivityTest {
@@ -73,7 +72,11 @@ public class PhotoPreviewActivityTest {
         List<Message> stored = AppHelper.getInstance().getMessageData().getGroupMessageList(uid, "c1");
         assertEquals(1, stored.size());
         assertEquals(Message.TYPE_IMAGE, stored.get(0).msgType);
-        assertNotNull(stored.get(0).msgExtraLocalUri);
-        assertEquals(file.getPath(), stored.get(0).msgExtraLocalUri);
+        // The next photo taken is written to the same file; the message keeps its own picture.
+        long sent = file.length();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(sent, new File(stored.get(0).msgExtraLocalUri).length());
     }
 }
