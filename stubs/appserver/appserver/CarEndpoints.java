@@ -31,7 +31,8 @@ final class CarEndpoints {
 
     static void register(AppServer server, ServerState state) {
         registerAddCar(server, state);
-        // One of the user's cars with its events; the insurance expiry as "yyyy-MM-dd".
+        // One of the user's cars with its events; the insurance expiry as "yyyy-MM-dd", the last
+        // inspection's expiry and maintenance as timestamps.
         server.handle("/car/detail", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             synchronized (state) {
@@ -41,6 +42,8 @@ final class CarEndpoints {
                     car.put("insurance", events.get("insurance"));
                     car.put("bxcity", events.get("bxcity"));
                     car.put("bxcitycode", events.get("bxcitycode"));
+                    car.put("nsexpiretime", events.get("nsexpiretime"));
+                    car.put("repairtime", events.get("repairtime"));
                     if (events.containsKey("bxexpiretime")) {
                         car.put("bxexpiretime", day((Long) events.get("bxexpiretime")));
                     }

@@ -20,6 +20,12 @@ public class CarEntity implements Serializable {
     private String insurance;
     private String bxcity;
     private String bxexpiretime;
+    /**
+     * The events entered: when the inspection done last expires and when the car was last
+     * maintained (seconds).
+     */
+    private String nsexpiretime;
+    private String repairtime;
 
     /**
      * The plate number; empty for a car without plates.
@@ -130,6 +136,14 @@ public class CarEntity implements Serializable {
 
     public String getBxExpireTime() {
         return bxexpiretime;
+    }
+
+    public String getNsExpireTime() {
+        return nsexpiretime;
+    }
+
+    public String getRepairTime() {
+        return repairtime;
     }
 
     public String getWzname() {

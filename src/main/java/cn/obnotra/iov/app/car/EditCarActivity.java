@@ -38,8 +38,9 @@ import cn.mitenix.kartor3.R;
 
 /**
  * One of the user's cars (IntentExtra's car id): its data and how complete each part is, each part
- * opening its editor; the violation query city, the default-car switch and removing the car. The
- * car is loaded from the server into CarData's temp car on show and again on return.
+ * opening its editor; the violation query city, the default-car switch and removing the car (which
+ * answers RESULT_OK). The car is loaded from the server into CarData's temp car on show and again on
+ * return.
  */
 public class EditCarActivity extends BaseActivity {
     private static final int REQUEST_QUERY_CITY = 1;
@@ -138,8 +139,8 @@ public class EditCarActivity extends BaseActivity {
                 ? getString(R.string.edit_car_not_set) : mCarEntity.getWzname());
         showComplete(mCarLicenseComplete, mCarEntity.getVin() != null && mCarEntity.getEngine() != null);
         showComplete(mCarInsuranceComplete, mCarEntity.getInsurance() != null);
-        showComplete(mCarMaintainComplete, mCarEntity.getMmile() != null);
-        showComplete(mCarAnnualComplete, mCarEntity.getRegisterTime() != null);
+        showComplete(mCarMaintainComplete, mCarEntity.getMmile() != null || mCarEntity.getRepairTime() != null);
+        showComplete(mCarAnnualComplete, mCarEntity.getRegisterTime() != null || mCarEntity.getNsExpireTime() != null);
         mShowingCar = true;
         mCarDefault.setChecked(mCarEntity.isDefault());
         mShowingCar = false;
@@ -289,6 +290,7 @@ public class EditCarActivity extends BaseActivity {
                         mBlockDialog.dismiss();
                         CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
                         ToastUtils.showSuccess(mActivity, getString(R.string.edit_car_deleted));
+                        setResult(RESULT_OK);
                         finish();
                     }
 

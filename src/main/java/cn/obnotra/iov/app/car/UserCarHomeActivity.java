@@ -47,6 +47,7 @@ public class UserCarHomeActivity extends BaseActivity {
     public static final String ACTION_CAR_CONDITION = "cn.mitenix.kartor3.action.CAR_CONDITION";
     public static final String ACTION_CAR_CIRCLE = "cn.mitenix.kartor3.action.CAR_CIRCLE";
     public static final String ACTION_CAR_ACCOUNT = "cn.mitenix.kartor3.action.CAR_ACCOUNT";
+    private static final int REQUEST_SETTING = 1;
 
     CheckBox mCarPositionBtn;
     MapTrafficSwitchButton mMapTrafficSwitchButton;
@@ -246,11 +247,22 @@ public class UserCarHomeActivity extends BaseActivity {
         mMap.centerUser();
     }
 
+    /**
+     * The car's settings; once the car is removed there, its home page closes too.
+     */
     void toSetting() {
         Intent intent = new Intent(mActivity, EditCarActivity.class);
         IntentExtra.setCarId(intent, mCarId);
         IntentExtra.setPageInfo(intent, mPageInfo);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_SETTING);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SETTING && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     void showDetail() {

@@ -18,6 +18,8 @@ import appserver.AppServer;
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.car.events.AlreadyInsureActivity;
 import cn.obnotra.iov.app.car.typechoose.CarTypeChooseActivity;
+import cn.obnotra.iov.app.data.content.CarInfo;
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
 
@@ -143,6 +145,11 @@ public class EditCarTest {
         assertEquals("大白", mServer.getState().getCarField(mCarId, "nickname"));
         assertEquals("", mServer.getState().getCarField(mCarId, "plate"));
         assertEquals("95#", mServer.getState().getCarField(mCarId, "gasno"));
+        // The "my" page's car list is fetched again, with the new name.
+        AppTestSupport.waitFor(() -> {
+            java.util.List<CarInfo> cars = AppHelper.getInstance().getCarData().getMyCarList(AppHelper.getInstance().getUserId());
+            return cars != null && !cars.isEmpty() && "大白".equals(cars.get(0).getDisplayName());
+        });
     }
 
     @Test

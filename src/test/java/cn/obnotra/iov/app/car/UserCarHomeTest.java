@@ -1,8 +1,10 @@
 package cn.obnotra.iov.app.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The home page of one of the user's cars: its data and device state from the server, and its
@@ -64,5 +67,13 @@ public class UserCarHomeTest {
         Intent query = shadowOf(home).getNextStartedActivity();
         assertEquals(BreakRulesCustomQueryActivity.class.getName(), query.getComponent().getClassName());
         assertEquals(cid, IntentExtra.getCarId(query));
+
+        // The car removed in its settings: its home page closes too.
+        EditCarActivity hub = Robolectric.buildActivity(EditCarActivity.class, settings).setup().get();
+        AppTestSupport.click(hub, R.id.header_right_icon);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(hub::isFinishing);
+        shadowOf(home).receiveResult(settings, shadowOf(hub).getResultCode(), null);
+        assertTrue(home.isFinishing());
     }
 }

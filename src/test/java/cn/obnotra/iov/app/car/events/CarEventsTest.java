@@ -17,6 +17,7 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.car.EditCarActivity;
 import cn.obnotra.iov.app.car.InsuranceCompanyActivity;
 import cn.obnotra.iov.app.chat.ui.DateActionSheetDialog;
 import cn.obnotra.iov.app.report.bean.ReportTipData;
@@ -94,6 +95,14 @@ public class CarEventsTest {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
 
+    /**
+     * The car's settings, opened afterwards, show the part as complete.
+     */
+    private void assertCompleteInSettings(int viewId) throws Exception {
+        EditCarActivity hub = open(EditCarActivity.class);
+        AppTestSupport.waitFor(() -> "已完善".equals(text(hub, viewId)));
+    }
+
     private static long seconds(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -128,6 +137,7 @@ public class CarEventsTest {
         assertEquals("换机油", mServer.getState().getCarEvent(mCarId, "repairdec"));
         assertNotNull(mPostedTip);
         assertTrue(mPostedTip.isRefreshDayData);
+        assertCompleteInSettings(R.id.car_maintain_info_complete);
     }
 
     @Test
@@ -157,6 +167,7 @@ public class CarEventsTest {
         assertEquals(seconds(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)),
                 mServer.getState().getCarEvent(mCarId, "nsthistime"));
         assertNotNull(mPostedTip);
+        assertCompleteInSettings(R.id.car_annual_info_complete);
     }
 
     @Test
