@@ -318,6 +318,7 @@ public class CompleteCarInfoSettingActivity extends BaseActivity {
         bodyJO.modelid = mCarEntity.getModelId();
         bodyJO.modelname = mCarEntity.getModel();
         bodyJO.gasno = mCarEntity.getGasno();
+        bodyJO.mmile = mCarEntity.getMmile();
         bodyJO.din = mCarEntity.getDin();
         bodyJO.dsn = mCarEntity.getDsn();
         bodyJO.licenseurl = mCarEntity.getCarLicenseUrl();

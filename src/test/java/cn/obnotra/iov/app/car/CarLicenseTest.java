@@ -163,6 +163,7 @@ public class CarLicenseTest {
         CarEntity car = new CarEntity();
         car.setModel("卡罗拉 2019款");
         car.setModelId("k18");
+        car.setMmile("7500");
         Intent intent = intent(CarLicenseIntroActivity.class, 0);
         IntentExtra.setStartCarLicenseIntroActType(intent, CarLicenseIntroActivity.TYPE_ADD_CAR);
         IntentExtra.setCarinfo(intent, car);
@@ -181,6 +182,8 @@ public class CarLicenseTest {
         String cid = AppHelper.getInstance().getCarData().getMyCarList(uid).get(1).carId;
         assertTrue(String.valueOf(mServer.getState().getCarField(cid, "licenseurl")).contains("/files/"));
         assertEquals(1, mServer.getState().getCarLicenseVerifyState(cid));
+        // The model's maintenance interval is kept, though the device hides the maintenance data.
+        assertEquals("7500", mServer.getState().getCarField(cid, "mmile"));
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditCarActivity.class);
         IntentExtra.setCarId(edit, cid);
         EditCarActivity hub = Robolectric.buildActivity(EditCarActivity.class, edit).setup().get();
