@@ -211,30 +211,36 @@ public class UserCarHomeActivity extends BaseActivity {
                 });
     }
 
-    /**
-     * The tracks; while no gesture password guards them, the privacy notice comes first.
-     */
     private void toTrack() {
+        startTracks(this, mCarId, 0);
+    }
+
+    /**
+     * The car's tracks from the day of time (ms, 0 for today); while no gesture password guards
+     * them, the privacy notice comes first.
+     */
+    public static void startTracks(final BaseActivity activity, final String carId, final long time) {
         CarWebService.getInstance().queryGesturePassword(true,
                 new MyAppServerGetTaskCallback<QueryGesturePassTask.QueryParams, QueryGesturePassTask.ResJO>() {
                     @Override
                     public void onSuccess(QueryGesturePassTask.QueryParams q, Void b, QueryGesturePassTask.ResJO resJO) {
                         if (resJO.result != null
                                 && resJO.result.status == GesturePasswordActivity.VALUE_STATUS_TYPE_NOT_SET) {
-                            Intent intent = new Intent(mActivity, TrackPrivateDeclareActivity.class);
-                            IntentExtra.setCarId(intent, mCarId);
+                            Intent intent = new Intent(activity, TrackPrivateDeclareActivity.class);
+                            IntentExtra.setCarId(intent, carId);
+                            IntentExtra.setTraceStartTime(intent, time);
                             IntentExtra.setTrackListStartType(intent, TrackListActivity.StartType.NORMAL);
-                            IntentExtra.setPageInfo(intent, mPageInfo);
-                            startActivity(intent);
+                            IntentExtra.setPageInfo(intent, activity.getPageInfo());
+                            activity.startActivity(intent);
                         } else {
-                            ActivityNavCar.getInstance().startTrackListActivity(mActivity, mCarId, 0,
-                                    TrackListActivity.StartType.NORMAL, mPageInfo);
+                            ActivityNavCar.getInstance().startTrackListActivity(activity, carId, time,
+                                    TrackListActivity.StartType.NORMAL, activity.getPageInfo());
                         }
                     }
 
                     @Override
                     public boolean acceptResp() {
-                        return !isDestroyedCompat();
+                        return !activity.isDestroyedCompat();
                     }
                 });
     }

@@ -17,6 +17,7 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.car.UserCarHomeActivity;
+import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
 import cn.obnotra.iov.app.report.bean.CalendarDay;
 import cn.obnotra.iov.app.report.bean.DayReportBean;
 import cn.obnotra.iov.app.report.bean.CalendarTime;
@@ -66,6 +67,8 @@ public class DriveReportActivityTest {
         mServer.getState().addReportDay(cid, day.getTimeInMillis() / 1000, 30.5, 3600, 3.0, 21.0);
         day.add(Calendar.DAY_OF_MONTH, 1);
         mServer.getState().addReportDay(cid, day.getTimeInMillis() / 1000, 12.0, 1800, 1.2, 8.4);
+        long yesterday = day.getTimeInMillis() / 1000;
+        mServer.getState().addTrack(cid, yesterday + 60, yesterday + 600, "南坪", "沙坪坝", false, false);
         mServer.getState().setCarEvent(cid, "bxexpiretime", System.currentTimeMillis() / 1000 + 10 * 86400 + 3600);
 
         // The car's row on the "my" tab opens its home.
@@ -87,6 +90,14 @@ public class DriveReportActivityTest {
                 new CalendarTime(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)), null));
         assertEquals("42.5", today.getDayReportTotalMilesData().tmile);
         assertEquals("保险还有10天到期", today.getDayReportNotifyData().get(0).info);
+
+        // Yesterday's tracks card opens the tracks of that day, behind their privacy notice.
+        layOut(report);
+        ((View) report.findViewById(R.id.day_report_track_text).getParent()).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(report).peekNextStartedActivity() != null);
+        Intent tracks = shadowOf(report).getNextStartedActivity();
+        assertEquals(TrackPrivateDeclareActivity.class.getName(), tracks.getComponent().getClassName());
+        assertEquals(yesterday * 1000, IntentExtra.getTraceStartTime(tracks));
 
         AppTestSupport.click(report, R.id.header_right_title);
         assertTrue(ViewUtils.isVisible(report.findViewById(R.id.report_year_layout)));
