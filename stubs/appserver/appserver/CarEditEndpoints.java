@@ -113,7 +113,9 @@ final class CarEditEndpoints {
                     cities.add(map("city", city[0], "citycode", city[1], "vin", city[2], "ein", city[3],
                             "rin", city[4]));
                 }
-                provinces.add(map("name", province[1], "acronym", province[0], "cities", cities));
+                // The violation cities' key FB is 湖北's acronym HUB here.
+                provinces.add(map("name", province[1], "acronym", "FB".equals(province[0]) ? "HUB" : province[0],
+                        "cities", cities));
             }
             return map("provinces", provinces);
         });

@@ -52,12 +52,13 @@ public class BreakRulesChooseCityTest {
 
         ListView provinces = (ListView) screen.findViewById(R.id.list_province);
         AppTestSupport.waitFor(() -> provinces.getAdapter().getCount() > 0);
-        // Sorted by acronym, each initial's header first: B 北京 F 湖北 G 广东 H 湖南.
-        assertEquals(8, provinces.getAdapter().getCount());
-        assertEquals("G", ((BreakRulesProvinceBean) provinces.getAdapter().getItem(4)).acronym);
-        assertEquals("广东", ((BreakRulesProvinceBean) provinces.getAdapter().getItem(5)).province);
+        // Sorted by acronym, each initial's header first: B 北京 G 广东 H 湖北 湖南.
+        assertEquals(7, provinces.getAdapter().getCount());
+        assertEquals("G", ((BreakRulesProvinceBean) provinces.getAdapter().getItem(2)).acronym);
+        assertEquals("广东", ((BreakRulesProvinceBean) provinces.getAdapter().getItem(3)).province);
+        assertEquals("湖北", ((BreakRulesProvinceBean) provinces.getAdapter().getItem(5)).province);
 
-        provinces.performItemClick(null, 5, 5);
+        provinces.performItemClick(null, 3, 3);
         ListView cities = (ListView) screen.findViewById(R.id.list_city);
         assertEquals(2, cities.getAdapter().getCount());
         cities.performItemClick(null, 1, 1);

@@ -81,7 +81,7 @@ public class EditCarTest {
                 Robolectric.buildActivity(BreakRulesCustomQueryChooseCityActivity.class, chooseIntent).setup().get();
         ListView provinces = (ListView) chooser.findViewById(R.id.list_province);
         AppTestSupport.waitFor(() -> provinces.getAdapter().getCount() > 0);
-        provinces.performItemClick(null, 5, 5);
+        provinces.performItemClick(null, 3, 3);
         ((ListView) chooser.findViewById(R.id.list_city)).performItemClick(null, 0, 0);
         shadowOf(hub).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 
