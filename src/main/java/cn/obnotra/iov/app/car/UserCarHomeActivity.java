@@ -47,6 +47,7 @@ public class UserCarHomeActivity extends BaseActivity {
     public static final String ACTION_CAR_CONDITION = "cn.mitenix.kartor3.action.CAR_CONDITION";
     public static final String ACTION_CAR_CIRCLE = "cn.mitenix.kartor3.action.CAR_CIRCLE";
     public static final String ACTION_CAR_ACCOUNT = "cn.mitenix.kartor3.action.CAR_ACCOUNT";
+    private static final int REQUEST_SETTING = 1;
 
     CheckBox mCarPositionBtn;
     MapTrafficSwitchButton mMapTrafficSwitchButton;
@@ -210,30 +211,36 @@ public class UserCarHomeActivity extends BaseActivity {
                 });
     }
 
-    /**
-     * The tracks; while no gesture password guards them, the privacy notice comes first.
-     */
     private void toTrack() {
+        startTracks(this, mCarId, 0);
+    }
+
+    /**
+     * The car's tracks from the day of time (ms, 0 for today); while no gesture password guards
+     * them, the privacy notice comes first.
+     */
+    public static void startTracks(final BaseActivity activity, final String carId, final long time) {
         CarWebService.getInstance().queryGesturePassword(true,
                 new MyAppServerGetTaskCallback<QueryGesturePassTask.QueryParams, QueryGesturePassTask.ResJO>() {
                     @Override
                     public void onSuccess(QueryGesturePassTask.QueryParams q, Void b, QueryGesturePassTask.ResJO resJO) {
                         if (resJO.result != null
                                 && resJO.result.status == GesturePasswordActivity.VALUE_STATUS_TYPE_NOT_SET) {
-                            Intent intent = new Intent(mActivity, TrackPrivateDeclareActivity.class);
-                            IntentExtra.setCarId(intent, mCarId);
+                            Intent intent = new Intent(activity, TrackPrivateDeclareActivity.class);
+                            IntentExtra.setCarId(intent, carId);
+                            IntentExtra.setTraceStartTime(intent, time);
                             IntentExtra.setTrackListStartType(intent, TrackListActivity.StartType.NORMAL);
-                            IntentExtra.setPageInfo(intent, mPageInfo);
-                            startActivity(intent);
+                            IntentExtra.setPageInfo(intent, activity.getPageInfo());
+                            activity.startActivity(intent);
                         } else {
-                            ActivityNavCar.getInstance().startTrackListActivity(mActivity, mCarId, 0,
-                                    TrackListActivity.StartType.NORMAL, mPageInfo);
+                            ActivityNavCar.getInstance().startTrackListActivity(activity, carId, time,
+                                    TrackListActivity.StartType.NORMAL, activity.getPageInfo());
                         }
                     }
 
                     @Override
                     public boolean acceptResp() {
-                        return !isDestroyedCompat();
+                        return !activity.isDestroyedCompat();
                     }
                 });
     }
@@ -246,11 +253,22 @@ public class UserCarHomeActivity extends BaseActivity {
         mMap.centerUser();
     }
 
+    /**
+     * The car's settings; once the car is removed there, its home page closes too.
+     */
     void toSetting() {
         Intent intent = new Intent(mActivity, EditCarActivity.class);
         IntentExtra.setCarId(intent, mCarId);
         IntentExtra.setPageInfo(intent, mPageInfo);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_SETTING);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SETTING && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     void showDetail() {
