@@ -258,7 +258,7 @@ final class CarEndpoints {
     /**
      * The other profile fields that /user/info/update changes.
      */
-    private static final String[] PROFILE_FIELDS = {"signature", "sex", "birthday", "city", "email"};
+    private static final String[] PROFILE_FIELDS = {"signature", "sex", "birthday", "province", "city", "email"};
 
     static void registerLicense(AppServer server, ServerState state) {
         // Changes the licence fields sent: dates are timestamps, the id number has 18 characters,

@@ -120,7 +120,7 @@ public final class ServerState {
          */
         final Map<String, Object> license = new LinkedHashMap<>(Map.of("is_license_valid", "0"));
         /**
-         * The profile fields the user set (signature, sex, birthday, city, email; path, the avatar).
+         * The profile fields the user set (signature, sex, birthday, province, city, email; path, the avatar).
          */
         final Map<String, Object> profile = new LinkedHashMap<>();
         /**

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.navi.ActivityNavUser;
 import cn.obnotra.iov.app.ui.BlockDialog;
@@ -245,7 +246,8 @@ public class EditUserInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CITY && resultCode == RESULT_OK && data != null) {
             mUserCityTv.setText(IntentExtra.getCityName(data));
-            mChanges.city(IntentExtra.getCityCode(data));
+            String city = IntentExtra.getCityCode(data);
+            mChanges.city(city).province(AppHelper.getInstance().getCityData().getProvinceCode(city));
         }
     }
 

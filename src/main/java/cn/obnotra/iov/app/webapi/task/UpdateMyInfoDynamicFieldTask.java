@@ -98,6 +98,13 @@ public class UpdateMyInfoDynamicFieldTask extends AppServerRequest<UpdateMyInfoD
             return put("city", city);
         }
 
+        /**
+         * The code of the city's province.
+         */
+        public BodyJOBuilder province(String province) {
+            return put("province", province);
+        }
+
         public BodyJOBuilder email(String email) {
             return put("email", email);
         }
