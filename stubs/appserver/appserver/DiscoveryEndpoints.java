@@ -1120,8 +1120,7 @@ final class DiscoveryEndpoints {
         jo.put("nickname", user.nickname);
         jo.put("des", user.profile.get("signature"));
         jo.putAll(looks(state, user.uid));
-        // The avatar the user's profile holds, where they last were and when they last logged in.
-        jo.put("path", user.profile.get("path"));
+        // Where they last were and when they last logged in.
         if (user.position != null) {
             jo.put("lat", String.valueOf(user.position[0]));
             jo.put("lng", String.valueOf(user.position[1]));
@@ -1131,19 +1130,22 @@ final class DiscoveryEndpoints {
     }
 
     /**
-     * How lists show a user beside their name: sex, level (one more than the missions they were
-     * rewarded for) and cars, each named as "nick".
+     * How lists show a user beside their name: the avatar their profile holds, sex, level (one more
+     * than the missions they were rewarded for) and cars, each named as "nick", with its licence's
+     * certification as "verify_state".
      */
     private static Map<String, Object> looks(ServerState state, String uid) {
         synchronized (state) {
             ServerState.User user = state.usersById.get(uid);
             Map<String, Object> jo = new LinkedHashMap<>();
+            jo.put("path", user.profile.get("path"));
             jo.put("sex", user.profile.getOrDefault("sex", 0));
             jo.put("lv", 1 + user.rewardedTasks.size());
             List<Map<String, Object>> cars = new ArrayList<>();
             for (Map<String, Object> car : user.cars) {
                 Map<String, Object> shown = new LinkedHashMap<>(car);
                 shown.put("nick", car.get("nickname"));
+                shown.put("verify_state", car.getOrDefault("license_verify_state", 0));
                 cars.add(shown);
             }
             jo.put("cars", cars);

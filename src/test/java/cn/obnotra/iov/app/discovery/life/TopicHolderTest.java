@@ -33,7 +33,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * A topic of the life list in its row: its text, pictures, quoted topic, counts and the praise tap.
+ * A topic of the life list in its row: its author's avatar and certified car, its text, pictures,
+ * quoted topic, counts and the praise tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicHolderTest {
@@ -61,7 +62,9 @@ public class TopicHolderTest {
 
     @Test
     public void showsALifeTopicAndPraisesIt() throws Exception {
-        AppTestSupport.login(mServer, "13900000051");
+        String uid = AppTestSupport.login(mServer, "13900000051");
+        mServer.getState().setProfile(uid, "path", "http://127.0.0.1/files/7");
+        mServer.getState().certifyCarLicense(mServer.getState().addCar(uid, "渝A12345", "小白"), "张三", "LVSHCAMB1CE000001", "123456", "2015-01-01");
         final boolean[] published = new boolean[1];
         PhotoResJo photo = new PhotoResJo();
         photo.url = "http://127.0.0.1/files/1";
@@ -92,6 +95,9 @@ public class TopicHolderTest {
         TopicHolder holder = new TopicHolder(item);
         holder.bindData(topic);
         assertEquals("周末去南山", ((TextView) item.findViewById(R.id.topic_content_tv)).getText().toString());
+        // The author's avatar, and their car with its licence's certified mark.
+        assertEquals("http://127.0.0.1/files/7", item.findViewById(R.id.topic_avatar).getTag());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.car_certify_create_v).getVisibility());
         assertEquals("刚刚", ((TextView) item.findViewById(R.id.publish_topic_time_tv)).getText().toString());
         assertEquals(1, ((GridView) item.findViewById(R.id.topic_photos_view)).getCount());
         assertEquals(View.GONE, item.findViewById(R.id.square_quote_view).getVisibility());
