@@ -665,6 +665,9 @@ final class DiscoveryEndpoints {
             }
             throw new AppServer.ApiException(ServerState.CODE_REFUSED, "分享不存在");
         });
+        // The questions on violations that the violation quote screens link to.
+        server.handle("/h5/violation/faq", request -> new AppServer.Page("违章常见问题",
+                "违章记录来自交管部门，一般在违章后3至7天可查到；处理完毕后记录会在几天内更新。"));
         // The sign-in page the life list links to: it signs the user in for the day.
         server.page("/user/sign/page", request -> {
             String uid = request.param("uid");

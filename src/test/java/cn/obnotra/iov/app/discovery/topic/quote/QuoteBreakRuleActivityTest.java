@@ -23,8 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Quoting a car's violations: pick them, preview them, and the topic editor opens with the quote,
- * whose page shows its description (an unknown quote has none: 404).
+ * Quoting a car's violations: pick them (the questions on violations a tap away), preview them,
+ * and the topic editor opens with the quote, whose page shows its description (an unknown quote
+ * has none: 404).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteBreakRuleActivityTest {
@@ -52,6 +53,9 @@ public class QuoteBreakRuleActivityTest {
         AppTestSupport.waitFor(() -> detect.findViewById(R.id.break_rule_action_btn) != null);
         ListView rules = findList(detect.findViewById(R.id.lin_content));
         AppTestSupport.waitFor(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 2);
+        AppTestSupport.click(detect, R.id.header_right_icon);
+        String faq = IntentExtra.getWebViewUrl(shadowOf(detect).getNextStartedActivity());
+        assertTrue(AppTestSupport.fetchPage(faq).contains("<h1>违章常见问题</h1>"));
 
         AppTestSupport.click(detect, R.id.break_rule_action_btn);
         assertEquals("请选择要引用的违章", AppTestSupport.latestToastText());
