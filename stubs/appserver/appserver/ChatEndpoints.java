@@ -278,13 +278,21 @@ public final class ChatEndpoints {
                 return new AppServer.Page(item[0], item[1]);
             }
         });
-        // Turns the member's reminders of the conversation's messages on ("1") or off ("0").
+        // Turns the member's reminders of the conversation's (or the group's) messages on ("1") or
+        // off ("0").
         server.handle("/chat/remind/set", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             JsonObject body = request.json();
             String remind = Endpoints.string(body, "remind");
             if (!"0".equals(remind) && !"1".equals(remind)) {
                 throw new AppServer.ApiException(ServerState.CODE_BAD_REQUEST, "参数错误");
+            }
+            synchronized (state.discovery) {
+                DiscoveryData.Group circle = state.discovery.groups.get(Endpoints.string(body, "gid"));
+                if (circle != null && circle.members.contains(user.uid)) {
+                    circle.remind.put(user.uid, remind);
+                    return null;
+                }
             }
             synchronized (chat) {
                 memberGroup(chat, user, Endpoints.string(body, "gid")).remind.put(user.uid, remind);

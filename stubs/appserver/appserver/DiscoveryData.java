@@ -91,6 +91,10 @@ public final class DiscoveryData {
          * template they send with.
          */
         final Map<String, String> cars = new LinkedHashMap<>();
+        /**
+         * "0" for the members who turned the reminders of the group's messages off.
+         */
+        final Map<String, String> remind = new LinkedHashMap<>();
     }
 
     /**
@@ -207,6 +211,13 @@ public final class DiscoveryData {
 
     public synchronized boolean isGroupMember(String gid, String uid) {
         return groups.get(gid).members.contains(uid);
+    }
+
+    /**
+     * The member's reminder setting of the group's messages: "1" on, "0" off.
+     */
+    public synchronized String getGroupRemind(String gid, String uid) {
+        return groups.get(gid).remind.getOrDefault(uid, "1");
     }
 
     /**

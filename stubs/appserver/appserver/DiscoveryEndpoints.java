@@ -708,6 +708,7 @@ final class DiscoveryEndpoints {
                 jo.put("gx_switch", group.gxSwitch);
                 jo.put("dxhuo_switch", group.dxhuoSwitch);
                 jo.put("role", role(group, user.uid));
+                jo.put("remind", group.remind.getOrDefault(user.uid, "1"));
                 // The members' avatars and all their cars.
                 List<Object> avatars = new ArrayList<>();
                 List<Object> cars = new ArrayList<>();

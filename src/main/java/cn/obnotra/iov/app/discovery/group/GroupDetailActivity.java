@@ -198,6 +198,7 @@ public class GroupDetailActivity extends BaseActivity {
         mGroupSign.setText(desc);
         mNotJoinSign.setText(desc);
         mGroupAddress.setText(info.address);
+        mGroupMsgDisturb.setChecked("0".equals(info.remind));
         boolean member = info.role > 0;
         boolean manager = member && info.role <= 2;
         mJoinLayout.setVisibility(member ? View.VISIBLE : View.GONE);

@@ -69,6 +69,10 @@ public class GetGroupDetailTask extends AppServerRequest<GetGroupDetailTask.Quer
          */
         public int role;
         /**
+         * "0" when the user turned the reminders of the group's messages off.
+         */
+        public String remind;
+        /**
          * The members' avatars (paths), and their cars.
          */
         public ArrayList<String> avatars;

@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.discovery.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -33,8 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A group's page as its owner (who opens its settings) and as a stranger sees it, who opens a
- * public group from the group list, asks to join (twice, kept once) and is let in by the owner;
+ * A group's page as its owner (who opens its settings and turns its reminders off) and as a
+ * stranger sees it, who opens a public group from the group list, asks to join (twice, kept once) and is let in by the owner;
  * then it shows both members' avatars and their cars.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,10 @@ public class GroupDetailActivityTest {
         assertEquals(GroupDescActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(gid, IntentExtra.getGroupInfo(started).gid);
 
+        // The owner turns the group's message reminders off.
+        AppTestSupport.click(activity, R.id.setting_news_notification);
+        AppTestSupport.waitFor(() -> "0".equals(mServer.getState().discovery.getGroupRemind(gid, owner)));
+
         AppTestSupport.click(activity, R.id.lin_group_address);
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupAlterAddressSearchActivity.class.getName(), started.getComponent().getClassName());
@@ -90,7 +96,9 @@ public class GroupDetailActivityTest {
         IntentExtra.setContent(place, "解放碑");
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, place);
         AppTestSupport.waitFor(() -> "群地点已修改".equals(AppTestSupport.latestToastText()));
-        assertEquals("解放碑", ((TextView) open(gid).findViewById(R.id.text_group_address)).getText().toString());
+        GroupDetailActivity reopened = open(gid);
+        assertEquals("解放碑", ((TextView) reopened.findViewById(R.id.text_group_address)).getText().toString());
+        assertTrue(((CheckBox) reopened.findViewById(R.id.setting_news_notification)).isChecked());
     }
 
     @Test
