@@ -63,6 +63,11 @@ public class MainActivity extends BaseActivity {
             mTabBarView.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Tapped again while it shows, the discovery tab reloads its page.
+                    if (v.isSelected() && mDiscoveryFragment.getView() != null
+                            && ((MainPagerAdapter) mViewPager.getAdapter()).getItem(position) == mDiscoveryFragment) {
+                        mDiscoveryFragment.manualRefreshPage();
+                    }
                     selectTab(position);
                 }
             });

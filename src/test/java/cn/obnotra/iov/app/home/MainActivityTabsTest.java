@@ -246,11 +246,11 @@ public class MainActivityTabsTest {
         AppTestSupport.waitFor(publish::isFinishing);
         assertEquals(1, mServer.getState().discovery.getTopicsOf(author).size());
 
-        // The author quotes it from its page: shared to discovery.
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView mine = (RecyclerView) discoveryPage(again, LifeFragment.class).getView();
+        // Its tab tapped again, the list shows it; the author quotes it from its page: shared to
+        // discovery.
+        RecyclerView mine = (RecyclerView) discoveryPage(activity, LifeFragment.class).getView();
         AppTestSupport.waitFor(() -> mine.getAdapter().getItemCount() == 2);
-        layOut(again);
+        layOut(activity);
         mine.getChildAt(1).findViewById(R.id.topic_content_tv).performClick();
         TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
