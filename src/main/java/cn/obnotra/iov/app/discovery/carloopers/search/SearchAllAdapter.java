@@ -1,18 +1,21 @@
 package cn.obnotra.iov.app.discovery.carloopers.search;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.obnotra.iov.app.discovery.activity.ActivityDetailsActivity;
 import cn.obnotra.iov.app.discovery.carloopers.CarlooperListAdapter;
 import cn.obnotra.iov.app.discovery.carloopers.VHForCarlooper;
 import cn.obnotra.iov.app.discovery.carloopers.data.CarlooperInfo;
 import cn.obnotra.iov.app.discovery.carloopers.data.GroupInfoEntity;
 import cn.obnotra.iov.app.discovery.carloopers.data.SearchAllData;
 import cn.obnotra.iov.app.discovery.util.SearchUtil;
+import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.navi.ActivityNavDiscovery;
 import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.task.SearchDiscoveryTask;
@@ -23,7 +26,7 @@ import java.util.List;
 
 /**
  * The hits of a search across all types: under a title each, the carloopers, groups, activities
- * and topics found, the keyword highlighted.
+ * and topics found, the keyword highlighted; a tap opens the one tapped.
  */
 public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_TITLE = 0;
@@ -113,11 +116,25 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     : R.string.group_item_members, group.memberCount));
             textHolder.itemView.findViewById(R.id.group_item_desc).setVisibility(View.GONE);
         } else if (row instanceof SearchDiscoveryTask.ResJO.Activity) {
-            SearchDiscoveryTask.ResJO.Activity activity = (SearchDiscoveryTask.ResJO.Activity) row;
+            final SearchDiscoveryTask.ResJO.Activity activity = (SearchDiscoveryTask.ResJO.Activity) row;
+            textHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, ActivityDetailsActivity.class);
+                    IntentExtra.setActivityId(intent, activity.actid);
+                    mContext.startActivity(intent);
+                }
+            });
             SearchUtil.hightLightServerMarch(textHolder.mTitle, activity.title, mFilter);
             textHolder.mSubtitle.setText(mContext.getString(R.string.search_all_activity_info, activity.city, activity.applycount));
         } else {
-            TopicResJo topic = (TopicResJo) row;
+            final TopicResJo topic = (TopicResJo) row;
+            textHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ActivityNavDiscovery.getInstance().startTopicDetail(mContext, topic.id, null);
+                }
+            });
             SearchUtil.hightLightServerMarch(textHolder.mTitle, topic.content, mFilter);
             textHolder.mSubtitle.setText(topic.nickName);
         }

@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.discovery.carloopers.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.discovery.group.GroupActivityTest;
+import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.PublishTopicTask;
@@ -27,7 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * One search across carloopers, groups, activities and topics, each type under its title.
+ * One search across carloopers, groups, activities and topics, each type under its title; a tap
+ * on an activity or a topic opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAllActivityTest {
@@ -43,11 +46,15 @@ public class SearchAllActivityTest {
         mServer.stop();
     }
 
-    private static String rowText(RecyclerView list, int position, int textId) {
+    private static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(textId)).getText().toString();
+        return holder.itemView;
+    }
+
+    private static String rowText(RecyclerView list, int position, int textId) {
+        return ((TextView) row(list, position).findViewById(textId)).getText().toString();
     }
 
     private static void search(SearchAllActivity activity, String keyword) {
@@ -60,17 +67,17 @@ public class SearchAllActivityTest {
         AppTestSupport.login(mServer, "13900000021");
         String owner = mServer.getState().addUser("13900000022", null, "山城老王");
         mServer.getState().discovery.addGroup(owner, "山城车友");
-        mServer.getState().discovery.addActivity("山城夜骑", "重庆", "1", null, 0);
+        long ride = mServer.getState().discovery.addActivity("山城夜骑", "重庆", "1", null, 0);
         mServer.getState().discovery.addActivity("成都美食", "成都", "2", null, 0);
-        final boolean[] published = {false};
+        final String[] published = {null};
         DiscoveryWebService.getInstance().publishTopic(true, "山城的夜景真好看", null, 0, 0, null, null,
                 new MyAppServerTaskCallback<PublishTopicTask.QueryParams, PublishTopicTask.BodyJO, PublishTopicTask.ResJO>() {
                     @Override
                     public void onSuccess(PublishTopicTask.QueryParams queryParams, PublishTopicTask.BodyJO body, PublishTopicTask.ResJO resJO) {
-                        published[0] = true;
+                        published[0] = resJO.result.id;
                     }
                 });
-        AppTestSupport.waitFor(() -> published[0]);
+        AppTestSupport.waitFor(() -> published[0] != null);
 
         SearchAllActivity activity = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_empty_layout).getVisibility());
@@ -89,6 +96,11 @@ public class SearchAllActivityTest {
         assertEquals("重庆 · 0人报名", rowText(list, 5, R.id.search_item_subtitle));
         assertEquals("话题", rowText(list, 6, R.id.search_section_title));
         assertEquals("山城的夜景真好看", rowText(list, 7, R.id.search_item_title));
+        // A tap on the activity or the topic opens it.
+        row(list, 5).performClick();
+        assertEquals(ride, IntentExtra.getActivityId(shadowOf(activity).getNextStartedActivity()));
+        row(list, 7).performClick();
+        assertEquals(published[0], shadowOf(activity).getNextStartedActivity().getStringExtra("topic_id"));
 
         // Each pull shows each hit once.
         PullToRefreshRecyclerView refreshView = (PullToRefreshRecyclerView) activity.findViewById(R.id.id_recycler);
