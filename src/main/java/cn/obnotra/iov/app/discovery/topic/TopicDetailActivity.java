@@ -139,11 +139,15 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
     }
 
     /**
-     * The comment just sent shows first, as the newest.
+     * The comment just sent shows first, as the newest, and in the topic's comment count.
      */
     @Override
     public void onCommentSent(CommentResJo comment) {
         mComments.insert(comment, 0);
+        if (mTopic != null) {
+            mTopic.commentcount++;
+            mBottom.bindData(mTopic);
+        }
     }
 
     private void share() {

@@ -141,6 +141,7 @@ public class TopicDetailActivityTest {
         AppTestSupport.click(topic, R.id.comments_send_btn);
         AppTestSupport.waitFor(() -> "评论成功".equals(AppTestSupport.latestToastText()));
         assertEquals(2, comments.getCount());
+        assertEquals("2", ((TextView) topic.findViewById(R.id.comment_number_tv)).getText().toString());
         assertEquals(View.VISIBLE, comments.getAdapter().getView(0, null, comments)
                 .findViewById(R.id.comment_quote_view).getVisibility());
         assertEquals(friend, mServer.getState().discovery.getRepliedUser(((CommentResJo) comments.getItemAtPosition(0)).id));
