@@ -665,6 +665,9 @@ final class DiscoveryEndpoints {
             }
             throw new AppServer.ApiException(ServerState.CODE_REFUSED, "分享不存在");
         });
+        // The questions on violations that the violation quote screens link to.
+        server.handle("/h5/violation/faq", request -> new AppServer.Page("违章常见问题",
+                "违章记录来自交管部门，一般在违章后3至7天可查到；处理完毕后记录会在几天内更新。"));
         // The sign-in page the life list links to: it signs the user in for the day.
         server.page("/user/sign/page", request -> {
             String uid = request.param("uid");
@@ -705,6 +708,7 @@ final class DiscoveryEndpoints {
                 jo.put("gx_switch", group.gxSwitch);
                 jo.put("dxhuo_switch", group.dxhuoSwitch);
                 jo.put("role", role(group, user.uid));
+                jo.put("remind", group.remind.getOrDefault(user.uid, "1"));
                 // The members' avatars and all their cars.
                 List<Object> avatars = new ArrayList<>();
                 List<Object> cars = new ArrayList<>();
@@ -1120,8 +1124,7 @@ final class DiscoveryEndpoints {
         jo.put("nickname", user.nickname);
         jo.put("des", user.profile.get("signature"));
         jo.putAll(looks(state, user.uid));
-        // The avatar the user's profile holds, where they last were and when they last logged in.
-        jo.put("path", user.profile.get("path"));
+        // Where they last were and when they last logged in.
         if (user.position != null) {
             jo.put("lat", String.valueOf(user.position[0]));
             jo.put("lng", String.valueOf(user.position[1]));
@@ -1131,19 +1134,22 @@ final class DiscoveryEndpoints {
     }
 
     /**
-     * How lists show a user beside their name: sex, level (one more than the missions they were
-     * rewarded for) and cars, each named as "nick".
+     * How lists show a user beside their name: the avatar their profile holds, sex, level (one more
+     * than the missions they were rewarded for) and cars, each named as "nick", with its licence's
+     * certification as "verify_state".
      */
     private static Map<String, Object> looks(ServerState state, String uid) {
         synchronized (state) {
             ServerState.User user = state.usersById.get(uid);
             Map<String, Object> jo = new LinkedHashMap<>();
+            jo.put("path", user.profile.get("path"));
             jo.put("sex", user.profile.getOrDefault("sex", 0));
             jo.put("lv", 1 + user.rewardedTasks.size());
             List<Map<String, Object>> cars = new ArrayList<>();
             for (Map<String, Object> car : user.cars) {
                 Map<String, Object> shown = new LinkedHashMap<>(car);
                 shown.put("nick", car.get("nickname"));
+                shown.put("verify_state", car.getOrDefault("license_verify_state", 0));
                 cars.add(shown);
             }
             jo.put("cars", cars);
