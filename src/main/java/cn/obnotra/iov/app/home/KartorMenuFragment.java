@@ -189,6 +189,9 @@ public class KartorMenuFragment extends BaseFragment implements HomeCardsSubscri
         if (mKplayBar != null) {
             mKplayBar.showPlayer(MyFragmentUtils.getChildFragmentManager(this));
             mFunctionView.mKplayBarLayout.showPlayer(MyFragmentUtils.getChildFragmentManager(this));
+            // The home bar, hidden while the map goes full screen (HomeMenuControl), shows again
+            // once it leaves.
+            ViewUtils.setVisible(mKplayBar, !isMapAllScreen());
         }
     }
 

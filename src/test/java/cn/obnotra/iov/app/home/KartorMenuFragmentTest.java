@@ -119,6 +119,8 @@ public class KartorMenuFragmentTest {
         }
         assertTrue(!ViewUtils.isVisible(allScreen));
         assertEquals(shown, map.getOverlays().size());
+        // Back on the home tab, its music bar shows again.
+        assertTrue(ViewUtils.isVisible(activity.findViewById(R.id.home_kplay_bar_layout)));
     }
 
     @Test
