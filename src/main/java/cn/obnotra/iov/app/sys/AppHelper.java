@@ -15,6 +15,7 @@ import cn.obnotra.iov.app.data.database.OpenHelperAppData;
 import cn.obnotra.iov.app.discovery.group.bean.AddressResult;
 import cn.obnotra.iov.app.messages.controller.MessageController;
 import cn.obnotra.iov.app.messages.controller.NotifyMessageController;
+import cn.obnotra.iov.app.push.NotifyManager;
 import cn.obnotra.iov.app.util.Log;
 import cn.mitenix.kartor3.BuildConfig;
 
@@ -39,7 +40,10 @@ public final class AppHelper {
         context.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
-                mStartedActivities++;
+                // The app comes to the front: what the notifications counted has been seen.
+                if (mStartedActivities++ == 0) {
+                    NotifyManager.clearUnreadMsgNumber();
+                }
             }
 
             @Override

@@ -81,6 +81,9 @@ public class PushNotifyTest {
         front.pause().stop();
         assertEquals("【2条】车门未关", shadowOf(shown()).getContentText().toString());
         assertTrue(shadowOf(shown()).getContentTitle().toString().startsWith("Kartor"));
+        // Once the app has been in front, the count starts again.
+        deliver("m4", "油量低");
+        assertEquals("油量低", shadowOf(shown()).getContentText().toString());
     }
 
     /**
