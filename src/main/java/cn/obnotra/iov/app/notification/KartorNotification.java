@@ -1,5 +1,9 @@
 package cn.obnotra.iov.app.notification;
 
+import android.content.Context;
+
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+
 /**
  * 简单的信息类 保存通知设置参数
  */
@@ -31,6 +35,24 @@ public class KartorNotification {
 
     public int getDefaults() {
         return defaults;
+    }
+
+    /**
+     * The settings the user chose (NewsNotificationActivity; "0" off, "1" on): sound and vibration
+     * unless switched off, no-disturb once switched on.
+     */
+    public static KartorNotification ofUser(Context context, String userId) {
+        KartorNotification notification = new KartorNotification();
+        if (!"0".equals(SharedPreferencesUtils.getSoundMode(context, userId))) {
+            notification.defaults |= DEFAULT_SOUND;
+        }
+        if (!"0".equals(SharedPreferencesUtils.getVibrationMode(context, userId))) {
+            notification.defaults |= DEFAULT_VIBRATE;
+        }
+        if ("1".equals(SharedPreferencesUtils.getDisturbMode(context, userId))) {
+            notification.defaults |= DEFAULT_NO_DISTURB;
+        }
+        return notification;
     }
 
     /**

@@ -16,6 +16,7 @@ import cn.obnotra.iov.app.data.database.DbHelperPushMessage;
 import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.manager.BadgeManager;
 import cn.obnotra.iov.app.manager.PushSoundManager;
+import cn.obnotra.iov.app.notification.KartorNotification;
 import cn.obnotra.iov.app.push.model.PushExtraEntity;
 import cn.obnotra.iov.app.push.model.PushLockEntity;
 import cn.obnotra.iov.app.sys.AppHelper;
@@ -122,7 +123,8 @@ public class NotifyManager {
         }
 
         //通知免打扰
-        boolean isNoDisturb = entity.isNoDisturb();
+        KartorNotification setting = KartorNotification.ofUser(context, AppHelper.getInstance().getUserId());
+        boolean isNoDisturb = entity.isNoDisturb() || setting.parserSwitch(KartorNotification.DEFAULT_NO_DISTURB);
         long currentTime = new Date().getTime();
         // send_time is in milliseconds and sound_timeout is in seconds. For example, a message
         // sent 90 s ago with a timeout of 60 is expired and gets no custom sound. A value that is
@@ -139,7 +141,7 @@ public class NotifyManager {
         }
 
         boolean hasSound = false;
-        if (!isNoDisturb && !isExpire) {
+        if (!isNoDisturb && !isExpire && setting.parserSwitch(KartorNotification.DEFAULT_SOUND)) {
             String sound = entity.sound;
             if (!TextUtils.isEmpty(sound) && !MSG_EXTRA_NO_SOUND.equals(sound)) {
                 // Uses the text before the first dot, so "ding.mp3" becomes "ding". The app's raw
@@ -190,12 +192,17 @@ public class NotifyManager {
         }
 
         Notification notification = mBuilder.build();
-        // If no custom sound was set, the default sound and vibration are used. Do-not-disturb
-        // clears all defaults, so the notification is silent.
+        // If no custom sound was set, the default sound and vibration are used, as far as the
+        // user's settings let them. Do-not-disturb clears all defaults, so the notification is
+        // silent.
         if (!hasSound) {
-            notification.defaults |= Notification.DEFAULT_SOUND;
+            if (setting.parserSwitch(KartorNotification.DEFAULT_SOUND)) {
+                notification.defaults |= Notification.DEFAULT_SOUND;
+            }
 
-            notification.defaults |= Notification.DEFAULT_VIBRATE;
+            if (setting.parserSwitch(KartorNotification.DEFAULT_VIBRATE)) {
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
+            }
 
             if (isNoDisturb) {
                 notification.defaults = 0;

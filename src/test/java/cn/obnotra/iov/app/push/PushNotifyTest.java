@@ -17,7 +17,10 @@ import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.notify.dynamicmsg.DynamicNotifyActivity;
+import cn.obnotra.iov.app.setting.NewsNotificationActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.mitenix.kartor3.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +87,25 @@ public class PushNotifyTest {
         // Once the app has been in front, the count starts again.
         deliver("m4", "油量低");
         assertEquals("油量低", shadowOf(shown()).getContentText().toString());
+    }
+
+    @Test
+    public void theUsersNotificationSettingsSilenceIt() throws Exception {
+        String uid = AppHelper.getInstance().getUserId();
+        ActivityController<NewsNotificationActivity> settings = Robolectric.buildActivity(NewsNotificationActivity.class).setup();
+        AppTestSupport.click(settings.get(), R.id.setting_news_notification_switch_sound);
+        AppTestSupport.waitFor(() -> "0".equals(SharedPreferencesUtils.getSoundMode(mApp, uid)));
+        settings.pause().stop();
+        deliver("m5", "车辆已熄火");
+        assertEquals(Notification.DEFAULT_VIBRATE, shown().defaults);
+
+        settings = Robolectric.buildActivity(NewsNotificationActivity.class).setup();
+        AppTestSupport.click(settings.get(), R.id.setting_news_notification_disturb);
+        AppTestSupport.waitFor(() -> "1".equals(SharedPreferencesUtils.getDisturbMode(mApp, uid)));
+        settings.pause().stop();
+        deliver("m6", "车门未关");
+        assertEquals("车门未关", shadowOf(shown()).getContentText().toString());
+        assertEquals(0, shown().defaults);
     }
 
     /**
