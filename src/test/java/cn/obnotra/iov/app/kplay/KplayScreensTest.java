@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.kplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,8 @@ public class KplayScreensTest {
         TextView count = (TextView) activity.findViewById(R.id.left_tip_text);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("共2首", count.getText().toString());
+        // Its music bar holds the player.
+        assertNotNull(activity.findViewById(R.id.kplay_bar_layout).findViewById(R.id.channel_pager));
 
         AppTestSupport.click(activity, R.id.right_all_delete_text);
         TextView tip = (TextView) activity.findViewById(R.id.create_download_tip_text);

@@ -24,7 +24,7 @@ import cn.mitenix.kartor3.R;
 
 /**
  * The user's favourite music: a tap plays one; all can be removed at once. With none, a tip leads
- * to the downloads.
+ * to the downloads. The music bar at its foot holds the player.
  */
 public class KplayMyFavouriteActivity extends BaseActivity {
     /**
@@ -57,6 +57,7 @@ public class KplayMyFavouriteActivity extends BaseActivity {
         setHeaderTitle(R.string.kplay_my_favourite);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
+        mKplayBar.showPlayer(getFragmentManager());
         loadFavourites();
     }
 
