@@ -14,6 +14,10 @@ import java.util.Map;
 
 final class ReportEndpoints {
     private static final String[] PERIOD_FORMATS = {"yyyy年M月d日", "yyyy年M月", "yyyy年"};
+    /**
+     * The periods of the report types 1 day, 2 month and 3 year.
+     */
+    private static final int[] PERIODS = {Calendar.DAY_OF_MONTH, Calendar.MONTH, Calendar.YEAR};
 
     static void register(AppServer server, ServerState state) {
         // A car's drive report: the days it was driven (oldest first) with their tracks and the
@@ -65,8 +69,23 @@ final class ReportEndpoints {
         });
         // A car's month or year report page: its days driven from start (seconds) to the month's
         // (year's) end, with their mileage, time, fuel and cost.
-        server.page("/h5/report/month", request -> reportPage(state, request, Calendar.MONTH));
-        server.page("/h5/report/year", request -> reportPage(state, request, Calendar.YEAR));
+        server.page("/h5/report/month", request -> reportPage(state, request.param("cid"),
+                Long.parseLong(request.param("start")), 2));
+        server.page("/h5/report/year", request -> reportPage(state, request.param("cid"),
+                Long.parseLong(request.param("start")), 3));
+        // A shared report's page (the url the share call hands out): that report's figures.
+        server.page("/h5/report/share", request -> {
+            String id = request.param("id");
+            synchronized (state) {
+                for (Map.Entry<String, Map<String, Object>> share : state.reportShares.entrySet()) {
+                    if (id.equals(share.getValue().get("id"))) {
+                        String[] key = share.getKey().split("\\|");
+                        return reportPage(state, key[0], Long.parseLong(key[2]), Integer.parseInt(key[1]));
+                    }
+                }
+            }
+            throw new AppServer.ApiException(ServerState.CODE_REFUSED, "分享不存在");
+        });
         // The shareable page of one of the user's car's reports: type 1 day, 2 month, 3 year,
         // from start (seconds). The same report keeps its share id.
         server.handle("/car/report/share", request -> {
@@ -103,13 +122,14 @@ final class ReportEndpoints {
         });
     }
 
-    private static AppServer.Page reportPage(ServerState state, AppServer.Request request, int period)
+    /**
+     * The page of a car's report of the type (1 day, 2 month, 3 year) from start (seconds).
+     */
+    private static AppServer.Page reportPage(ServerState state, String cid, long start, int type)
             throws AppServer.ApiException {
-        String cid = request.param("cid");
-        long start = Long.parseLong(request.param("start"));
         Calendar end = Calendar.getInstance();
         end.setTimeInMillis(start * 1000);
-        end.add(period, 1);
+        end.add(PERIODS[type - 1], 1);
         int days = 0;
         double mile = 0;
         double hours = 0;
@@ -133,7 +153,7 @@ final class ReportEndpoints {
                 }
             }
         }
-        String title = plate + "的" + new SimpleDateFormat(PERIOD_FORMATS[period == Calendar.MONTH ? 1 : 2], Locale.CHINA)
+        String title = plate + "的" + new SimpleDateFormat(PERIOD_FORMATS[type - 1], Locale.CHINA)
                 .format(new Date(start * 1000)) + "驾驶报告";
         return new AppServer.Page(title, String.format(Locale.US, "行驶%d天，里程%.1f公里，用时%.1f小时，油耗%.1f升，花费%.1f元",
                 days, mile, hours, fuel, price));

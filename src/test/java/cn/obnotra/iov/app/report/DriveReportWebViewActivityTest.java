@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -96,7 +98,12 @@ public class DriveReportWebViewActivityTest {
         AppTestSupport.click(activity, R.id.header_right_icon);
         AppTestSupport.waitFor(() -> ShareUtils.mSharePlatformDialog != null && ShareUtils.mSharePlatformDialog.isShowing());
         assertEquals("分享驾驶报告", ShareUtils.mSharePlatformDialog.bigTitle.getText().toString());
-        ShareUtils.mSharePlatformDialog.dismiss();
+        // The link copied opens the shared report's page, with the car's figures of that month.
+        mServer.getState().addReportDay(cid, 1700000000L, 12.5, 1800, 1.2, 9.6);
+        ShareUtils.mSharePlatformDialog.findViewById(R.id.copy_link_tv).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        String page = AppTestSupport.fetchPage(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(page, page.contains("京B54321的2023年11月驾驶报告") && page.contains("里程12.5公里"));
 
         String otherUid = mServer.getState().addUser("13700000023", "pw", null);
         String otherCid = mServer.getState().addCar(otherUid, "京C00000", "别人的车");
