@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
         mTabBarView = findViewById(R.id.main_tab_bar);
         // One page per tab, in the tab bar's order.
         mDiscoveryFragment = new DiscoveryFragment();
-        MainPagerAdapter adapter = new MainPagerAdapter(getFragmentManager());
+        final MainPagerAdapter adapter = new MainPagerAdapter(getFragmentManager());
         adapter.setList(Arrays.asList(new KartorMenuFragment(), mDiscoveryFragment, new MyMenuFragment()));
         mViewPager.setAdapter(adapter);
         for (int i = 0; i < mTabBarView.getChildCount(); i++) {
@@ -63,6 +63,11 @@ public class MainActivity extends BaseActivity {
             mTabBarView.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The discovery tab tapped while it shows loads its page afresh.
+                    if (position == mViewPager.getCurrentItem() && adapter.getItem(position) == mDiscoveryFragment
+                            && mDiscoveryFragment.getView() != null) {
+                        mDiscoveryFragment.manualRefreshPage();
+                    }
                     selectTab(position);
                 }
             });
