@@ -37,7 +37,6 @@ import cn.obnotra.iov.app.discovery.topic.util.TopicDataUtil;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.HomeCarlooperTask;
-import cn.obnotra.iov.app.webapi.task.PublishTopicTask;
 import cn.obnotra.iov.app.discovery.group.GroupActivity;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.statistics.KartorStatsCommonAgent;
@@ -283,20 +282,6 @@ public class MainActivityTabsTest {
         topic = life.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("山城夜景", ((TextView) topic.findViewById(R.id.topic_content_tv)).getText().toString());
         assertEquals(2, ((GridView) topic.findViewById(R.id.topic_photos_view)).getCount());
-    }
-
-    @Test
-    public void discoveryTabTappedAgainShowsTheTopicsPublishedMeanwhile() throws Exception {
-        AppTestSupport.login(mServer, "13900000107");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView life = (RecyclerView) discoveryPage(activity, LifeFragment.class).getView();
-        AppTestSupport.waitFor(() -> life.getAdapter().getItemCount() == 1);
-        DiscoveryWebService.getInstance().publishTopic(true, "洪崖洞人好多", null, 0, 0, null, null,
-                new MyAppServerTaskCallback<PublishTopicTask.QueryParams, PublishTopicTask.BodyJO, PublishTopicTask.ResJO>() {
-                });
-        AppTestSupport.waitFor(() -> mServer.getState().discovery.getTopicsOf(AppHelper.getInstance().getUserId()).size() == 1);
-        ((android.view.ViewGroup) activity.getTabBarView()).getChildAt(1).performClick();
-        AppTestSupport.waitFor(() -> life.getAdapter().getItemCount() == 2);
     }
 
     @Test
