@@ -11,11 +11,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
+import cn.obnotra.iov.app.mainmenu.ChooseFriendActivity;
 import cn.obnotra.iov.app.share.util.ShareUtils;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
@@ -31,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The report pages against the app server stand-in: quoting the month shown hands the server's
  * report page back to the topic; sharing opens the share panel for the user's own report, and a
- * car that is not the user's gets the server's refusal.
+ * car that is not the user's gets the server's refusal; shared to a friend, its link reaches their
+ * conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveReportWebViewActivityTest {
@@ -104,6 +107,23 @@ public class DriveReportWebViewActivityTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         String page = AppTestSupport.fetchPage(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(page, page.contains("京B54321的2023年11月驾驶报告") && page.contains("里程12.5公里"));
+
+        // Shared to a friend, the report's text and link reach the two friends' conversation.
+        String friend = mServer.getState().addUser("13700000024", "pw", "老李");
+        mServer.getState().contacts.addFriends(uid, friend);
+        AppTestSupport.click(activity, R.id.header_right_icon);
+        AppTestSupport.waitFor(() -> ShareUtils.mSharePlatformDialog.isShowing());
+        ShareUtils.mSharePlatformDialog.findViewById(R.id.kartor_friend_tv).performClick();
+        ChooseFriendActivity picker = Robolectric.buildActivity(ChooseFriendActivity.class,
+                shadowOf(mApp).getNextStartedActivity()).setup().get();
+        ListView friends = (ListView) picker.findViewById(R.id.friend_lv);
+        AppTestSupport.waitFor(() -> friends.getCount() == 2);
+        friends.performItemClick(null, 1, 1);
+        AppTestSupport.click(picker, R.id.header_right_title);
+        String gid = mServer.getState().chat.friendGroup(uid, friend);
+        AppTestSupport.waitFor(() -> !mServer.getState().chat.getSentTexts(gid).isEmpty());
+        assertTrue(mServer.getState().chat.getSentTexts(gid).get(0).endsWith(
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
 
         String otherUid = mServer.getState().addUser("13700000023", "pw", null);
         String otherCid = mServer.getState().addCar(otherUid, "京C00000", "别人的车");

@@ -3,6 +3,7 @@ package cn.obnotra.iov.app.messages.factory;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.messages.controller.MessageController;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -57,6 +58,13 @@ public class OutgoingMessageFactory {
         message.msgExtraLocalUri = localPath;
         message.msgExtraStatus = Message.EXTRA_STATUS_READY;
         return message;
+    }
+
+    /**
+     * A news card passed on: the card's JSON (MessageBody.NewsCard).
+     */
+    public Message createNewsCardMessage(MessageBody.NewsCard newsCard) {
+        return create(Message.TYPE_NEWS_CARD, new Gson().toJson(newsCard));
     }
 
     /**

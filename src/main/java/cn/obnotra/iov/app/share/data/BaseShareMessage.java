@@ -3,7 +3,10 @@ package cn.obnotra.iov.app.share.data;
 import android.app.Activity;
 import android.content.Context;
 
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.share.util.ShareUtils;
+import cn.obnotra.iov.app.sys.AppHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -45,6 +48,16 @@ public abstract class BaseShareMessage implements Serializable {
      */
     public boolean shareByMessage(Context context, String receiverUserId, String receiverType) {
         return false;
+    }
+
+    /**
+     * Sends the SMS text (the title and the link) to the conversation as a text message.
+     */
+    protected boolean shareTextByMessage(String receiverUserId, String receiverType) {
+        AppHelper appHelper = AppHelper.getInstance();
+        String userId = appHelper.getUserId();
+        Message message = new OutgoingMessageFactory(userId, receiverUserId, receiverType).createTextMessage(mSmsContent);
+        return appHelper.getMessageController().sendMessage(userId, message);
     }
 
     public void shareByWeiXin(Activity activity, boolean isShareToFriendsCircle) {

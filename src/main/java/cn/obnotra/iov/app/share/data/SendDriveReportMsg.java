@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.share.data;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import cn.obnotra.iov.app.BaseActivity;
@@ -28,6 +29,11 @@ public class SendDriveReportMsg extends BaseShareMessage {
                 : reportType == 2 ? ShareUtils.ShareType.DRIVE_REPORT_MONTH : ShareUtils.ShareType.DRIVE_REPORT_YEAR);
         mSmsContent = smsContent;
         mReportView = reportView;
+    }
+
+    @Override
+    public boolean shareByMessage(Context context, String receiverUserId, String receiverType) {
+        return shareTextByMessage(receiverUserId, receiverType);
     }
 
     /**

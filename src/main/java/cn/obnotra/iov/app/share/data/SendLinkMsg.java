@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.share.data;
 
+import android.content.Context;
+
 import cn.obnotra.iov.app.share.util.ShareUtils;
 
 /**
@@ -10,5 +12,10 @@ public class SendLinkMsg extends BaseShareMessage {
 
     public SendLinkMsg(String title, String url, ShareUtils.ShareType shareType) {
         super(title, null, url, null, shareType);
+    }
+
+    @Override
+    public boolean shareByMessage(Context context, String receiverUserId, String receiverType) {
+        return shareTextByMessage(receiverUserId, receiverType);
     }
 }
