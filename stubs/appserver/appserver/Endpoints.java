@@ -135,7 +135,8 @@ final class Endpoints {
     }
 
     static void registerUserData(AppServer server, ServerState state) {
-        // The user's cars, each with its licence's certification as the list names it.
+        // The user's cars, the default one first, each with its licence's certification as the list
+        // names it.
         server.handle("/car/list", request -> {
             ServerState.User user = state.sessionUser(request.query.get("uid"), request.query.get("sid"));
             synchronized (state) {
@@ -143,7 +144,7 @@ final class Endpoints {
                 for (Map<String, Object> car : user.cars) {
                     Map<String, Object> listed = new LinkedHashMap<>(car);
                     listed.put("verify_state", car.getOrDefault("license_verify_state", 0));
-                    cars.add(listed);
+                    cars.add("1".equals(car.get("isdefault")) ? 0 : cars.size(), listed);
                 }
                 return cars;
             }

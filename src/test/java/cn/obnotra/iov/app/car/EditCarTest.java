@@ -72,8 +72,16 @@ public class EditCarTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    private static String firstCar(String uid) {
+        java.util.List<CarInfo> cars = AppHelper.getInstance().getCarData().getMyCarList(uid);
+        return cars.isEmpty() ? null : cars.get(0).carId;
+    }
+
     @Test
     public void hubSavesQueryCityAndDefault() throws Exception {
+        String uid = mServer.getState().findUserId("13700000031");
+        String first = mServer.getState().addCar(uid, "粤B11111", "大白");
+        mServer.getState().setCarField(first, "isdefault", "1");
         EditCarActivity hub = openHub();
         AppTestSupport.click(hub, R.id.edit_car_query_city_layout);
         Intent chooseIntent = shadowOf(hub).getNextStartedActivityForResult().intent;
@@ -88,9 +96,12 @@ public class EditCarTest {
         TextView city = (TextView) hub.findViewById(R.id.edit_car_query_city_text);
         AppTestSupport.waitFor(() -> "广州".equals(city.getText().toString()));
         assertEquals("GD_GZ", mServer.getState().getCarField(mCarId, "wzcode"));
+        // The user's default car comes first in the car list fetched again after a save.
+        AppTestSupport.waitFor(() -> first.equals(firstCar(uid)));
 
         AppTestSupport.click(hub, R.id.edit_car_default_box);
         AppTestSupport.waitFor(() -> "1".equals(mServer.getState().getCarField(mCarId, "isdefault")));
+        AppTestSupport.waitFor(() -> mCarId.equals(firstCar(uid)));
         // The insurance row opens the car's insurance.
         AppTestSupport.click(hub, R.id.car_insurance_info_layout);
         assertEquals(mCarId, IntentExtra.getCarId(openNext(hub, AlreadyInsureActivity.class).getIntent()));
