@@ -4,13 +4,16 @@ package appserver;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 final class CarEndpoints {
     /**
@@ -344,7 +347,11 @@ final class CarEndpoints {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(seconds * 1000));
     }
 
+    /**
+     * The calendar days from today to the day of the time (seconds).
+     */
     private static long daysUntil(long seconds) {
-        return TimeUnit.MILLISECONDS.toDays(seconds * 1000 - System.currentTimeMillis());
+        return ChronoUnit.DAYS.between(LocalDate.now(),
+                Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate());
     }
 }

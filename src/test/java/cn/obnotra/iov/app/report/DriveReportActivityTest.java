@@ -69,7 +69,8 @@ public class DriveReportActivityTest {
         mServer.getState().addReportDay(cid, day.getTimeInMillis() / 1000, 12.0, 1800, 1.2, 8.4);
         long yesterday = day.getTimeInMillis() / 1000;
         mServer.getState().addTrack(cid, yesterday + 60, yesterday + 600, "南坪", "沙坪坝", false, false);
-        mServer.getState().setCarEvent(cid, "bxexpiretime", System.currentTimeMillis() / 1000 + 10 * 86400 + 3600);
+        // The insurance runs out on the day ten days from today (the day's start, as its screen keeps it).
+        mServer.getState().setCarEvent(cid, "bxexpiretime", yesterday + 11 * 86400);
 
         // The car's row on the "my" tab opens its home.
         ListView cars = (ListView) AppTestSupport.mainTab(2).findViewById(R.id.my_car_list_view);
