@@ -25,8 +25,10 @@ import cn.obnotra.iov.app.util.ViewTipModule;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.GetUserCarDetailTask;
 import cn.obnotra.iov.app.webapi.task.GetUserCarHomeStatusTask;
+import cn.obnotra.iov.app.webapi.task.ImportantCarMessageTask;
 import cn.obnotra.iov.app.webapi.task.QueryGesturePassTask;
 import cn.obnotra.iov.app.widget.CircularImage;
 import cn.obnotra.iov.app.widget.MapTrafficSwitchButton;
@@ -36,8 +38,8 @@ import uk.co.chrisjenx.paralloid.views.ParallaxScrollView;
 
 /**
  * The home page of one of the user's cars (IntentExtra's car id): where it is on the map, whether
- * a device is bound, its data, and the ways to its messages, violations, tracks, chat and
- * settings. Loaded again each time it shows.
+ * a device is bound, its data and important message, and the ways to its messages, violations,
+ * tracks, chat and settings. Loaded again each time it shows.
  */
 public class UserCarHomeActivity extends BaseActivity {
     /**
@@ -153,6 +155,7 @@ public class UserCarHomeActivity extends BaseActivity {
                         mCarEntity = resJO.result;
                         showCar();
                         loadStatus();
+                        loadImportantMessage();
                     }
 
                     @Override
@@ -201,6 +204,29 @@ public class UserCarHomeActivity extends BaseActivity {
                         mCarConditionTv.setText(bound ? R.string.user_car_home_device_bound : R.string.edit_car_device_unbound);
                         if (bound) {
                             mMap.showCar(resJO.result.lat, resJO.result.lng);
+                        }
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
+    }
+
+    /**
+     * The car's important message, shown in its messages row.
+     */
+    private void loadImportantMessage() {
+        CarWebService.getInstance().getCarImportantMessage(
+                new MyAppServerTaskCallback<ImportantCarMessageTask.QueryParams, ImportantCarMessageTask.BodyJO, ImportantCarMessageTask.ResJO>() {
+                    @Override
+                    public void onSuccess(ImportantCarMessageTask.QueryParams q, ImportantCarMessageTask.BodyJO b,
+                                          ImportantCarMessageTask.ResJO resJO) {
+                        for (ImportantCarMessageTask.Result result : resJO.result) {
+                            if (mCarId.equals(result.carid)) {
+                                mCarHomeInformTv.setText(result.text);
+                            }
                         }
                     }
 

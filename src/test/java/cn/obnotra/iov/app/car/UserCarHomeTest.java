@@ -49,6 +49,7 @@ public class UserCarHomeTest {
         String cid = mServer.getState().addCar(uid, "粤B12345", "小白");
         mServer.getState().bindDevice(cid, "D1");
         mServer.getState().navi.setCarFix(cid, 22.54, 114.05, 0);
+        mServer.getState().setCarImportantMessage(cid, "1", "机油不足", 2);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCarHomeActivity.class);
         IntentExtra.setCarId(intent, cid);
@@ -57,6 +58,8 @@ public class UserCarHomeTest {
         CheckBox bound = (CheckBox) home.findViewById(R.id.car_home_status_cb);
         AppTestSupport.waitFor(() -> "粤B12345".equals(plate.getText().toString()) && bound.isChecked());
         assertEquals(View.GONE, home.findViewById(R.id.car_home_unbind_layout).getVisibility());
+        TextView message = (TextView) home.findViewById(R.id.car_home_inform_text);
+        AppTestSupport.waitFor(() -> "机油不足".equals(message.getText().toString()));
 
         AppTestSupport.click(home, R.id.header_right_title);
         Intent settings = shadowOf(home).getNextStartedActivity();
