@@ -126,10 +126,12 @@ final class CarEndpoints {
         Map<String, Object> events = state.carEvents.getOrDefault(cid, new LinkedHashMap<>());
         List<String> tips = new ArrayList<>();
         if (events.containsKey("nsexpiretime")) {
-            tips.add("年检还有" + daysUntil((Long) events.get("nsexpiretime")) + "天到期");
+            // The inspection is due within its month (kept as the month's first day).
+            LocalDate month = dayOf((Long) events.get("nsexpiretime"));
+            tips.add("年检还有" + daysUntil(month.withDayOfMonth(month.lengthOfMonth())) + "天到期");
         }
         if (events.containsKey("bxexpiretime")) {
-            tips.add("保险还有" + daysUntil((Long) events.get("bxexpiretime")) + "天到期");
+            tips.add("保险还有" + daysUntil(dayOf((Long) events.get("bxexpiretime"))) + "天到期");
         }
         if (events.containsKey("repairtime")) {
             tips.add("上次保养：" + day((Long) events.get("repairtime")) + "，" + events.get("repairmile") + "公里");
@@ -347,11 +349,14 @@ final class CarEndpoints {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(seconds * 1000));
     }
 
+    private static LocalDate dayOf(long seconds) {
+        return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
     /**
-     * The calendar days from today to the day of the time (seconds).
+     * The calendar days from today to the day.
      */
-    private static long daysUntil(long seconds) {
-        return ChronoUnit.DAYS.between(LocalDate.now(),
-                Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate());
+    private static long daysUntil(LocalDate day) {
+        return ChronoUnit.DAYS.between(LocalDate.now(), day);
     }
 }

@@ -71,6 +71,10 @@ public class DriveReportActivityTest {
         mServer.getState().addTrack(cid, yesterday + 60, yesterday + 600, "南坪", "沙坪坝", false, false);
         // The insurance runs out on the day ten days from today (the day's start, as its screen keeps it).
         mServer.getState().setCarEvent(cid, "bxexpiretime", yesterday + 11 * 86400);
+        // The inspection is due this month.
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        mServer.getState().setCarEvent(cid, "nsexpiretime", month.getTimeInMillis() / 1000);
 
         // The car's row on the "my" tab opens its home.
         ListView cars = (ListView) AppTestSupport.mainTab(2).findViewById(R.id.my_car_list_view);
@@ -90,7 +94,9 @@ public class DriveReportActivityTest {
         DayReportBean today = ((DayDetailViewPagerAdapter) days.getAdapter()).getDayReportBean(new CalendarDay(
                 new CalendarTime(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)), null));
         assertEquals("42.5", today.getDayReportTotalMilesData().tmile);
-        assertEquals("保险还有10天到期", today.getDayReportNotifyData().get(0).info);
+        assertEquals("年检还有" + (now.getActualMaximum(Calendar.DAY_OF_MONTH) - now.get(Calendar.DAY_OF_MONTH)) + "天到期",
+                today.getDayReportNotifyData().get(0).info);
+        assertEquals("保险还有10天到期", today.getDayReportNotifyData().get(1).info);
 
         // Yesterday's tracks card opens the tracks of that day, behind their privacy notice.
         layOut(report);
