@@ -19,8 +19,8 @@ import cn.obnotra.iov.app.report.DriveReportActivity;
 import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
 import cn.obnotra.iov.app.setting.GesturePasswordActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
-import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.obnotra.iov.app.sys.navi.ActivityNavChat;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.util.ViewTipModule;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
@@ -243,7 +243,7 @@ public class UserCarHomeActivity extends BaseActivity {
 
     /**
      * The car's tracks from the day of time (ms, 0 for today); while no gesture password guards
-     * them, the privacy notice comes first.
+     * them, the privacy notice comes first, else the password is drawn first.
      */
     public static void startTracks(final BaseActivity activity, final String carId, final long time) {
         CarWebService.getInstance().queryGesturePassword(true,
@@ -259,7 +259,7 @@ public class UserCarHomeActivity extends BaseActivity {
                             IntentExtra.setPageInfo(intent, activity.getPageInfo());
                             activity.startActivity(intent);
                         } else {
-                            ActivityNavCar.getInstance().startTrackListActivity(activity, carId, time,
+                            ActivityNavCommon.getInstance().startComparePattern(activity, carId, time,
                                     TrackListActivity.StartType.NORMAL, activity.getPageInfo());
                         }
                     }

@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * The gesture password's pattern, a stroke through a 3 x 3 grid of points: ACTION_CREATE_PATTERN
- * draws a new one twice; ACTION_COMPARE_PATTERN checks the one set, then draws a new one twice;
+ * draws a new one twice; ACTION_COMPARE_PATTERN checks the one set, then draws a new one twice (or,
+ * when the intent names a car, opens its tracks);
  * ACTION_CLEAR_PATTERN checks the one set and clears it. The server keeps it; then the car's
  * tracks open when the intent names a car (TrackPrivateDeclareActivity's extras), else the gesture
  * password page with the new status.
@@ -92,7 +93,10 @@ public class LockPatternActivity extends BaseActivity {
                     @Override
                     public void onSuccess(UpdateGesturePassTask.QueryParams queryParams, UpdateGesturePassTask.BodyJO body,
                                           QueryGesturePassTask.ResJO resJO) {
-                        if (newPattern == null) {
+                        if (newPattern == null && IntentExtra.getCarId(getIntent()) != null) {
+                            // Checked before the car's tracks, which open now.
+                            done(resJO.result.status);
+                        } else if (newPattern == null) {
                             mOldPattern = oldPattern;
                             showPrompt();
                         } else {

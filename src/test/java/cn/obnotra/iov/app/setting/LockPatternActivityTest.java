@@ -14,6 +14,7 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.car.UserCarHomeActivity;
 import cn.obnotra.iov.app.car.track.TrackListActivity;
 import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -137,5 +138,14 @@ public class LockPatternActivityTest {
         assertEquals(TrackListActivity.class.getName(), tracks.getComponent().getClassName());
         assertEquals("500001", IntentExtra.getCarId(tracks));
         assertEquals(1500000000000L, IntentExtra.getTraceStartTime(tracks));
+
+        // Once set, it is drawn before the car's tracks open.
+        UserCarHomeActivity.startTracks(declare, "500001", 0);
+        AppTestSupport.waitFor(() -> shadowOf(declare).peekNextStartedActivity() != null);
+        LockPatternActivity check = next(declare, LockPatternActivity.class);
+        assertEquals("请绘制原手势密码", prompt(check));
+        draw(check, 2, 4, 6, 7);
+        AppTestSupport.waitFor(check::isFinishing);
+        assertEquals(TrackListActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 }

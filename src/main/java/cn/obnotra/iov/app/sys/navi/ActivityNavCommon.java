@@ -102,6 +102,18 @@ public final class ActivityNavCommon {
         startPattern(activity, intent, pageInfo);
     }
 
+    /**
+     * Checks the gesture password set, then opens the car's tracks from the day of time (ms).
+     */
+    public void startComparePattern(Activity activity, String carId, long time, TrackListActivity.StartType type,
+                                    PageInfo pageInfo) {
+        Intent intent = new Intent(ACTION_COMPARE_PATTERN);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setTraceStartTime(intent, time);
+        IntentExtra.setTrackListStartType(intent, type);
+        startPattern(activity, intent, pageInfo);
+    }
+
     private void startPattern(Activity activity, Intent intent, PageInfo pageInfo) {
         intent.setPackage(activity.getPackageName());
         IntentExtra.setPageInfo(intent, pageInfo);
