@@ -19,14 +19,16 @@ import cn.obnotra.iov.app.report.DriveReportActivity;
 import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
 import cn.obnotra.iov.app.setting.GesturePasswordActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
-import cn.obnotra.iov.app.sys.navi.ActivityNavCar;
 import cn.obnotra.iov.app.sys.navi.ActivityNavChat;
+import cn.obnotra.iov.app.sys.navi.ActivityNavCommon;
 import cn.obnotra.iov.app.util.ViewTipModule;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.GetUserCarDetailTask;
 import cn.obnotra.iov.app.webapi.task.GetUserCarHomeStatusTask;
+import cn.obnotra.iov.app.webapi.task.ImportantCarMessageTask;
 import cn.obnotra.iov.app.webapi.task.QueryGesturePassTask;
 import cn.obnotra.iov.app.widget.CircularImage;
 import cn.obnotra.iov.app.widget.MapTrafficSwitchButton;
@@ -36,8 +38,8 @@ import uk.co.chrisjenx.paralloid.views.ParallaxScrollView;
 
 /**
  * The home page of one of the user's cars (IntentExtra's car id): where it is on the map, whether
- * a device is bound, its data, and the ways to its messages, violations, tracks, chat and
- * settings. Loaded again each time it shows.
+ * a device is bound, its data and important message, and the ways to its messages, violations,
+ * tracks, chat and settings. Loaded again each time it shows.
  */
 public class UserCarHomeActivity extends BaseActivity {
     /**
@@ -153,6 +155,7 @@ public class UserCarHomeActivity extends BaseActivity {
                         mCarEntity = resJO.result;
                         showCar();
                         loadStatus();
+                        loadImportantMessage();
                     }
 
                     @Override
@@ -211,13 +214,36 @@ public class UserCarHomeActivity extends BaseActivity {
                 });
     }
 
+    /**
+     * The car's important message, shown in its messages row.
+     */
+    private void loadImportantMessage() {
+        CarWebService.getInstance().getCarImportantMessage(
+                new MyAppServerTaskCallback<ImportantCarMessageTask.QueryParams, ImportantCarMessageTask.BodyJO, ImportantCarMessageTask.ResJO>() {
+                    @Override
+                    public void onSuccess(ImportantCarMessageTask.QueryParams q, ImportantCarMessageTask.BodyJO b,
+                                          ImportantCarMessageTask.ResJO resJO) {
+                        for (ImportantCarMessageTask.Result result : resJO.result) {
+                            if (mCarId.equals(result.carid)) {
+                                mCarHomeInformTv.setText(result.text);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
+    }
+
     private void toTrack() {
         startTracks(this, mCarId, 0);
     }
 
     /**
      * The car's tracks from the day of time (ms, 0 for today); while no gesture password guards
-     * them, the privacy notice comes first.
+     * them, the privacy notice comes first, else the password is drawn first.
      */
     public static void startTracks(final BaseActivity activity, final String carId, final long time) {
         CarWebService.getInstance().queryGesturePassword(true,
@@ -233,7 +259,7 @@ public class UserCarHomeActivity extends BaseActivity {
                             IntentExtra.setPageInfo(intent, activity.getPageInfo());
                             activity.startActivity(intent);
                         } else {
-                            ActivityNavCar.getInstance().startTrackListActivity(activity, carId, time,
+                            ActivityNavCommon.getInstance().startComparePattern(activity, carId, time,
                                     TrackListActivity.StartType.NORMAL, activity.getPageInfo());
                         }
                     }
