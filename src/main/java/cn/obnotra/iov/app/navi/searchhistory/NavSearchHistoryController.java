@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The logged-in user's navigation search history, newest first, kept in its own preferences
- * file; the same place (name and position) is kept once.
+ * file; the same place (name and position) is kept once of each kind, and a saved address stays
+ * when older navigations drop out.
  */
 public final class NavSearchHistoryController {
 
@@ -25,8 +26,8 @@ public final class NavSearchHistoryController {
     }
 
     /**
-     * Records the place first; a record of the same place is replaced. A new record gets the next
-     * id.
+     * Records the place first; a record of the same place and kind is replaced. A new record gets
+     * the next id.
      */
     public static synchronized void addNavSearchHistoryData(Context context, NaviAddrInfo info) {
         List<NaviAddrInfo> list = getNavSearchHistoryData(context);
@@ -35,7 +36,7 @@ public final class NavSearchHistoryController {
         while (it.hasNext()) {
             NaviAddrInfo old = it.next();
             nextId = Math.max(nextId, old.id + 1);
-            if (old.lat == info.lat && old.lng == info.lng
+            if (old.type == info.type && old.lat == info.lat && old.lng == info.lng
                     && (old.name == null ? info.name == null : old.name.equals(info.name))) {
                 it.remove();
                 if (info.id < 0) {
@@ -47,8 +48,10 @@ public final class NavSearchHistoryController {
             info.id = nextId;
         }
         list.add(0, info);
-        while (list.size() > MAX_COUNT) {
-            list.remove(list.size() - 1);
+        for (int i = list.size() - 1; i > 0 && list.size() > MAX_COUNT; i--) {
+            if (list.get(i).type == 2) {
+                list.remove(i);
+            }
         }
         prefs(context).edit().putString(key(), new Gson().toJson(list)).apply();
     }

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * InputDestActivity lists the search history, or the saved addresses alone, and searches the
- * keywords on the input location page.
+ * InputDestActivity lists the search history, or the saved addresses alone (which stay saved when
+ * navigated to), and searches the keywords on the input location page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputDestActivityTest {
@@ -42,6 +42,12 @@ public class InputDestActivityTest {
 
         AppTestSupport.click(activity, R.id.favorite_view);
         assertEquals(1, list.getAdapter().getItemCount());
+        // Navigating to the saved address keeps it saved.
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTestSupport.click(activity, R.id.favorite_view);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         AppTestSupport.click(activity, R.id.search_btn);
         assertEquals("请输入关键字", AppTestSupport.latestToastText());
