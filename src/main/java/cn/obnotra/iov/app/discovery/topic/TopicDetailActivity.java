@@ -3,6 +3,7 @@ package cn.obnotra.iov.app.discovery.topic;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -44,6 +45,10 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
     private VHForDetailBottom mBottom;
     private QuoteFragment mQuote;
     private ArrayAdapter<CommentResJo> mComments;
+    /**
+     * The comment after which the last page was asked for.
+     */
+    private String mCommentsAfter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +87,21 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
                 mQuote.setReply(comment.id, comment.uid, comment.nickname);
             }
         });
+        // The next page of comments loads when the last one shows.
+        comments.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                String last = total > 0 && first + visible >= total ? mComments.getItem(total - 1).id : null;
+                if (last != null && !last.equals(mCommentsAfter)) {
+                    mCommentsAfter = last;
+                    loadComments(last);
+                }
+            }
+        });
 
         mQuote = new QuoteFragment();
         Bundle args = new Bundle();
@@ -97,7 +117,7 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
             }
         });
         loadTopic();
-        loadComments();
+        loadComments(null);
     }
 
     private void loadTopic() {
@@ -117,12 +137,17 @@ public class TopicDetailActivity extends BaseActivity implements VHForDetailBott
                 });
     }
 
-    private void loadComments() {
-        DiscoveryWebService.getInstance().getCommentsList(true, mTopicId, "topic", null,
+    /**
+     * The first page of comments, or the page after the comment whose id is after.
+     */
+    private void loadComments(final String after) {
+        DiscoveryWebService.getInstance().getCommentsList(true, mTopicId, "topic", after,
                 new MyAppServerGetTaskCallback<GetCommentListTask.QueryParams, GetCommentListTask.ResJO>() {
                     @Override
                     public void onSuccess(GetCommentListTask.QueryParams queryParams, Void body, GetCommentListTask.ResJO resJO) {
-                        mComments.clear();
+                        if (after == null) {
+                            mComments.clear();
+                        }
                         mComments.addAll(resJO.result);
                     }
 

@@ -169,4 +169,38 @@ public class TopicDetailActivityTest {
         AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 1);
         assertTrue(mServer.getState().chat.getSentTexts(gid).get(0).contains(photos.get(0).url));
     }
+
+    @Test
+    public void loadsTheNextPageOfCommentsAtTheEnd() throws Exception {
+        AppTestSupport.login(mServer, "13800000223");
+        String[] topic = new String[1];
+        DiscoveryWebService.getInstance().publishTopic(true, "评论多", null, 0, 0, new ArrayList<>(), new ArrayList<>(),
+                new MyAppServerTaskCallback<PublishTopicTask.QueryParams, PublishTopicTask.BodyJO, PublishTopicTask.ResJO>() {
+                    @Override
+                    public void onSuccess(PublishTopicTask.QueryParams queryParams, PublishTopicTask.BodyJO body, PublishTopicTask.ResJO resJO) {
+                        topic[0] = resJO.result.id;
+                    }
+                });
+        AppTestSupport.waitFor(() -> topic[0] != null);
+        int[] sent = new int[1];
+        for (int i = 0; i < 21; i++) {
+            CommentInfoResJo comment = new CommentInfoResJo();
+            comment.content = "第" + i + "条";
+            DiscoveryWebService.getInstance().publishComments(true, "topic", topic[0], null, null, null, null, comment,
+                    new MyAppServerTaskCallback<PublishCommentsTask.QueryParams, PublishCommentsTask.BodyJO, PublishCommentsTask.ResJO>() {
+                        @Override
+                        public void onSuccess(PublishCommentsTask.QueryParams queryParams, PublishCommentsTask.BodyJO body, PublishCommentsTask.ResJO resJO) {
+                            sent[0]++;
+                        }
+                    });
+        }
+        AppTestSupport.waitFor(() -> sent[0] == 21);
+        Intent open = new Intent(ActivityNavDiscovery.ACTION_TOPIC_DETAIL).putExtra("topic_id", topic[0]);
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        ListView comments = (ListView) activity.findViewById(R.id.topic_comment_list);
+        AppTestSupport.waitFor(() -> comments.getCount() == 20);
+        comments.setSelection(19);
+        layOut(activity);
+        AppTestSupport.waitFor(() -> comments.getCount() == 21);
+    }
 }
