@@ -190,6 +190,20 @@ public class MainActivityTabsTest {
                 ((TextView) row.findViewById(R.id.time)).getText().toString());
     }
 
+    @Test
+    public void discoveryTabLoadsTheNextPageOfCarloopersAtTheEnd() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            mServer.getState().addUser("139000002" + (10 + i), null, "车友" + i);
+        }
+        AppTestSupport.login(mServer, "13900000209");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) discoveryPage(activity, CarloopersFragment.class).getView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        layOut(activity);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 20);
+    }
+
     private static <T extends Fragment> T discoveryPage(MainActivity activity, Class<T> page) {
         ((android.view.ViewGroup) activity.getTabBarView()).getChildAt(1).performClick();
         layOut(activity);

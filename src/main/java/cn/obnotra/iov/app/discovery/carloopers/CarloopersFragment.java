@@ -25,6 +25,10 @@ import java.util.List;
 public class CarloopersFragment extends BaseFragment {
     private RecyclerView mListView;
     private List<CarlooperInfo> mCarloopers = new ArrayList<>();
+    /**
+     * The carlooper after whom the last page was asked for.
+     */
+    private String mAfter;
 
     public static CarloopersFragment newInstance() {
         return new CarloopersFragment();
@@ -50,6 +54,18 @@ public class CarloopersFragment extends BaseFragment {
                 return mCarloopers.size();
             }
         });
+        // The next page loads when the last row shows.
+        mListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                String last = mCarloopers.isEmpty() || recyclerView.canScrollVertically(1) ? null
+                        : mCarloopers.get(mCarloopers.size() - 1).uid;
+                if (last != null && !last.equals(mAfter)) {
+                    mAfter = last;
+                    load(last);
+                }
+            }
+        });
         return mListView;
     }
 
@@ -63,15 +79,28 @@ public class CarloopersFragment extends BaseFragment {
      * Loads the list afresh with the saved filter.
      */
     public void manualRefresh() {
+        mAfter = null;
+        load(null);
+    }
+
+    /**
+     * The first page, or the page after the carlooper whose id is after.
+     */
+    private void load(final String after) {
         DiscoveryWebService.getInstance().postHomeCarloopers(true,
-                SharedPreferencesUtils.getCarLooperFilter(mActivity), null, true,
+                SharedPreferencesUtils.getCarLooperFilter(mActivity), after, after == null,
                 new MyAppServerTaskCallback<HomeCarlooperTask.QueryParams, String, HomeCarlooperTask.ResJO>() {
                     @Override
                     public void onSuccess(HomeCarlooperTask.QueryParams queryParams, String body, HomeCarlooperTask.ResJO resJO) {
                         if (isViewDestroyed()) {
                             return;
                         }
-                        mCarloopers = resJO.result != null ? resJO.result : new ArrayList<CarlooperInfo>();
+                        if (after == null) {
+                            mCarloopers = new ArrayList<>();
+                        }
+                        if (resJO.result != null) {
+                            mCarloopers.addAll(resJO.result);
+                        }
                         mListView.getAdapter().notifyDataSetChanged();
                     }
                 });
