@@ -37,6 +37,7 @@ import cn.obnotra.iov.app.discovery.topic.util.TopicDataUtil;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.HomeCarlooperTask;
+import cn.obnotra.iov.app.webapi.task.PublishTopicTask;
 import cn.obnotra.iov.app.discovery.group.GroupActivity;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.statistics.KartorStatsCommonAgent;
@@ -191,12 +192,29 @@ public class MainActivityTabsTest {
     }
 
     @Test
-    public void discoveryTabLoadsTheNextPageOfCarloopersAtTheEnd() throws Exception {
+    public void discoveryTabLoadsTheNextPageOfTopicsAndOfCarloopersAtTheEnd() throws Exception {
         for (int i = 0; i < 21; i++) {
             mServer.getState().addUser("139000002" + (10 + i), null, "车友" + i);
         }
         AppTestSupport.login(mServer, "13900000209");
+        int[] published = new int[1];
+        for (int i = 0; i < 21; i++) {
+            DiscoveryWebService.getInstance().publishTopic(true, "话题" + i, null, 0, 0, new ArrayList<>(), new ArrayList<>(),
+                    new MyAppServerTaskCallback<PublishTopicTask.QueryParams, PublishTopicTask.BodyJO, PublishTopicTask.ResJO>() {
+                        @Override
+                        public void onSuccess(PublishTopicTask.QueryParams queryParams, PublishTopicTask.BodyJO body, PublishTopicTask.ResJO resJO) {
+                            published[0]++;
+                        }
+                    });
+        }
+        AppTestSupport.waitFor(() -> published[0] == 21);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The card row and 20 topics, then the 21st.
+        RecyclerView topics = (RecyclerView) discoveryPage(activity, LifeFragment.class).getView();
+        AppTestSupport.waitFor(() -> topics.getAdapter().getItemCount() == 21);
+        topics.scrollToPosition(20);
+        layOut(activity);
+        AppTestSupport.waitFor(() -> topics.getAdapter().getItemCount() == 22);
         RecyclerView list = (RecyclerView) discoveryPage(activity, CarloopersFragment.class).getView();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
         list.scrollToPosition(19);

@@ -27,6 +27,10 @@ public class LifeFragment extends BaseFragment {
     private RecyclerView mListView;
     private final RecommendEntity mRecommend = new RecommendEntity();
     private List<TopicResJo> mTopics = new ArrayList<>();
+    /**
+     * The topic after which the last page was asked for.
+     */
+    private String mAfter;
 
     public static LifeFragment newInstance() {
         return new LifeFragment();
@@ -37,6 +41,18 @@ public class LifeFragment extends BaseFragment {
         mListView = new RecyclerView(mActivity);
         mListView.setLayoutManager(new LinearLayoutManager(mActivity));
         mListView.setAdapter(new LifeAdapter());
+        // The next page of topics loads when the last row shows.
+        mListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                String last = mTopics.isEmpty() || recyclerView.canScrollVertically(1) ? null
+                        : mTopics.get(mTopics.size() - 1).id;
+                if (last != null && !last.equals(mAfter)) {
+                    mAfter = last;
+                    load(last);
+                }
+            }
+        });
         return mListView;
     }
 
@@ -50,16 +66,29 @@ public class LifeFragment extends BaseFragment {
      * Loads the list afresh.
      */
     public void manualRefresh() {
-        DiscoveryWebService.getInstance().getLifeList(true, 0, null, true,
+        mAfter = null;
+        load(null);
+    }
+
+    /**
+     * The first page with the cards, or the topics after the one whose id is after.
+     */
+    private void load(final String after) {
+        DiscoveryWebService.getInstance().getLifeList(true, 0, after, after == null,
                 new MyAppServerGetTaskCallback<GetLifeListTask.QueryParams, GetLifeListTask.ResJO>() {
                     @Override
                     public void onSuccess(GetLifeListTask.QueryParams queryParams, Void body, GetLifeListTask.ResJO resJO) {
                         if (isViewDestroyed() || resJO.result == null) {
                             return;
                         }
-                        mRecommend.recommends = resJO.result.recommend;
-                        mRecommend.signUrl = resJO.result.signurl;
-                        mTopics = resJO.result.topics != null ? resJO.result.topics : new ArrayList<TopicResJo>();
+                        if (after == null) {
+                            mRecommend.recommends = resJO.result.recommend;
+                            mRecommend.signUrl = resJO.result.signurl;
+                            mTopics = new ArrayList<>();
+                        }
+                        if (resJO.result.topics != null) {
+                            mTopics.addAll(resJO.result.topics);
+                        }
                         mListView.getAdapter().notifyDataSetChanged();
                     }
                 });
