@@ -56,12 +56,17 @@ public class GetParkingDataHelper {
         getParkingByRegion(null, mActivity.getFreshLat(), mActivity.getFreshLng());
     }
 
+    /**
+     * The car parks of the district (for none, those near the point), asked for again every
+     * UPDATE_INTERVAL.
+     */
     public void getParkingByRegion(String regionId, double lat, double lng) {
         mRegionId = regionId;
         mLat = lat;
         mLng = lng;
         mLoaded = true;
         load(false);
+        startUpdateParkingInfo();
     }
 
     public void startUpdateParkingInfo() {

@@ -1,8 +1,10 @@
 package cn.obnotra.iov.app.home.parking;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * ParkingMainActivity finds the business districts and car parks around the car, lists them,
- * loads a district's car parks when it is picked, and shows the car park chosen on the map tab.
+ * loads a district's car parks when it is picked (asking again every 30 seconds), and shows the car
+ * park chosen on the map tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingMainActivityTest {
@@ -60,6 +65,10 @@ public class ParkingMainActivityTest {
         assertEquals(ParkingMainActivity.UpdateMode.CAR, activity.getMode());
         assertEquals("解放碑停车场", ((ParkingInfo) parks.getItemAtPosition(0)).name);
         AppTestSupport.waitFor(() -> mServer.getState().navi.isFastGps(cid));
+        // The car parks are asked for again every 30 seconds.
+        mServer.getState().navi.addPark("p0", "r1", "民族路停车场", "民族路", 29.5651, 106.5561, 100, 20, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        AppTestSupport.waitFor(() -> parks.getCount() == 2);
 
         // The car drives on; once its new position is polled, a district's car parks come nearest
         // to where the map shows the car first.
@@ -73,8 +82,8 @@ public class ParkingMainActivityTest {
         AppTestSupport.click(activity, R.id.vicinity_bar);
         int picked = "观音桥".equals(districts.getItemAtPosition(0)) ? 0 : 1;
         districts.performItemClick(null, picked, picked);
-        AppTestSupport.waitFor(() -> parks.getCount() == 2);
-        assertEquals("观音桥北停车场", ((ParkingInfo) parks.getItemAtPosition(0)).name);
+        AppTestSupport.waitFor(() -> "观音桥北停车场".equals(((ParkingInfo) parks.getItemAtPosition(0)).name));
+        assertEquals(2, parks.getCount());
 
         AppTestSupport.click(activity, R.id.parking_map_btn);
         assertEquals("观音桥北停车场", ((TextView) activity.findViewById(R.id.parking_name)).getText().toString());
