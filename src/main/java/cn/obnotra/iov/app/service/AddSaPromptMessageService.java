@@ -8,6 +8,7 @@ import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.data.database.OpenHelperChatData;
 import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.messages.controller.manager.ReceivedMessageProcessManager;
+import cn.obnotra.iov.app.publics.PublicAccountChatInputFragment;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageChangeEvent;
@@ -63,7 +64,7 @@ public class AddSaPromptMessageService extends IntentService {
         }
         GetAppInitDataTask.ResJO.Secretary secretary = initData.secretary;
         Message message = ReceiveMessageTask.createIncomingMessage(MSG_TYPE_TEXT, secretary.id, null,
-                secretary.gid, null, secretary.name, secretary.name, null, null,
+                secretary.gid, PublicAccountChatInputFragment.PUBLIC_GROUP_TYPE, secretary.name, secretary.name, null, null,
                 System.currentTimeMillis() / 1000, getString(R.string.sa_prompt_help),
                 UUID.randomUUID().toString(), null, null, null, null, null, 0, null);
         message = ReceivedMessageProcessManager.getInstance().process(message);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import appserver.AppServer;
@@ -14,7 +15,9 @@ import appserver.AppServer;
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.data.database.OpenHelperChatData;
+import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.service.AddSaPromptMessageService;
+import cn.obnotra.iov.app.sys.navi.ActivityNavPublicAccount;
 import cn.mitenix.kartor3.R;
 
 import com.google.gson.Gson;
@@ -76,5 +79,13 @@ public class FeedbackActivityTest {
             dial = shadowOf(mApp).getNextStartedActivity();
         }
         assertEquals("tel:" + mApp.getString(R.string.my_menu_telephone), dial.getData().toString());
+
+        // The secretary's conversation is a home card that opens its chat again.
+        MainActivity main = AppTestSupport.mainTab(0);
+        RecyclerView cards = (RecyclerView) main.findViewById(R.id.home_list_lv);
+        AppTestSupport.waitFor(() -> cards.getAdapter().getItemCount() == 1);
+        main.getWindow().getDecorView().layout(0, 0, 480, 800);
+        cards.getChildAt(0).performClick();
+        assertEquals(ActivityNavPublicAccount.ACTION_PUBLIC_CHAT, shadowOf(main).getNextStartedActivity().getAction());
     }
 }
