@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +17,10 @@ import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
 import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
 import cn.obnotra.iov.app.home.team.util.TeamUtils;
+import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.navi.ActivityNavUser;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
@@ -121,6 +125,33 @@ public class KartorMenuFragmentTest {
         assertEquals(shown, map.getOverlays().size());
         // Back on the home tab, its music bar shows again.
         assertTrue(ViewUtils.isVisible(activity.findViewById(R.id.home_kplay_bar_layout)));
+    }
+
+    @Test
+    public void aFriendsMessageIsACardThatOpensTheirChat() throws Exception {
+        String friend = mServer.getState().addUser("13900000206", "pw13900000206", "老周");
+        String uid = AppTestSupport.login(mServer, "13900000205");
+        mServer.getState().contacts.addFriends(uid, friend);
+        String gid = mServer.getState().chat.friendGroup(uid, friend);
+        // The friend writes from their phone.
+        AppTestSupport.login(mServer, "13900000206");
+        AppHelper.getInstance().getMessageController().sendMessage(friend,
+                new OutgoingMessageFactory(friend, gid, "1").createTextMessage("到楼下了"));
+        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 1);
+        AppTestSupport.login(mServer, "13900000205");
+
+        MainActivity activity = AppTestSupport.mainTab(0);
+        AppHelper.getInstance().getMessageController().receiveMessages(uid);
+        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.home_list_lv);
+        AppTestSupport.waitFor(() -> {
+            layOut(activity.getWindow().getDecorView());
+            return cards.getChildCount() == 1 && "到楼下了".equals(
+                    ((TextView) cards.getChildAt(0).findViewById(R.id.home_card_content)).getText().toString());
+        });
+        cards.getChildAt(0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityNavUser.ACTION_FRIEND_CHAT, open.getAction());
+        assertEquals(friend, IntentExtra.getUserId(open));
     }
 
     @Test

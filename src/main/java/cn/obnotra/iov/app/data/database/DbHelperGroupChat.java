@@ -12,8 +12,8 @@ import java.util.Set;
 
 /**
  * Fills the home cards with the group chats of the user's cars (groups whose details were never
- * fetched are marked for sync), then the user's conversations with service providers and public
- * accounts.
+ * fetched are marked for sync), then the user's conversations with friends, service providers and
+ * public accounts.
  */
 public final class DbHelperGroupChat {
 
@@ -34,7 +34,7 @@ public final class DbHelperGroupChat {
                 cardsData.groupIdsForNeedSync.add(car.groupId);
             }
         }
-        // Then the conversations with service providers and public accounts, newest first, the
+        // Then the conversations with friends, service providers and public accounts, newest first, the
         // public accounts pinned to the top (stickPublicIds) ahead of the others.
         ArrayList<ConversationCard> others = new ArrayList<>();
         for (Message message : AppHelper.getInstance().getMessageData().getLastReceiverMessages(userId)) {

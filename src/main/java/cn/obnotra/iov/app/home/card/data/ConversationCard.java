@@ -4,18 +4,20 @@ import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.home.card.data.base.GroupChatCard;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.navi.ActivityNavUser;
 
 /**
- * The card of a conversation with a service provider (group type "3") or a public account ("4"),
- * named as its last message received names the sender; it opens that chat.
+ * The card of a conversation with a friend (group type "1"), a service provider ("3") or a public
+ * account ("4"), named as its last message received names the sender; it opens that chat.
  */
 public class ConversationCard extends GroupChatCard {
     public static final String GROUP_TYPE_SERVICE_PROVIDER = "3";
+    public static final String GROUP_TYPE_FRIEND = "1";
     public static final String GROUP_TYPE_PUBLIC_ACCOUNT = "4";
 
     public final String groupType;
     /**
-     * The service provider's or public account's id and name.
+     * The friend's, service provider's or public account's id and name.
      */
     public final String senderId;
     public final String name;
@@ -28,11 +30,14 @@ public class ConversationCard extends GroupChatCard {
     }
 
     public static boolean isConversation(String groupType) {
-        return GROUP_TYPE_SERVICE_PROVIDER.equals(groupType) || GROUP_TYPE_PUBLIC_ACCOUNT.equals(groupType);
+        return GROUP_TYPE_FRIEND.equals(groupType) || GROUP_TYPE_SERVICE_PROVIDER.equals(groupType)
+                || GROUP_TYPE_PUBLIC_ACCOUNT.equals(groupType);
     }
 
     public void open(BaseActivity activity) {
-        if (GROUP_TYPE_SERVICE_PROVIDER.equals(groupType)) {
+        if (GROUP_TYPE_FRIEND.equals(groupType)) {
+            ActivityNav.user().startByAction(activity, ActivityNavUser.ACTION_FRIEND_CHAT, senderId, activity.getPageInfo());
+        } else if (GROUP_TYPE_SERVICE_PROVIDER.equals(groupType)) {
             ActivityNav.chat().startServiceProviderChat(activity, mGroupId, groupType, name, senderId,
                     activity.getPageInfo());
         } else {
