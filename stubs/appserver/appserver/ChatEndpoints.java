@@ -120,8 +120,8 @@ public final class ChatEndpoints {
         }
 
         /**
-         * The app's news desk sends a news card (message type "50") to the conversation: queued for
-         * its users; its page is /h5/news/card?id=.
+         * The app's news desk sends a news card (message type "50", its title as the summary) to the
+         * conversation: queued for its users; its page is /h5/news/card?id=.
          */
         public void sendNewsCard(ServerState state, String gid, String title, String summary) {
             synchronized (state) {
@@ -135,12 +135,12 @@ public final class ChatEndpoints {
                     Map<String, Object> body = new LinkedHashMap<>();
                     body.put("from", "kartor");
                     body.put("cnt", List.of(card));
-                    post(state, groups.get(gid), "0", "0", "Kartor", "50", AppServer.GSON.toJson(body));
+                    post(state, groups.get(gid), "0", "0", "Kartor", "50", AppServer.GSON.toJson(body)).put("summary", title);
                 }
             }
         }
 
-        private void post(ServerState state, Group group, String mid, String mtype, String name, String type, String text) {
+        private Map<String, Object> post(ServerState state, Group group, String mid, String mtype, String name, String type, String text) {
             Map<String, Object> message = new LinkedHashMap<>();
             message.put("msgid", "m" + mid + "-" + group.messages.size());
             message.put("mid", mid);
@@ -156,6 +156,7 @@ public final class ChatEndpoints {
             for (String uid : group.members) {
                 state.usersById.get(uid).pendingMessages.add(message);
             }
+            return message;
         }
 
         /**

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.chat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -137,13 +138,20 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private String getContentText(Message message) {
+        return getContentText(mActivity, message);
+    }
+
+    /**
+     * What a message says in a line: a picture's or voice's label, else its summary or its body.
+     */
+    public static String getContentText(Context context, Message message) {
         if (Message.TYPE_IMAGE.equals(message.msgType)) {
-            return mActivity.getString(R.string.chat_content_image);
+            return context.getString(R.string.chat_content_image);
         }
         if (Message.TYPE_VOICE.equals(message.msgType)) {
-            return mActivity.getString(R.string.chat_content_voice);
+            return context.getString(R.string.chat_content_voice);
         }
-        return message.msgBody;
+        return TextUtils.isEmpty(message.summary) ? message.msgBody : message.summary;
     }
 
     /**

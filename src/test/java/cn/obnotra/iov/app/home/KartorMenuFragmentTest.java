@@ -155,6 +155,23 @@ public class KartorMenuFragmentTest {
     }
 
     @Test
+    public void carCardShowsTheNewsCardsTitle() throws Exception {
+        String uid = AppTestSupport.login(mServer, "13900000207");
+        String cid = mServer.getState().addCar(uid, "渝A54323", "小紫");
+        CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1);
+        MainActivity activity = AppTestSupport.mainTab(0);
+        mServer.getState().chat.sendNewsCard(mServer.getState(), "g" + cid, "新车上市", "十款新车");
+        AppHelper.getInstance().getMessageController().receiveMessages(uid);
+        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.home_list_lv);
+        AppTestSupport.waitFor(() -> {
+            layOut(activity.getWindow().getDecorView());
+            return cards.getChildCount() == 1 && "新车上市".equals(
+                    ((TextView) cards.getChildAt(0).findViewById(R.id.home_card_content)).getText().toString());
+        });
+    }
+
+    @Test
     public void teamStatusMarksTheConversationsOnATeamTrip() throws Exception {
         String uid = AppTestSupport.login(mServer, "13900000202");
         String friend = mServer.getState().addUser("13900000203", null, "老张");

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.home.card.data.base;
 
+import cn.obnotra.iov.app.chat.ChatAdapter;
 import cn.obnotra.iov.app.data.content.GroupChat;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.util.TimeUtils;
@@ -36,7 +37,8 @@ public class GroupChatCard {
     }
 
     public String getContent() {
-        return mGroupChat == null || mGroupChat.lastMessage == null ? null : mGroupChat.lastMessage.msgBody;
+        return mGroupChat == null || mGroupChat.lastMessage == null ? null
+                : ChatAdapter.getContentText(AppHelper.getInstance().getContext(), mGroupChat.lastMessage);
     }
 
     public String getTimeString() {
