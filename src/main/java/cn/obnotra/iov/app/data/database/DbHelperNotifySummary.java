@@ -1,10 +1,10 @@
 package cn.obnotra.iov.app.data.database;
 
 import cn.obnotra.iov.app.home.card.data.CardsData;
-import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.home.card.data.NotifyCard;
 
 /**
- * Adds the unread notices to the home cards' unread count.
+ * Adds the notices' card, when there are notices, and their unread count to the home cards.
  */
 public final class DbHelperNotifySummary {
 
@@ -12,6 +12,11 @@ public final class DbHelperNotifySummary {
     }
 
     public static void getNotifySumarys(CardsData cardsData, String userId) {
-        cardsData.cardsTotalUnreadCount += AppHelper.getInstance().getMessageData().getNotifyUnreadCount(userId);
+        NotifyCard card = new NotifyCard();
+        card.update();
+        if (card.getGroupChat().lastMessage != null) {
+            cardsData.groupIdToGroupChatCard.put(card.getGroupId(), card);
+        }
+        cardsData.cardsTotalUnreadCount += card.getGroupChat().unreadCount;
     }
 }

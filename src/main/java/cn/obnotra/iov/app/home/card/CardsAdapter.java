@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.home.card;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.home.card.data.CarCard;
 import cn.obnotra.iov.app.home.card.data.ConversationCard;
+import cn.obnotra.iov.app.home.card.data.NotifyCard;
 import cn.obnotra.iov.app.home.card.data.base.GroupChatCard;
+import cn.obnotra.iov.app.notify.dynamicmsg.DynamicNotifyActivity;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.ui.AsyncProcessListener;
 import cn.obnotra.iov.app.ui.CountIcon;
@@ -18,7 +21,7 @@ import cn.mitenix.kartor3.R;
 import java.util.List;
 
 /**
- * The home cards (CardsController's list); a card opens its chat.
+ * The home cards (CardsController's list); a card opens its chat, the notices' card their list.
  */
 public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardHolder> {
     private final BaseActivity mActivity;
@@ -59,7 +62,8 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardHolder> 
         final GroupChatCard card = getCards().get(position);
         final CarCard carCard = card instanceof CarCard ? (CarCard) card : null;
         String name = carCard != null ? carCard.carInfo.getDisplayName()
-                : card instanceof ConversationCard ? ((ConversationCard) card).name : card.getGroupId();
+                : card instanceof ConversationCard ? ((ConversationCard) card).name
+                : card instanceof NotifyCard ? mActivity.getString(R.string.dynamic_notification) : card.getGroupId();
         holder.mName.setText(card.inTeam ? mActivity.getString(R.string.home_card_in_team, name) : name);
         holder.mContent.setText(card.getContent());
         holder.mTime.setText(card.getTimeString());
@@ -71,6 +75,8 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardHolder> 
                     ActivityNav.chat().startCarChat(mActivity, card.getGroupId(), carCard.carInfo.carId, null);
                 } else if (card instanceof ConversationCard) {
                     ((ConversationCard) card).open(mActivity);
+                } else if (card instanceof NotifyCard) {
+                    mActivity.startActivity(new Intent(mActivity, DynamicNotifyActivity.class));
                 }
             }
         });

@@ -2,16 +2,19 @@ package cn.obnotra.iov.app.notify.dynamicmsg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import appserver.AppServer;
 import appserver.ChatEndpoints;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.mitenix.kartor3.R;
 
@@ -28,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Dynamic notifications fetched from the stand-in: listed (and marked read) when the screen
- * opens, a new one while it is open shows up, and "clear all" empties the list.
+ * Dynamic notifications fetched from the stand-in: a card on the home opens their list, listed
+ * (and marked read) when the screen opens, a new one while it is open shows up, and "clear all"
+ * empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicNotifyActivityTest {
@@ -58,7 +62,15 @@ public class DynamicNotifyActivityTest {
         AppTestSupport.waitFor(() -> stored(uid).size() == 1);
         assertEquals(Message.READ_STATUS_UNREAD, stored(uid).get(0).msgReadStatus);
 
-        DynamicNotifyActivity activity = Robolectric.buildActivity(DynamicNotifyActivity.class).setup().get();
+        // The home shows the notices' card, which opens their list.
+        MainActivity main = AppTestSupport.mainTab(0);
+        RecyclerView cards = (RecyclerView) main.findViewById(R.id.home_list_lv);
+        AppTestSupport.waitFor(() -> cards.getAdapter().getItemCount() == 1);
+        main.getWindow().getDecorView().layout(0, 0, 480, 800);
+        assertEquals("小明赞了你的话题", ((TextView) cards.getChildAt(0).findViewById(R.id.home_card_content)).getText().toString());
+        cards.getChildAt(0).performClick();
+        DynamicNotifyActivity activity = Robolectric.buildActivity(DynamicNotifyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.notify_lv)).getRefreshableView();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         AppTestSupport.waitFor(() -> Message.READ_STATUS_READ.equals(stored(uid).get(0).msgReadStatus));

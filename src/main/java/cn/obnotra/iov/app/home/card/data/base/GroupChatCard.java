@@ -10,7 +10,7 @@ import cn.obnotra.iov.app.util.TimeUtils;
  */
 public class GroupChatCard {
     protected final String mGroupId;
-    private GroupChat mGroupChat;
+    protected GroupChat mGroupChat;
     /**
      * Whether the group is on a team trip now.
      */
