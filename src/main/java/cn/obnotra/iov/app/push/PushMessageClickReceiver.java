@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.obnotra.iov.app.chat.CarChatActivity;
+import cn.obnotra.iov.app.chat.FriendChatActivity;
 import cn.obnotra.iov.app.data.content.CarInfo;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.home.MainActivity;
@@ -14,7 +15,8 @@ import cn.obnotra.iov.app.sys.IntentExtra;
 
 /**
  * A tapped notification (NotifyManager's PUSH_MESSAGE_CLICK broadcast): opens the chat of the car
- * whose conversation the message is in, the dynamic notices for a notice (type 91), else the home.
+ * or the friend whose conversation the message is in, the dynamic notices for a notice (type 91),
+ * else the home.
  */
 public class PushMessageClickReceiver extends BroadcastReceiver {
     private static final int MSG_TYPE_DYNAMIC = 91;
@@ -29,6 +31,10 @@ public class PushMessageClickReceiver extends BroadcastReceiver {
             open.setClass(context, DynamicNotifyActivity.class);
         } else if (userId != null && msgId != null) {
             Message message = appHelper.getMessageData().getMessage(userId, msgId);
+            if (message != null && FriendChatActivity.FRIEND_GROUP_TYPE.equals(message.groupType)) {
+                open.setClass(context, FriendChatActivity.class);
+                IntentExtra.setUserId(open, message.senderId);
+            }
             for (CarInfo car : appHelper.getCarData().getMyCarList(userId)) {
                 if (message != null && car.groupId != null && car.groupId.equals(message.groupId)) {
                     open.setClass(context, CarChatActivity.class);

@@ -15,10 +15,13 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.chat.FriendChatActivity;
 import cn.obnotra.iov.app.home.MainActivity;
+import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.notify.dynamicmsg.DynamicNotifyActivity;
 import cn.obnotra.iov.app.setting.NewsNotificationActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.mitenix.kartor3.R;
 
@@ -121,7 +124,7 @@ public class PushNotifyTest {
     }
 
     @Test
-    public void tapOpensTheNoticesOrTheHome() throws Exception {
+    public void tapOpensTheNoticesTheFriendsChatOrTheHome() throws Exception {
         // A car's message opens its chat: MainActivityTabsTest.
         String uid = AppHelper.getInstance().getUserId();
         mServer.getState().chat.addNotice(mServer.getState(), uid, "老王", "老王赞了你的话题");
@@ -130,5 +133,19 @@ public class PushNotifyTest {
         // Two notifications side by side: each opens what it shows.
         assertEquals(DynamicNotifyActivity.class.getName(), tap("91").getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), tap("5").getComponent().getClassName());
+
+        // A friend's message opens the chat with that friend.
+        String friend = mServer.getState().addUser("13500000002", "pw13500000002", "老李");
+        mServer.getState().contacts.addFriends(uid, friend);
+        String gid = mServer.getState().chat.friendGroup(uid, friend);
+        AppTestSupport.login(mServer, "13500000002");
+        AppHelper.getInstance().getMessageController().sendMessage(friend,
+                new OutgoingMessageFactory(friend, gid, "1").createTextMessage("在吗"));
+        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 1);
+        AppTestSupport.login(mServer, "13500000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent chat = tap("1");
+        assertEquals(FriendChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(friend, IntentExtra.getUserId(chat));
     }
 }
