@@ -56,6 +56,9 @@ public class AccountScreensTest {
         AppTestSupport.click(again, R.id.config_release);
         assertEquals(EnvConfig.RELEASE, SharedPreferencesUtils.getEnvConfig(mApp));
         assertEquals(EnvConfig.RELEASE.getServerUrl(null) + "/car/list", DynamicDomainManager.getAppServerUrl("/car/list"));
+        // The next start, as KartorApplication makes it, keeps to RELEASE too.
+        DynamicDomainManager.refreshDynamicDomain(mApp, DynamicDomainManager.getLocalConfigData(mApp));
+        assertEquals(EnvConfig.RELEASE.getServerUrl(null) + "/car/list", DynamicDomainManager.getAppServerUrl("/car/list"));
     }
 
     private Intent authIntent() {

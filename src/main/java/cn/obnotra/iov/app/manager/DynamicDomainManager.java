@@ -37,10 +37,14 @@ public final class DynamicDomainManager {
     }
 
     /**
-     * The config in force; null goes back to the environment's own address.
+     * The config in force; null goes back to the environment's own address and forgets the saved
+     * config, so that the next start keeps to it too (EnvConfigActivity's switch).
      */
     public static void configDynamicDomain(DynamicDomainGetTask.DynamicDomainConfigData configData) {
         sConfig = configData;
+        if (configData == null) {
+            SharedPreferencesUtils.saveDynamicDomainConfig(AppHelper.getInstance().getContext(), null);
+        }
         Log.i(TAG, "app server: " + (configData == null ? "environment default" : configData.appserver));
     }
 
