@@ -135,7 +135,10 @@ public final class ChatEndpoints {
                     Map<String, Object> body = new LinkedHashMap<>();
                     body.put("from", "kartor");
                     body.put("cnt", List.of(card));
-                    post(state, groups.get(gid), "0", "0", "Kartor", "50", AppServer.GSON.toJson(body));
+                    Group group = groups.get(gid);
+                    post(state, group, "0", "0", "Kartor", "50", AppServer.GSON.toJson(body));
+                    // Its summary, the card's title, is what lists and notifications show of it.
+                    group.messages.get(group.messages.size() - 1).put("summary", title);
                 }
             }
         }

@@ -161,11 +161,19 @@ public class OpenersTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void clickRow(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
+        return holder.itemView;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    private static String cardText(RecyclerView cards, int position) {
+        return ((TextView) row(cards, position).findViewById(R.id.home_card_content)).getText().toString();
     }
 
     private static void clickDialogItem(int position) {
@@ -301,6 +309,11 @@ public class OpenersTest {
         MessageUtils.sendImageMessage(mApp, "g" + cid, "2", picture.getPath());
         AppTestSupport.waitFor(() -> MessageUtils.checkImageMessageUseFuncForward(
                 AppHelper.getInstance().getMessageData().getGroupMessageList(mUid, "g" + cid).get(0)));
+        // The car's card shows the picture by its kind, a news card by its title.
+        AppTestSupport.waitFor(() -> "[图片]".equals(cardText(cards, 0)));
+        mServer.getState().chat.sendNewsCard(mServer.getState(), "g" + cid, "新车上市", "十款新车");
+        AppHelper.getInstance().getMessageController().receiveMessages(mUid);
+        AppTestSupport.waitFor(() -> "新车上市".equals(cardText(cards, 0)));
         clickRow(cards, 0);
         CarChatActivity carChat = next(CarChatActivity.class);
         RecyclerView messages = ((PullToRefreshRecyclerView) carChat.findViewById(R.id.car_chat_lv)).getRefreshableView();
