@@ -82,6 +82,8 @@ public class LoginActivity extends BaseActivity {
                 ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
                 : InputType.TYPE_CLASS_NUMBER);
         mVerificationCodeBtn.setVisibility(loginByPassword ? View.GONE : View.VISIBLE);
+        // The switch names the other way in.
+        ((TextView) findViewById(R.id.login_by_paw_btn)).setText(loginByPassword ? R.string.login_by_code : R.string.login_by_password);
         mNoVerificationCodeBtn.setVisibility(View.GONE);
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -71,6 +72,7 @@ public class LoginActivityTest {
 
         LoginActivity wrong = open();
         AppTestSupport.click(wrong, R.id.login_by_paw_btn);
+        assertEquals("验证码登录", ((TextView) wrong.findViewById(R.id.login_by_paw_btn)).getText().toString());
         type(wrong, "13800000001", "secret2");
         AppTestSupport.click(wrong, R.id.login_enter_btn);
         AppTestSupport.waitFor(() -> "账号或密码错误".equals(AppTestSupport.latestToastText()));
