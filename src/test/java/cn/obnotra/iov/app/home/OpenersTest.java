@@ -294,6 +294,10 @@ public class OpenersTest {
         ServiceProviderChatActivity merchant = next(ServiceProviderChatActivity.class);
         assertEquals("好车4S店", IntentExtra.getMerchantName(merchant.getIntent()));
         assertEquals(merchantId, IntentExtra.getMerchantId(merchant.getIntent()));
+        // A request card chosen there shows on the card by its text.
+        AppHelper.getInstance().getMessageController().addRequestServiceMessage(mUid, merchantId, "3",
+                "好车4S店", merchantGid, "3", "确定要申请保养预约吗？", "我要预约保养", "立即申请", "requestService");
+        AppTestSupport.waitFor(() -> "确定要申请保养预约吗？".equals(cardText(cards, 1)));
         clickRow(cards, 2);
         PublicChatActivity chat = next(PublicChatActivity.class);
         assertEquals("20001", chat.getIntent().getStringExtra("publicId"));

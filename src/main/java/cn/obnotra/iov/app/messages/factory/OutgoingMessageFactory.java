@@ -82,6 +82,8 @@ public class OutgoingMessageFactory {
     public Message createRequestServiceMessage(String merchantId, String senderType, String merchantName,
                                                MessageController.RequestServiceBody body) {
         Message message = create(Message.TYPE_REQUEST_SERVICE, body.toJson());
+        // What the home card shows of it.
+        message.summary = body.text;
         message.senderId = merchantId;
         message.senderType = senderType;
         message.senderName = merchantName;
