@@ -161,11 +161,19 @@ public class OpenersTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void clickRow(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
+        return holder.itemView;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    private static String cardText(RecyclerView cards, int position) {
+        return ((TextView) row(cards, position).findViewById(R.id.home_card_content)).getText().toString();
     }
 
     private static void clickDialogItem(int position) {
@@ -286,6 +294,10 @@ public class OpenersTest {
         ServiceProviderChatActivity merchant = next(ServiceProviderChatActivity.class);
         assertEquals("好车4S店", IntentExtra.getMerchantName(merchant.getIntent()));
         assertEquals(merchantId, IntentExtra.getMerchantId(merchant.getIntent()));
+        // A request card chosen there shows on the card by its text.
+        AppHelper.getInstance().getMessageController().addRequestServiceMessage(mUid, merchantId, "3",
+                "好车4S店", merchantGid, "3", "确定要申请保养预约吗？", "我要预约保养", "立即申请", "requestService");
+        AppTestSupport.waitFor(() -> "确定要申请保养预约吗？".equals(cardText(cards, 1)));
         clickRow(cards, 2);
         PublicChatActivity chat = next(PublicChatActivity.class);
         assertEquals("20001", chat.getIntent().getStringExtra("publicId"));
@@ -301,6 +313,11 @@ public class OpenersTest {
         MessageUtils.sendImageMessage(mApp, "g" + cid, "2", picture.getPath());
         AppTestSupport.waitFor(() -> MessageUtils.checkImageMessageUseFuncForward(
                 AppHelper.getInstance().getMessageData().getGroupMessageList(mUid, "g" + cid).get(0)));
+        // The car's card shows the picture by its kind, a news card by its title.
+        AppTestSupport.waitFor(() -> "[图片]".equals(cardText(cards, 0)));
+        mServer.getState().chat.sendNewsCard(mServer.getState(), "g" + cid, "新车上市", "十款新车");
+        AppHelper.getInstance().getMessageController().receiveMessages(mUid);
+        AppTestSupport.waitFor(() -> "新车上市".equals(cardText(cards, 0)));
         clickRow(cards, 0);
         CarChatActivity carChat = next(CarChatActivity.class);
         RecyclerView messages = ((PullToRefreshRecyclerView) carChat.findViewById(R.id.car_chat_lv)).getRefreshableView();

@@ -36,6 +36,10 @@ public class GroupChatCard {
         mGroupChat = helper.groupChatData().getGroupChat(helper.getUserId(), mGroupId);
     }
 
+    /**
+     * What the last message says: a picture or a voice by its kind, as the chat names them, a card
+     * by the summary the server gives it, else its text.
+     */
     public String getContent() {
         return mGroupChat == null || mGroupChat.lastMessage == null ? null
                 : ChatAdapter.getContentText(AppHelper.getInstance().getContext(), mGroupChat.lastMessage);
