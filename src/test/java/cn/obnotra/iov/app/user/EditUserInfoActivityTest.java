@@ -14,6 +14,7 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.mitenix.kartor3.R;
 
@@ -73,6 +74,8 @@ public class EditUserInfoActivityTest {
         assertEquals("山城老司机", mServer.getState().getProfile(uid, "nickname"));
         assertEquals(2, mServer.getState().getProfile(uid, "sex"));
         assertEquals("保存成功", AppTestSupport.latestToastText());
+        // The profile kept on the phone takes the changes too, the city's province among them.
+        assertEquals("山城老司机", AppHelper.getInstance().getUserInfoData().getMyInfo(uid).getNickname());
         // Reopened, it shows the city saved with its province.
         TextView shown = (TextView) Robolectric.buildActivity(EditUserInfoActivity.class).setup().get()
                 .findViewById(R.id.user_info_city_tv);

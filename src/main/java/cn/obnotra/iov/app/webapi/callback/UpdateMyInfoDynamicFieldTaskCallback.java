@@ -34,6 +34,7 @@ public class UpdateMyInfoDynamicFieldTaskCallback
         COLUMNS.put("sex", UserInfo.COL_SEX);
         COLUMNS.put("birthday", UserInfo.COL_BIRTHDAY);
         COLUMNS.put("city", UserInfo.COL_CITY_CODE);
+        COLUMNS.put("province", UserInfo.COL_PROVINCE_CODE);
         COLUMNS.put("email", UserInfo.COL_EMAIL);
         COLUMNS.put("kartor", UserInfo.COL_KARTOR_NUM);
     }
