@@ -93,16 +93,13 @@ public class DiscoveryFragment extends BaseFragment {
             }
         });
 
-        setFilterText();
-
-        // setFilterText above has already read the stored filter, so moving this reset before it
-        // would change the first label shown.
         if (mFirstLoading) {
             SharedPreferencesUtils.saveLifeLastFilterType(0);
             // 第一次进入;默认显示全部
             SharedPreferencesUtils.saveCarLooperFilter(mActivity, new CarLooperFilter());
             mFirstLoading = false;
         }
+        setFilterText();
         // setDefaultLoad may be called before the view exists. This flag defers loading until the
         // pager is bound and is consumed after one use.
         if (isDefaultLoad) {

@@ -32,6 +32,7 @@ import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
 import cn.obnotra.iov.app.discovery.carloopers.CarlooperFilterActivity;
 import cn.obnotra.iov.app.discovery.carloopers.CarloopersFragment;
+import cn.obnotra.iov.app.discovery.carloopers.data.CarLooperFilter;
 import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
 import cn.obnotra.iov.app.discovery.topic.util.TopicDataUtil;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
@@ -131,6 +132,20 @@ public class MainActivityTabsTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("cn.obnotra.iov.app.user.FriendHomeActivity", home.getComponent().getClassName());
         assertEquals(man, IntentExtra.getUserId(home));
+    }
+
+    @Test
+    public void discoveryTabStartsUnfilteredUnderTheAllLabel() throws Exception {
+        CarLooperFilter left = new CarLooperFilter();
+        left.mType = CarLooperFilter.CarlooperSearchType.MAN;
+        SharedPreferencesUtils.saveCarLooperFilter(mApp, left);
+        DiscoveryFragment.mFirstLoading = true;
+        mServer.getState().setProfile(mServer.getState().addUser("13900000103", null, "小丽"), "sex", 2);
+        AppTestSupport.login(mServer, "13900000101");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) discoveryPage(activity, CarloopersFragment.class).getView();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("全部", ((TextView) activity.findViewById(R.id.carloopers_filter_tv)).getText().toString());
     }
 
     @Test
