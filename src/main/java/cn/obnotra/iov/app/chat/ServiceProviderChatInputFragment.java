@@ -373,9 +373,6 @@ public class ServiceProviderChatInputFragment extends Fragment {
         if (mInputEdit != null) {
             mInputEdit.requestFocus();
             mInputEdit.setCursorVisible(true);
-            // Any draft text is thrown away here. Because the box is visible, the watcher then
-            // removes the send button that may have been shown just above.
-            mInputEdit.setText("");
         }
         showKeyboard();
     }

@@ -78,6 +78,9 @@ public class ServiceProviderChatActivityTest {
         EditText input = (EditText) activity.findViewById(R.id.message_send_tv);
         assertEquals(View.VISIBLE, input.getVisibility());
         input.setText("你好");
+        // A draft stays while the list panel is looked at.
+        AppTestSupport.click(activity, R.id.chat_list_btn);
+        AppTestSupport.click(activity, R.id.more_list_panel_keyboard);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.send_btn).getVisibility());
         AppTestSupport.click(activity, R.id.send_btn);
         assertEquals("", input.getText().toString());
