@@ -13,7 +13,8 @@ import java.util.Timer;
  * test, so each test starts with the flag set, as a fresh app would. It also starts with a fresh
  * default event bus, without the subscribers of earlier tests' screens that were never stopped,
  * and with a fresh request queue and timer: the threads of the old ones would hand an earlier
- * test's answers (cut short when its server stopped) and timer ticks to the next test.
+ * test's answers (cut short when its server stopped) and timer ticks to the next test; and with
+ * no share dialog of an earlier test's screen.
  */
 public class ClickGuardReset implements TestEnvironmentLifecyclePlugin {
 
@@ -22,6 +23,7 @@ public class ClickGuardReset implements TestEnvironmentLifecyclePlugin {
         try {
             staticField("butterknife.internal.DebouncingOnClickListener", "enabled").setBoolean(null, true);
             staticField("de.greenrobot.event.EventBus", "defaultInstance").set(null, null);
+            staticField("cn.obnotra.iov.app.share.util.ShareUtils", "mSharePlatformDialog").set(null, null);
             Object requests = take("cn.obnotra.iov.httpclient.volley.VolleyRequestManager");
             if (requests != null) {
                 RequestQueue queue = (RequestQueue) field(requests, "mRequestQueue");
