@@ -65,15 +65,7 @@ public class AddCarTest {
         assertEquals("请选择车型", AppTestSupport.latestToastText());
 
         // The model: a brand, then one of its models, from the server's catalogue.
-        AppTestSupport.click(modelScreen, R.id.add_car_edit_car_type_layout);
-        Intent choose = shadowOf(modelScreen).getNextStartedActivityForResult().intent;
-        CarTypeChooseActivity chooser = Robolectric.buildActivity(CarTypeChooseActivity.class, new Intent(choose)).setup().get();
-        ListView list = (ListView) ((ViewGroup) chooser.findViewById(R.id.common_content)).getChildAt(0);
-        AppTestSupport.waitFor(() -> list.getAdapter() != null && "丰田".equals(list.getAdapter().getItem(0)));
-        list.performItemClick(null, 0, 0);
-        AppTestSupport.waitFor(() -> "卡罗拉 2019款".equals(list.getAdapter().getItem(0)));
-        list.performItemClick(null, 0, 0);
-        shadowOf(modelScreen).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        chooseCatalogueModel(modelScreen);
 
         AppTestSupport.click(modelScreen, R.id.add_car_next_step_btn);
         assertEquals("请选择排量", AppTestSupport.latestToastText());
@@ -114,5 +106,20 @@ public class AddCarTest {
         assertEquals("卡罗拉 2019款", cars.getAdapter().getItem(0));
         CarInfo car = AppHelper.getInstance().getCarData().getMyCarList(uid).get(0);
         assertEquals(10000L, mServer.getState().getCarEvent(car.carId, "repairmile"));
+    }
+
+    /**
+     * Chooses 丰田 卡罗拉 2019款 from the server's catalogue on the model screen's chooser.
+     */
+    static void chooseCatalogueModel(AddCarModelActivity modelScreen) throws InterruptedException {
+        AppTestSupport.click(modelScreen, R.id.add_car_edit_car_type_layout);
+        Intent choose = shadowOf(modelScreen).getNextStartedActivityForResult().intent;
+        CarTypeChooseActivity chooser = Robolectric.buildActivity(CarTypeChooseActivity.class, new Intent(choose)).setup().get();
+        ListView list = (ListView) ((ViewGroup) chooser.findViewById(R.id.common_content)).getChildAt(0);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && "丰田".equals(list.getAdapter().getItem(0)));
+        list.performItemClick(null, 0, 0);
+        AppTestSupport.waitFor(() -> "卡罗拉 2019款".equals(list.getAdapter().getItem(0)));
+        list.performItemClick(null, 0, 0);
+        shadowOf(modelScreen).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 }

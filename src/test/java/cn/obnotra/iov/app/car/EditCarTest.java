@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.car.events.AlreadyInsureActivity;
-import cn.obnotra.iov.app.car.typechoose.CarTypeChooseActivity;
 import cn.obnotra.iov.app.data.content.CarInfo;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -173,15 +171,7 @@ public class EditCarTest {
         AddCarModelActivity modelScreen = Robolectric.buildActivity(AddCarModelActivity.class, modelIntent).setup().get();
 
         // A brand and model of the catalogue, then its second displacement.
-        AppTestSupport.click(modelScreen, R.id.add_car_edit_car_type_layout);
-        Intent choose = shadowOf(modelScreen).getNextStartedActivityForResult().intent;
-        CarTypeChooseActivity chooser = Robolectric.buildActivity(CarTypeChooseActivity.class, new Intent(choose)).setup().get();
-        ListView list = (ListView) ((ViewGroup) chooser.findViewById(R.id.common_content)).getChildAt(0);
-        AppTestSupport.waitFor(() -> list.getAdapter() != null && "丰田".equals(list.getAdapter().getItem(0)));
-        list.performItemClick(null, 0, 0);
-        AppTestSupport.waitFor(() -> "卡罗拉 2019款".equals(list.getAdapter().getItem(0)));
-        list.performItemClick(null, 0, 0);
-        shadowOf(modelScreen).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AddCarTest.chooseCatalogueModel(modelScreen);
         AppTestSupport.click(modelScreen, R.id.add_car_edit_car_displacement_layout);
         RecyclerView choices = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
         choices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -64,11 +64,7 @@ public final class ActivityNavCommon {
      */
     public void startCreatePattern(Activity activity, String carId, long time, TrackListActivity.StartType type,
                                    PageInfo pageInfo) {
-        Intent intent = new Intent(ACTION_CREATE_PATTERN);
-        IntentExtra.setCarId(intent, carId);
-        IntentExtra.setTraceStartTime(intent, time);
-        IntentExtra.setTrackListStartType(intent, type);
-        startPattern(activity, intent, pageInfo);
+        startPattern(activity, tracksIntent(ACTION_CREATE_PATTERN, carId, time, type), pageInfo);
     }
 
     /**
@@ -107,11 +103,18 @@ public final class ActivityNavCommon {
      */
     public void startComparePattern(Activity activity, String carId, long time, TrackListActivity.StartType type,
                                     PageInfo pageInfo) {
-        Intent intent = new Intent(ACTION_COMPARE_PATTERN);
+        startPattern(activity, tracksIntent(ACTION_COMPARE_PATTERN, carId, time, type), pageInfo);
+    }
+
+    /**
+     * The pattern screen's intent that goes on to the car's tracks from the day of time (ms).
+     */
+    private static Intent tracksIntent(String action, String carId, long time, TrackListActivity.StartType type) {
+        Intent intent = new Intent(action);
         IntentExtra.setCarId(intent, carId);
         IntentExtra.setTraceStartTime(intent, time);
         IntentExtra.setTrackListStartType(intent, type);
-        startPattern(activity, intent, pageInfo);
+        return intent;
     }
 
     private void startPattern(Activity activity, Intent intent, PageInfo pageInfo) {
