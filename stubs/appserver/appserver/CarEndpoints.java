@@ -152,10 +152,10 @@ final class CarEndpoints {
      * displacement (null for a model that has none), model id, fuel grade, maintenance interval (km).
      */
     private static final String[][] MODELS = {
-            {"丰田", "/car/brand/toyota.png", "卡罗拉 2019款", "1.2T", "k1001", "92", "5000"},
-            {"丰田", "/car/brand/toyota.png", "卡罗拉 2019款", "1.8L", "k1002", "92", "7500"},
-            {"丰田", "/car/brand/toyota.png", "凯美瑞 2018款", null, "k1003", "92", "10000"},
-            {"大众", "/car/brand/vw.png", "朗逸 2020款", "1.5L", "k2001", "92", "5000"},
+            {"丰田", "/car/brand/toyota.png", "卡罗拉 2019款", "1.2T", "k1001", "92#", "5000"},
+            {"丰田", "/car/brand/toyota.png", "卡罗拉 2019款", "1.8L", "k1002", "92#", "7500"},
+            {"丰田", "/car/brand/toyota.png", "凯美瑞 2018款", null, "k1003", "92#", "10000"},
+            {"大众", "/car/brand/vw.png", "朗逸 2020款", "1.5L", "k2001", "92#", "5000"},
     };
 
     /**

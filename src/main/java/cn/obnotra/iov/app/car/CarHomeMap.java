@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.car;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -118,16 +119,19 @@ public final class CarHomeMap {
     }
 
     /**
-     * The big map of a car at its reported position (WGS84), 0,0 for none, from a screen without
-     * the car's map.
+     * The big map of a car at its reported position (WGS84), 0,0 for none, from a fragment of a
+     * screen without the car's map; the quoted car and position come back to the fragment.
      */
-    public static void startCarMap(Activity activity, String carId, double lat, double lng, PageInfo pageInfo) {
+    public static void startCarMapForResult(Fragment fragment, String carId, double lat, double lng,
+                                            PageInfo pageInfo, int requestCode) {
         Intent intent = new Intent(ACTION_CAR_MAP);
         if (lat > 1d && lng > 1d) {
             KartorMapLatLng latLng = KartorMapUtils.coordinateFromWgs84ToBaidu(new KartorMapLatLng(lat, lng));
             IntentExtra.setPosition(intent, latLng.lat, latLng.lng);
         }
-        startCarAction(activity, intent, carId, pageInfo);
+        if (prepareCarAction(fragment.getActivity(), intent, carId, pageInfo)) {
+            fragment.startActivityForResult(intent, requestCode);
+        }
     }
 
     /**
@@ -139,12 +143,15 @@ public final class CarHomeMap {
     }
 
     private static void startCarAction(Activity activity, Intent intent, String carId, PageInfo pageInfo) {
+        if (prepareCarAction(activity, intent, carId, pageInfo)) {
+            activity.startActivity(intent);
+        }
+    }
+
+    private static boolean prepareCarAction(Activity activity, Intent intent, String carId, PageInfo pageInfo) {
         intent.setPackage(activity.getPackageName());
         IntentExtra.setCarId(intent, carId);
         IntentExtra.setPageInfo(intent, pageInfo);
-        if (!ActivityNavCommon.canStart(activity, intent)) {
-            return;
-        }
-        activity.startActivity(intent);
+        return ActivityNavCommon.canStart(activity, intent);
     }
 }

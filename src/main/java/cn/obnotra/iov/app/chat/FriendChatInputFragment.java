@@ -63,6 +63,7 @@ public class FriendChatInputFragment extends Fragment {
     private static final int REQUEST_CODE_PHOTOALBUM = 10;
     private static final int REQUEST_CODE_CAMERA = 11;
     private static final int REQUEST_CODE_POSITION = 12;
+    private static final int REQUEST_CODE_CAR_PLACE = 13;
     private static final String[] SMILEYS = {"😀", "😂", "😍", "😉", "👍", "🙏", "🚗", "🎉"};
 
     private Unbinder unbinder;
@@ -212,10 +213,14 @@ public class FriendChatInputFragment extends Fragment {
         if (TextUtils.isEmpty(text.trim())) {
             return;
         }
+        sendText(text);
+        mInputEdit.setText("");
+    }
+
+    private void sendText(String text) {
         String userId = AppHelper.getInstance().getUserId();
         Message message = new OutgoingMessageFactory(userId, mGroupId, mGroupType).createTextMessage(text);
         AppHelper.getInstance().getMessageController().sendMessage(userId, message);
-        mInputEdit.setText("");
     }
 
     /**
@@ -232,8 +237,8 @@ public class FriendChatInputFragment extends Fragment {
                 new MyAppServerGetTaskCallback<GetUserCarHomeStatusTask.QueryParams, GetUserCarHomeStatusTask.ResJO>() {
                     @Override
                     public void onSuccess(GetUserCarHomeStatusTask.QueryParams q, Void b, GetUserCarHomeStatusTask.ResJO resJO) {
-                        CarHomeMap.startCarMap(mActivity, carId, resJO.result.lat, resJO.result.lng,
-                                ((BaseActivity) mActivity).getPageInfo());
+                        CarHomeMap.startCarMapForResult(FriendChatInputFragment.this, carId, resJO.result.lat,
+                                resJO.result.lng, ((BaseActivity) mActivity).getPageInfo(), REQUEST_CODE_CAR_PLACE);
                     }
                 });
     }
@@ -333,9 +338,15 @@ public class FriendChatInputFragment extends Fragment {
             IntentExtra.setGroupType(intent, mGroupType);
             startActivity(intent);
         } else if (requestCode == REQUEST_CODE_POSITION && resultCode == Activity.RESULT_OK) {
-            String userId = AppHelper.getInstance().getUserId();
-            AppHelper.getInstance().getMessageController().sendMessage(userId,
-                    new OutgoingMessageFactory(userId, mGroupId, mGroupType).createTextMessage(IntentExtra.getKeywords(data)));
+            sendText(IntentExtra.getKeywords(data));
+        } else if (requestCode == REQUEST_CODE_CAR_PLACE && resultCode == Activity.RESULT_OK) {
+            // The quoted car by its name, at the map's position.
+            for (CarInfo car : mCars) {
+                if (car.carId.equals(IntentExtra.getCarId(data))) {
+                    sendText(getString(R.string.friend_chat_car_place, car.getDisplayName(),
+                            IntentExtra.getPositionLat(data), IntentExtra.getPositionLng(data)));
+                }
+            }
         }
     }
 

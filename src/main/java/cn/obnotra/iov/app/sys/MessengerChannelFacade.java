@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
+import cn.obnotra.iov.app.messages.controller.NotifyMessageController;
 import cn.obnotra.iov.app.push.NotifyManager;
 import cn.obnotra.iov.app.util.Log;
 
@@ -19,6 +20,10 @@ import java.util.Map;
 public final class MessengerChannelFacade {
     private static final String TAG = "MessengerChannelFacade";
     private static final long RECEIVE_INTERVAL_MS = 10000L;
+    /**
+     * A push type of chat messages, which NotifyManager shows as one notification per chat.
+     */
+    private static final String MSG_TYPE_CHAT = "17";
 
     private static boolean sRunning;
 
@@ -61,12 +66,13 @@ public final class MessengerChannelFacade {
 
     /**
      * Hands a received message to NotifyManager as this channel's push (shown while the app is in
-     * the background, once per message id).
+     * the background, once per message id): a notice under its own type, a chat's message under
+     * the chat type.
      */
     public static void notifyReceived(Context context, Message message) {
         Map<String, Object> push = new LinkedHashMap<>();
         push.put("id", message.msgId);
-        push.put("msg_type", message.msgType);
+        push.put("msg_type", NotifyMessageController.isNotifyType(message.msgType) ? message.msgType : MSG_TYPE_CHAT);
         push.put("chat_id", message.groupId);
         push.put("text", TextUtils.isEmpty(message.summary) ? message.msgBody : message.summary);
         push.put("send_time", String.valueOf(message.msgSendTime * 1000));

@@ -182,11 +182,11 @@ public class EditCarTest {
         shadowOf(base).receiveResult(modelIntent, Activity.RESULT_OK, shadowOf(modelScreen).getResultIntent());
 
         assertEquals("卡罗拉 2019款", ((TextView) base.findViewById(R.id.edit_car_car_type_text)).getText().toString());
-        assertEquals("92", ((TextView) base.findViewById(R.id.edit_car_gasno_text)).getText().toString());
+        assertEquals("92#", ((TextView) base.findViewById(R.id.edit_car_gasno_text)).getText().toString());
         AppTestSupport.click(base, R.id.header_right_title);
         AppTestSupport.waitFor(base::isFinishing);
         assertEquals("卡罗拉 2019款", mServer.getState().getCarField(mCarId, "model"));
         assertEquals("k1002", mServer.getState().getCarField(mCarId, "modelid"));
-        assertEquals("92", mServer.getState().getCarField(mCarId, "gasno"));
+        assertEquals("92#", mServer.getState().getCarField(mCarId, "gasno"));
     }
 }

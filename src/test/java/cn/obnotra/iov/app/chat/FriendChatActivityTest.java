@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -90,10 +91,12 @@ public class FriendChatActivityTest {
         String friend = mServer.getState().addUser("13800000202", null, "老李");
         mServer.getState().contacts.addFriends(uid, friend);
         String cid = mServer.getState().addCar(uid, "渝A20201", "小白");
+        String cid2 = mServer.getState().addCar(uid, "渝A20203", "小黑");
         CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
-        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 1);
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 2);
 
         mServer.getState().navi.setCarFix(cid, 29.56, 106.55, 0);
+        mServer.getState().navi.setCarFix(cid2, 29.58, 106.56, 0);
         mServer.getState().navi.setCarFix(mServer.getState().addCar(friend, "渝A20202", "老李的车"), 29.57, 106.55, 0);
 
         // The "my" tab's friends, searched, open the friend's home.
@@ -153,16 +156,34 @@ public class FriendChatActivityTest {
         assertEquals(DriveReportWebViewActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(cid, IntentExtra.getCarId(report));
         Robolectric.buildActivity(DriveReportWebViewActivity.class, report).setup();
-        // The car place: the map of the car where it is.
-        AppTestSupport.click(chat, R.id.choose_more_type_msg_car_place);
-        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent place = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CarHomeMap.ACTION_CAR_MAP, place.getAction());
-        assertEquals(cid, IntentExtra.getCarId(place));
-        KartorMapLatLng fix = KartorMapUtils.coordinateFromWgs84ToBaidu(new KartorMapLatLng(29.56, 106.55));
-        assertEquals(fix.lat, IntentExtra.getPositionLat(place), 1e-9);
-        assertEquals(fix.lng, IntentExtra.getPositionLng(place), 1e-9);
-        Robolectric.buildActivity(MapLocationActivity.class, place).setup();
+        // The car place of each car: the map of the car where it is; quoted, the place goes into
+        // the chat, left without quoting, nothing does.
+        RadioGroup carChoice = (RadioGroup) chat.findViewById(R.id.more_type_car_choose_bar_ll);
+        String[][] places = {{cid, "小白", "29.56", "106.55"}, {cid2, "小黑", "29.58", "106.56"}, {cid, null, "29.56", "106.55"}};
+        for (int i = 0; i < places.length; i++) {
+            carChoice.check(carChoice.getChildAt(i % 2).getId());
+            AppTestSupport.click(chat, R.id.choose_more_type_msg_car_place);
+            AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent place = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CarHomeMap.ACTION_CAR_MAP, place.getAction());
+            assertEquals(places[i][0], IntentExtra.getCarId(place));
+            KartorMapLatLng fix = KartorMapUtils.coordinateFromWgs84ToBaidu(
+                    new KartorMapLatLng(Double.parseDouble(places[i][2]), Double.parseDouble(places[i][3])));
+            assertEquals(fix.lat, IntentExtra.getPositionLat(place), 1e-9);
+            assertEquals(fix.lng, IntentExtra.getPositionLng(place), 1e-9);
+            MapLocationActivity map = Robolectric.buildActivity(MapLocationActivity.class, new Intent(place)).setup().get();
+            if (places[i][1] != null) {
+                AppTestSupport.click(map, R.id.header_right_title);
+            }
+            shadowOf(chat).receiveResult(place, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+            if (places[i][1] != null) {
+                int sent = 3 + i;
+                AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == sent);
+                assertEquals(String.format("%s的位置：%.6f,%.6f", places[i][1], fix.lat, fix.lng),
+                        mServer.getState().chat.getSentTexts(gid).get(2 + i));
+            }
+        }
+        carChoice.check(carChoice.getChildAt(0).getId());
 
         assertEquals(ActivityNavCommon.ACTION_ALBUM_PICKER,
                 clickAndGetStarted(chat, R.id.choose_more_type_msg_choose_pic).getAction());
@@ -177,8 +198,8 @@ public class FriendChatActivityTest {
         Intent picked = new Intent();
         IntentExtra.setKeywords(picked, "解放碑");
         shadowOf(chat).receiveResult(position, Activity.RESULT_OK, picked);
-        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 3);
-        assertEquals("解放碑", mServer.getState().chat.getSentTexts(gid).get(2));
+        AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 5);
+        assertEquals("解放碑", mServer.getState().chat.getSentTexts(gid).get(4));
 
         Intent camera = clickAndGetStarted(chat, R.id.choose_more_type_msg_capture_photo);
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
@@ -187,11 +208,11 @@ public class FriendChatActivityTest {
         assertEquals(gid, IntentExtra.getGroupId(preview));
         Robolectric.buildActivity(PhotoPreviewActivity.class, preview).setup();
 
-        // Location sharing shows the cars of the two friends.
+        // Location sharing shows the cars of the two friends (two of the user, one of the friend).
         AppTestSupport.click(chat, R.id.location_sharing_btn);
         assertTrue(chat.getFragmentManager().findFragmentById(R.id.chat_map_layout) instanceof TeamMapFragment);
         TextView cars = (TextView) chat.findViewById(R.id.team_share_people_number);
-        AppTestSupport.waitFor(() -> "2辆车".equals(cars.getText().toString()));
+        AppTestSupport.waitFor(() -> "3辆车".equals(cars.getText().toString()));
     }
 
     @Test

@@ -411,8 +411,8 @@ public class MainActivityTabsTest {
         mServer.getState().chat.carSays(mServer.getState(), cid, "胎压异常");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         NotificationManager manager = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppTestSupport.waitFor(() -> shadowOf(manager).getNotification("1", 101) != null);
-        shadowOf(manager).getNotification("1", 101).contentIntent.send();
+        AppTestSupport.waitFor(() -> shadowOf(manager).getNotification("17_g" + cid, 101) != null);
+        shadowOf(manager).getNotification("17_g" + cid, 101).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         CarChatActivity tapped = Robolectric.buildActivity(CarChatActivity.class, shadowOf(mApp).getNextStartedActivity())
                 .setup().get();

@@ -15,6 +15,7 @@ import appserver.AppServer;
 
 import cn.obnotra.iov.app.AppTestSupport;
 import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.chat.CarChatActivity;
 import cn.obnotra.iov.app.chat.FriendChatActivity;
 import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
@@ -23,6 +24,8 @@ import cn.obnotra.iov.app.setting.NewsNotificationActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -125,7 +128,6 @@ public class PushNotifyTest {
 
     @Test
     public void tapOpensTheNoticesTheFriendsChatOrTheHome() throws Exception {
-        // A car's message opens its chat: MainActivityTabsTest.
         String uid = AppHelper.getInstance().getUserId();
         mServer.getState().chat.addNotice(mServer.getState(), uid, "老王", "老王赞了你的话题");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -134,7 +136,13 @@ public class PushNotifyTest {
         assertEquals(DynamicNotifyActivity.class.getName(), tap("91").getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), tap("5").getComponent().getClassName());
 
-        // A friend's message opens the chat with that friend.
+        // A message from each of two cars and from a friend: a notification each, whose tap opens its chat.
+        String car1 = mServer.getState().addCar(uid, "渝A00001", "大白");
+        String car2 = mServer.getState().addCar(uid, "渝A00002", "大黑");
+        CarWebService.getInstance().getMyCarList(true, new GetMyCarListTaskCallback());
+        AppTestSupport.waitFor(() -> AppHelper.getInstance().getCarData().getMyCarList(uid).size() == 2);
+        mServer.getState().chat.carSays(mServer.getState(), car1, "已到达公司");
+        mServer.getState().chat.carSays(mServer.getState(), car2, "车门未锁");
         String friend = mServer.getState().addUser("13500000002", "pw13500000002", "老李");
         mServer.getState().contacts.addFriends(uid, friend);
         String gid = mServer.getState().chat.friendGroup(uid, friend);
@@ -144,8 +152,13 @@ public class PushNotifyTest {
         AppTestSupport.waitFor(() -> mServer.getState().chat.getSentTexts(gid).size() == 1);
         AppTestSupport.login(mServer, "13500000001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Intent chat = tap("1");
+        Intent chat = tap("17_" + gid);
         assertEquals(FriendChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend, IntentExtra.getUserId(chat));
+        for (String car : new String[]{car1, car2}) {
+            Intent carChat = tap("17_g" + car);
+            assertEquals(CarChatActivity.class.getName(), carChat.getComponent().getClassName());
+            assertEquals(car, IntentExtra.getCarId(carChat));
+        }
     }
 }

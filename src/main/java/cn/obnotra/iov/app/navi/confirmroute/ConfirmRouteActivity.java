@@ -336,7 +336,8 @@ public class ConfirmRouteActivity extends BaseActivity {
     private void searchLine() {
 
         // A non-null latch means a search round is still running, so a second call starts nothing.
-        // The latch is cleared again on the main thread once the routes are shown.
+        // The latch is cleared again on the main thread once the routes or the failure toast are
+        // shown.
         if (mCountDownLatch == null) {
             // The count of 4 must equal the number of getRouteLine calls below. Each call counts
             // down once, either from its callback or from a failed request.

@@ -45,8 +45,7 @@ public class SearchAllActivity extends BaseActivity {
     private BaseActivity mContext;
 
     /**
-     * Static and shared: a first load replaces it, a pull refresh appends to it, and onDestroy
-     * empties it.
+     * Static and shared: a first load and a pull refresh replace it, and onDestroy empties it.
      */
     public static SearchAllData mSearchAllData = new SearchAllData();
 
