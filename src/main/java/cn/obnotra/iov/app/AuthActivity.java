@@ -46,6 +46,8 @@ public class AuthActivity extends CommonWebViewActivity {
         if (TextUtils.isEmpty(h5_url) || TextUtils.isEmpty(return_url)) {
             Log.e("sdk", ":参数传递出错, h5_url, return_url不能为空");
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         mWebView.addJavascriptInterface(this, "JavaScriptInterface");
