@@ -382,7 +382,8 @@ public class KartorMapManager {
     }
 
     private void onDeviceLocation(Location location) {
-        KartorMapLatLng latLng = new KartorMapLatLng(location.getLatitude(), location.getLongitude());
+        KartorMapLatLng latLng = KartorMapUtils.coordinateFromWgs84ToBaidu(
+                new KartorMapLatLng(location.getLatitude(), location.getLongitude()));
         mCurrLocation = latLng;
         mCurrAccuracy = location.getAccuracy();
         SharedPreferencesUtils.saveLastLoc(mContext, latLng);

@@ -441,13 +441,14 @@ public class MainActivityTabsTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Robolectric.buildActivity(MainActivity.class).setup();
 
+        // A GPS fix, which lies at 29.5631,106.5517 on the map.
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(29.5631);
-        fix.setLongitude(106.5517);
+        fix.setLatitude(29.5597);
+        fix.setLongitude(106.5415);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
         AppTestSupport.waitFor(() -> SharedPreferencesUtils.getLocationData(mApp) != null);
         assertEquals("重庆市", SharedPreferencesUtils.getLocationData(mApp).addressCity);
-        assertEquals(29.5631, SharedPreferencesUtils.getLocationData(mApp).lat, 1e-9);
+        assertEquals(29.5631, SharedPreferencesUtils.getLocationData(mApp).lat, 1e-4);
     }
 }

@@ -359,10 +359,10 @@ public class OpenersTest {
         InputLocActivity places = next(InputLocActivity.class);
         AppTestSupport.click(places, R.id.navi_layout);
         ConfirmRouteActivity routes = next(ConfirmRouteActivity.class);
-        // The start's card: the user's position, once located.
+        // The start's card: the user's position, once located (a GPS fix, 29.5631,106.5517 on the map).
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(29.5631);
-        here.setLongitude(106.5517);
+        here.setLatitude(29.5597);
+        here.setLongitude(106.5415);
         shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         AppTestSupport.waitFor(() -> routes.getFragmentManager().findFragmentById(R.id.poi_card_layout) != null);
     }

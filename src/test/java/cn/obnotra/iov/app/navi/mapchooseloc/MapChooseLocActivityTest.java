@@ -69,9 +69,10 @@ public class MapChooseLocActivityTest {
                 .setup().get();
         final TextView name = (TextView) activity.findViewById(R.id.poi_view_name);
 
+        // A GPS fix, which lies at 29.5631,106.5517 on the map.
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(29.5631);
-        fix.setLongitude(106.5517);
+        fix.setLatitude(29.5597);
+        fix.setLongitude(106.5415);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
