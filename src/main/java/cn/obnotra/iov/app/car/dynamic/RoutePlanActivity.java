@@ -161,6 +161,7 @@ public class RoutePlanActivity extends BaseActivity implements ISearch.OnRoutePl
     public void requestRoutePlan(RoutePlanOption routePlanOption) {
         mBlockDialog.show();
         if (!mKartorSearch.requestRoutePlan(routePlanOption)) {
+            mBlockDialog.dismiss();
             ToastUtils.show(mActivity, getString(R.string.route_plan_failed));
         }
     }
