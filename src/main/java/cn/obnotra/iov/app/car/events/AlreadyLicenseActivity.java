@@ -100,7 +100,7 @@ public class AlreadyLicenseActivity extends BaseActivity {
         mCurrentCalendar.setTime(new Date());
 
         mDateActionSheet = new DateActionSheetDialog(mActivity, mMinCalendar.get(Calendar.YEAR),
-                mMinCalendar.get(Calendar.MONTH), mMinCalendar.get(Calendar.DAY_OF_MONTH), 2038, 1, 1);
+                mMinCalendar.get(Calendar.MONTH) + 1, mMinCalendar.get(Calendar.DAY_OF_MONTH), 2038, 1, 1);
         // Calendar.MONTH is 0-based, but setNowDate receives it plus one: MONTH 2 is passed as 3.
         mDateActionSheet.setNowDate(mCurrentCalendar.get(Calendar.YEAR), mCurrentCalendar.get(Calendar.MONTH) + 1,
                 mCurrentCalendar.get(Calendar.DAY_OF_MONTH));
