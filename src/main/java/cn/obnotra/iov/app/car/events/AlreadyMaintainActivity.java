@@ -87,10 +87,9 @@ public class AlreadyMaintainActivity extends BaseActivity {
         mCurrentCalendar = Calendar.getInstance();
         mCurrentCalendar.setTime(new Date());
 
-        // The upper bound is today. Its month gets +1, while the lower bound passes Calendar.MONTH
-        // unchanged.
+        // The upper bound is today. Both bounds pass Calendar.MONTH + 1.
         maintainDateActionSheet = new DateActionSheetDialog(mActivity, mMinCalendar.get(Calendar.YEAR), mMinCalendar.get
-                (Calendar.MONTH), mMinCalendar.get(Calendar.DAY_OF_MONTH), mCurrentCalendar.get(Calendar.YEAR),
+                (Calendar.MONTH) + 1, mMinCalendar.get(Calendar.DAY_OF_MONTH), mCurrentCalendar.get(Calendar.YEAR),
                 mCurrentCalendar.get(Calendar.MONTH) + 1, mCurrentCalendar.get(Calendar.DAY_OF_MONTH));
         maintainDateActionSheet.setNowDate(mCurrentCalendar.get(Calendar.YEAR), mCurrentCalendar.get(Calendar
                 .MONTH) + 1, mCurrentCalendar.get(Calendar.DAY_OF_MONTH));
@@ -99,11 +98,11 @@ public class AlreadyMaintainActivity extends BaseActivity {
             @Override
             public void onDone(int year, int month, int day) {
                 String time = MyDateUtils.carDateFormat(year, month, day);
-                // This is assigned before the check below, so a rejected pick still replaces the
-                // value.
-                mMaintainTime = TimeUtils.StringToDate(time, "yyyy-MM-dd").getTime() / 1000;
+                // The value is stored only after the check below accepts it.
+                long picked = TimeUtils.StringToDate(time, "yyyy-MM-dd").getTime() / 1000;
                 // Non-negative is accepted and shown. Otherwise the label keeps its previous text.
-                if (TimeUtils.getBeforeOrAfterDays(mMaintainTime * 1000) >= 0) {
+                if (TimeUtils.getBeforeOrAfterDays(picked * 1000) >= 0) {
+                    mMaintainTime = picked;
                     mMaintainTimeTv.setText(TimeUtils.getDate(mMaintainTime * 1000, "yyyy年MM月dd日"));
                 } else {
                     ToastUtils.show(mActivity, getString(R.string.choose_time_unable_after_today));
