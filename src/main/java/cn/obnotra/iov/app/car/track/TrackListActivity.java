@@ -88,8 +88,11 @@ public class TrackListActivity extends BaseActivity implements TrackListFragment
         ViewUtils.visible(searchIcon);
         mCid = IntentExtra.getCarId(getIntent());
         mStartType = IntentExtra.getTrackListStartType(getIntent());
-        mFragment = TrackListFragment.newInstance(mCid, IntentExtra.getTraceStartTime(getIntent()));
-        getFragmentManager().beginTransaction().add(R.id.track_list_container, mFragment).commit();
+        mFragment = (TrackListFragment) getFragmentManager().findFragmentById(R.id.track_list_container);
+        if (mFragment == null) {
+            mFragment = TrackListFragment.newInstance(mCid, IntentExtra.getTraceStartTime(getIntent()));
+            getFragmentManager().beginTransaction().add(R.id.track_list_container, mFragment).commit();
+        }
         mAllText.setSelected(true);
     }
 
