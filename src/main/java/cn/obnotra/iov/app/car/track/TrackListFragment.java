@@ -93,7 +93,7 @@ public class TrackListFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                ((OnTrackClickListener) mActivity).onTrackClick(mTracks.get(position));
+                ((OnTrackClickListener) mActivity).onTrackClick(mTracks.get(position - ((ListView) parent).getHeaderViewsCount()));
             }
         });
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
