@@ -35,6 +35,9 @@ public class FriendChatActivity extends ChatBaseFragment {
         findViewById(R.id.header_right_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (MyTextUtils.isEmpty(mGroupId)) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity, FriendChatSettingActivity.class);
                 IntentExtra.setGroupId(intent, mGroupId);
                 IntentExtra.setPageInfo(intent, mPageInfo);
