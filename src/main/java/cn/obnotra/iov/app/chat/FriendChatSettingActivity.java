@@ -219,6 +219,7 @@ public class FriendChatSettingActivity extends BaseActivity {
                                     ToastUtils.showFailure(mActivity, getString(R.string.delete_fail));
                                 }
                             } catch (Exception e) {
+                                ToastUtils.showFailure(mActivity, getString(R.string.delete_fail));
                             }
                         }
                         dialog.dismiss();
