@@ -300,13 +300,13 @@ public class ServiceProviderChatInputFragment extends Fragment {
         if (TextUtils.isEmpty(str)) {
             ViewUtils.visible(mPanelNorInputLayout,
                     mPanelPlusLayout,
-                    mMorePlusBtn,
+                    mKeyBoardPlusBtn,
                     mInputEdit);
 
         } else {
             ViewUtils.visible(mPanelNorInputLayout,
                     mPanelPlusLayout,
-                    mMorePlusBtn,
+                    mKeyBoardPlusBtn,
                     mInputEdit,
                     mSendBtn);
         }

@@ -82,6 +82,11 @@ public class ServiceProviderChatActivityTest {
         AppTestSupport.click(activity, R.id.chat_list_btn);
         AppTestSupport.click(activity, R.id.more_list_panel_keyboard);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.send_btn).getVisibility());
+        // The plus button opens its panel, with the keyboard button in its place to close it.
+        AppTestSupport.click(activity, R.id.chat_plus_btn);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.chat_plus_key_board).getVisibility());
+        AppTestSupport.click(activity, R.id.chat_plus_key_board);
+        assertEquals(View.GONE, activity.findViewById(R.id.plus_more_panel).getVisibility());
         AppTestSupport.click(activity, R.id.send_btn);
         assertEquals("", input.getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
