@@ -87,6 +87,12 @@ public class VHForNewsCard extends VHForBase {
         img.setOnClickListener(null);
         progressBar.setVisibility(View.GONE);
         ImageLoaderHelper.cancelDisplayTask(img);
+        mNewsRead.setOnClickListener(null);
+        ViewUtils.gone(mLinNewsButtons);
+        mExtraFirstTitle.setText("");
+        ImageLoaderHelper.cancelDisplayTask(mExtraFirstImg);
+        mExtraFirstImg.setImageResource(R.drawable.transparent);
+        mExtraFirstLayout.setOnClickListener(null);
         ViewUtils.gone(mNewsExtraLayout);
         ViewUtils.visible(mNewsLayout);
         final MessageBody.NewsCard body = MessageBody.parseNewsCardBody(message.msgBody);
@@ -158,7 +164,7 @@ public class VHForNewsCard extends VHForBase {
                     } else {
                         DialogUtils.showChatLongClickDialog(mActivity, message);
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -254,7 +260,7 @@ public class VHForNewsCard extends VHForBase {
         flowLayout.removeAllViews();
         for (int i = 0; i < cards.size(); i++) {
             final MessageBody.NewsCard.ExtraCard card = cards.get(i);
-            if (card == null || card.cnt == null || card.cnt.get(0) == null) {
+            if (card == null || card.cnt == null || card.cnt.isEmpty() || card.cnt.get(0) == null) {
                 continue;
             }
 

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.chat.holder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,12 @@ public class VHForNewsCardTest {
         AppTestSupport.click(button.findViewById(R.id.lin_new_card_btn_group));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("当前版本不支持该功能，请升级到最新版本", shadowOf(dialog).getMessage().toString());
+
+        // Reused for a card without an article, the holder opens nothing and shows no buttons.
+        message.msgBody = "{\"type\":\"by_id\",\"from\":\"kartor\",\"cnt\":[]}";
+        holder.bindData(message, true);
+        AppTestSupport.click(holder.mNewsRead);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, holder.mLinNewsButtons.getVisibility());
     }
 }
