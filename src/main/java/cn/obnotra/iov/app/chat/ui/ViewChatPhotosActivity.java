@@ -110,6 +110,11 @@ public final class ViewChatPhotosActivity extends BaseActivity implements
     private void initView() {
         ArrayList<Message> list = null;
         Map<String, Object> map = null;
+        if (mChatType == null) {
+            mViewPager.setVisibility(View.GONE);
+            mFuncBtn.setVisibility(View.GONE);
+            return;
+        }
         // Only GROUP and PUBLIC_HELPER have an image source. Any other type leaves map null and
         // falls through to the empty display.
         switch (mChatType) {
@@ -149,6 +154,7 @@ public final class ViewChatPhotosActivity extends BaseActivity implements
         // Set after setAdapter, since the pager cannot move to an index before it has an adapter.
         final int mid = (Integer) map.get("mid");
         mViewPager.setCurrentItem(mid);
+        changeFuncBtnVisibleStatus();
     }
 
     /**
