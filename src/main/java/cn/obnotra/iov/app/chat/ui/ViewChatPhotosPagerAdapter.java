@@ -207,9 +207,11 @@ public final class ViewChatPhotosPagerAdapter extends BasePhotoPagerAdapter {
                 String imagePath = message.msgExtraLocalUri;
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                    mPhotoView.bindPhoto(bitmap);
-                    mPhotoView.setVisibility(View.VISIBLE);
-                    mIsPhotoShowed = true;
+                    if (bitmap != null) {
+                        mPhotoView.bindPhoto(bitmap);
+                        mPhotoView.setVisibility(View.VISIBLE);
+                        mIsPhotoShowed = true;
+                    }
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 } catch (Exception e) {
