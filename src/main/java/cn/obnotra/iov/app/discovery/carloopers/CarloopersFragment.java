@@ -29,6 +29,10 @@ public class CarloopersFragment extends BaseFragment {
      * The carlooper after whom the last page was asked for.
      */
     private String mAfter;
+    /**
+     * Counts the fresh loads, so that answers asked for before the latest one are dropped.
+     */
+    private int mGeneration;
 
     public static CarloopersFragment newInstance() {
         return new CarloopersFragment();
@@ -80,6 +84,7 @@ public class CarloopersFragment extends BaseFragment {
      */
     public void manualRefresh() {
         mAfter = null;
+        mGeneration++;
         load(null);
     }
 
@@ -87,12 +92,13 @@ public class CarloopersFragment extends BaseFragment {
      * The first page, or the page after the carlooper whose id is after.
      */
     private void load(final String after) {
+        final int generation = mGeneration;
         DiscoveryWebService.getInstance().postHomeCarloopers(true,
                 SharedPreferencesUtils.getCarLooperFilter(mActivity), after, after == null,
                 new MyAppServerTaskCallback<HomeCarlooperTask.QueryParams, String, HomeCarlooperTask.ResJO>() {
                     @Override
                     public void onSuccess(HomeCarlooperTask.QueryParams queryParams, String body, HomeCarlooperTask.ResJO resJO) {
-                        if (isViewDestroyed()) {
+                        if (isViewDestroyed() || generation != mGeneration) {
                             return;
                         }
                         if (after == null) {
