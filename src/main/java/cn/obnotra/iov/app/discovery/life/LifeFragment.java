@@ -78,7 +78,7 @@ public class LifeFragment extends BaseFragment {
                 new MyAppServerGetTaskCallback<GetLifeListTask.QueryParams, GetLifeListTask.ResJO>() {
                     @Override
                     public void onSuccess(GetLifeListTask.QueryParams queryParams, Void body, GetLifeListTask.ResJO resJO) {
-                        if (isViewDestroyed() || resJO.result == null) {
+                        if (isViewDestroyed() || resJO.result == null || (after != null && !after.equals(mAfter))) {
                             return;
                         }
                         if (after == null) {
