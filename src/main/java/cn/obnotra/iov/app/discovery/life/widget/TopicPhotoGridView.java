@@ -1,7 +1,7 @@
 package cn.obnotra.iov.app.discovery.life.widget;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,9 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import cn.obnotra.iov.app.albumpicker.albumutils.SDCardImageLoader;
 import cn.obnotra.iov.app.ui.SquareImageView;
+import cn.obnotra.iov.app.util.ImageUtils;
 import cn.obnotra.iov.app.webapi.entity.PhotoResJo;
 import cn.obnotra.iov.app.widget.GridViewNoVScroll;
 
@@ -42,14 +44,21 @@ public class TopicPhotoGridView extends GridViewNoVScroll {
      * grid; the grid is gone while there are none.
      */
     public static void showPhotos(GridView grid, List<String> uris) {
+        int size = ImageUtils.dip2px(grid.getContext(), 100);
+        final SDCardImageLoader loader = new SDCardImageLoader(Bitmap.Config.RGB_565, size, size);
         grid.setAdapter(new ArrayAdapter<String>(grid.getContext(), 0, uris) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView view = new SquareImageView(getContext(), null);
+                final ImageView view = new SquareImageView(getContext(), null);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 String uri = getItem(position);
                 if (uri.startsWith("/")) {
-                    view.setImageBitmap(BitmapFactory.decodeFile(uri));
+                    loader.loadImage(uri, new SDCardImageLoader.ImageCallback() {
+                        @Override
+                        public void imageLoaded(Bitmap bitmap, String imageUrl) {
+                            view.setImageBitmap(bitmap);
+                        }
+                    });
                 } else {
                     ImageLoaderHelper.displayImage(uri, view, ImageLoaderHelper.OPTIONS_NEW_CARD);
                 }
