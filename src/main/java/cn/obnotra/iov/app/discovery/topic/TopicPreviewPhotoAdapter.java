@@ -1,11 +1,13 @@
 package cn.obnotra.iov.app.discovery.topic;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import cn.obnotra.iov.app.util.ImageUtils;
 
 import java.util.ArrayList;
 
@@ -45,7 +47,9 @@ public class TopicPreviewPhotoAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String path = mPathList.get(position);
         imageView.setTag(path);
-        imageView.setImageBitmap(BitmapFactory.decodeFile(path));
+        DisplayMetrics screen = mContext.getResources().getDisplayMetrics();
+        imageView.setImageBitmap(ImageUtils.getImageThumbnail(mContext, path, screen.widthPixels, screen.heightPixels,
+                screen.widthPixels, screen.heightPixels));
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }
