@@ -287,6 +287,11 @@ public class QuoteFragment extends BaseFragment {
                                           QuoteCarPositionTask.ResJO resJO) {
                         showQuote(resJO.result, "position");
                     }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isViewDestroyed();
+                    }
                 });
     }
 
@@ -301,6 +306,11 @@ public class QuoteFragment extends BaseFragment {
                                           QuoteCarReportTask.ResJO resJO) {
                         showQuote(resJO.result, "report");
                     }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isViewDestroyed();
+                    }
                 });
     }
 
@@ -313,6 +323,11 @@ public class QuoteFragment extends BaseFragment {
                                           QuoteCarConditionTask.ResJO resJO) {
                         showQuote(resJO.result, "condition");
                     }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isViewDestroyed();
+                    }
                 });
     }
 
@@ -324,6 +339,11 @@ public class QuoteFragment extends BaseFragment {
                     public void onSuccess(QuoteStartPkTask.QueryParams queryParams, QuoteStartPkTask.BodyJO body,
                                           QuoteStartPkTask.ResJO resJO) {
                         showQuote(resJO.result, "pk");
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isViewDestroyed();
                     }
                 });
     }
