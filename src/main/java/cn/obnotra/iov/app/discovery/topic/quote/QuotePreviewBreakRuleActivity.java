@@ -74,7 +74,7 @@ public class QuotePreviewBreakRuleActivity extends BaseActivity {
         bundle.putSerializable("type", BreakRuleListFragment.BreakType.PREVIEW_QUOTE);
         bundle.putString("carId" ,mCid);
         breakRuleFragment.setArguments(bundle);
-        ft.add(R.id.lin_content, breakRuleFragment);
+        ft.replace(R.id.lin_content, breakRuleFragment);
         // commit throws if state is already saved. onResume runs before that point.
         ft.commit();
     }
