@@ -146,6 +146,7 @@ public class NavVoiceFragment extends BaseFragment {
             ArrayList<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             if (texts == null || texts.isEmpty() || TextUtils.isEmpty(texts.get(0))) {
                 mHintTv.setText(getString(R.string.nav_voice_retry));
+                startListening();
                 return;
             }
             onHeard(texts.get(0));
@@ -154,6 +155,9 @@ public class NavVoiceFragment extends BaseFragment {
         @Override
         public void onError(int error) {
             mHintTv.setText(getString(R.string.nav_voice_retry));
+            if (error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
+                startListening();
+            }
         }
     };
 }
