@@ -891,6 +891,9 @@ public class KartorMenuFragment extends BaseFragment implements HomeCardsSubscri
     }
 
     public void hideNearFragment() {
+        if (mDriveNearFragment == null) {
+            return;
+        }
         FragmentTransaction ft = MyFragmentUtils.getChildFragmentManager(this).beginTransaction();
         ft.hide(mDriveNearFragment);
         // Commits even after state was saved; the change may then be lost if the fragment is
@@ -990,6 +993,9 @@ public class KartorMenuFragment extends BaseFragment implements HomeCardsSubscri
             mMainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mCarDynamicController != null) {
+                        return;
+                    }
                     initMapFunction();
                     mCarDynamicController.onResume();
                 }
@@ -1212,6 +1218,7 @@ public class KartorMenuFragment extends BaseFragment implements HomeCardsSubscri
             float scaleY = t / mapViewH;
             mMapTitleLayout.setBackgroundScale(scaleY);
         } else {
+            mMapTitleLayout.setBackgroundScale(1);
             mMapTitleLayout.setAlpha(1);
         }
     }
