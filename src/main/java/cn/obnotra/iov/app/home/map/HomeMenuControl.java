@@ -108,7 +108,7 @@ public class HomeMenuControl {
             if (mListener != null)
                 mListener.onMapMove(HomeState.dropUpping);
 
-            ViewUtils.visible(mHomeMapLayout,mClickMapLayout);
+            ViewUtils.visible(mHomeMapLayout,mClickMapLayout,mKPlay);
             ViewUtils.gone(mAllMapLayout);
 
             // The 50dp bottom margin is restored only after ANIM_TIME has passed, so it is put
