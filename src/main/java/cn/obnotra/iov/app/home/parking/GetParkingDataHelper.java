@@ -32,6 +32,7 @@ public class GetParkingDataHelper {
     private String mRegionId;
     private double mLat;
     private double mLng;
+    private int mQuerySeq;
 
     private final Runnable mUpdateRunnable = new Runnable() {
         @Override
@@ -64,6 +65,7 @@ public class GetParkingDataHelper {
         mRegionId = regionId;
         mLat = lat;
         mLng = lng;
+        mQuerySeq++;
         mLoaded = true;
         load(false);
         startUpdateParkingInfo();
@@ -82,6 +84,7 @@ public class GetParkingDataHelper {
         if (!mLoaded) {
             return;
         }
+        final int seq = mQuerySeq;
         CarWebService.getInstance().getParkingList(true, mRegionId, mLat, mLng,
                 new MyAppServerGetTaskCallback<GetParkingListTask.QueryParams, GetParkingListTask.ResJO>() {
                     @Override
@@ -91,6 +94,9 @@ public class GetParkingDataHelper {
 
                     @Override
                     public void onSuccess(GetParkingListTask.QueryParams q, Void b, GetParkingListTask.ResJO resJO) {
+                        if (seq != mQuerySeq) {
+                            return;
+                        }
                         List<ParkingInfo> list = resJO.result.list;
                         for (MyCallBack callBack : mCallBacks) {
                             if (update) {
