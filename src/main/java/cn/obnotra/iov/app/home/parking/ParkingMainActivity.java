@@ -394,6 +394,8 @@ public class ParkingMainActivity extends BaseActivity {
                     mUpdateMode = UpdateMode.INVALID;
                     mViewTipModule.showSuccessState();
                     setFailView(null, true);
+                    mListBtn.setEnabled(true);
+                    mMapBtn.setEnabled(true);
                 }
             }
 
@@ -428,6 +430,7 @@ public class ParkingMainActivity extends BaseActivity {
             // isUpdateCarStatusStop is false at this point, so once posted the runnable keeps
             // polling until onPause.
             if (mUpdateMode == UpdateMode.CAR) {
+                mHandler.removeCallbacks(mUpdateCarStatusRunnable);
                 mHandler.post(mUpdateCarStatusRunnable);
                 SpeedUpCarUpdateData();
             }
