@@ -138,6 +138,10 @@ public class ParkingMapFragment extends Fragment {
 
     public void onParkingInfoUpdate(List<ParkingInfo> parkingList) {
         if (parkingList != null && mIsUserVisible) {
+            if (mSelectParking == null) {
+                onGetParkingData(parkingList);
+                return;
+            }
             // Look the selection up again by park value so its counts refresh. If it is no longer
             // in the list, the old object stays selected.
             ParkingInfo currentParking = getSelectParking(parkingList);
@@ -258,6 +262,7 @@ public class ParkingMapFragment extends Fragment {
         }
 
         ParkingInfo parkingInfo = pMarker.getParkingInfo();
+        pMarker.setSelected(isSelected);
 
         View markerView = null;
         if (isSelected) {
@@ -431,11 +436,16 @@ public class ParkingMapFragment extends Fragment {
         unbinder.unbind();
         super.onDestroyView();
 
-        ttsHelper.destroy();
         if (mMapManager != null) {
             mMapManager.onDestroy();
             mMapManager = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ttsHelper.destroy();
     }
 
     @OnClick(R.id.parking_nav)
