@@ -40,6 +40,7 @@ public class ContactSearchFragment extends BaseFragment {
     private String mSearchString;
     private boolean mIsDataOnUpdating;
     private boolean mNeedUpdateDataAfterThisUpdate;
+    private boolean mNeedUpdateDataOnResume;
     private GetDataTask mGetDataTask;
     @BindView(R.id.search_input)
     EditText mSearchEt;
@@ -140,6 +141,7 @@ public class ContactSearchFragment extends BaseFragment {
         if (mGetDataTask != null) {
             mGetDataTask.cancel(true);
         }
+        mNeedUpdateDataOnResume = mNeedUpdateDataOnResume || mIsDataOnUpdating;
         mIsDataOnUpdating = false;
         mNeedUpdateDataAfterThisUpdate = false;
     }
@@ -168,19 +170,28 @@ public class ContactSearchFragment extends BaseFragment {
         cancelUpdateData();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mNeedUpdateDataOnResume) {
+            mNeedUpdateDataOnResume = false;
+            updateContactList();
+        }
+    }
+
     private class GetDataTask extends AsyncTask<Void, Void, SearchContactsResult> {
+        private final String mTerm = mSearchString;
 
         @Override
         protected SearchContactsResult doInBackground(Void... params) {
-            // Reads mSearchString on the worker thread, so it uses whatever value the field holds
-            // at this moment.
+            // Uses the term captured on the UI thread when this task was created.
             ContactsDataForSearch data = getAppHelper().
                     getContactData().
                     getContactsDataForSearch(getUserId(),
-                            mSearchString, 0, 4);
+                            mTerm, 0, 4);
 
             SearchContactsResult result =
-                    SearchContactsUtils.searchContacts(mSearchString, data);
+                    SearchContactsUtils.searchContacts(mTerm, data);
 
             return result;
         }
@@ -189,7 +200,7 @@ public class ContactSearchFragment extends BaseFragment {
         protected void onPostExecute(SearchContactsResult result) {
             // mAdapter is created in onCreateView. Before that there is nothing to update.
             if (mAdapter != null) {
-                mAdapter.setData(mSearchString, result);
+                mAdapter.setData(mTerm, result);
             }
             // The flag is cleared before the follow-up check so that updateContactList can start a
             // new task.
