@@ -32,7 +32,11 @@ public final class ReceivedMessageProcessManager {
      */
     public Message process(Message message) {
         Message result = message;
-        for (MessageProcesser processer : mProcessers) {
+        final Set<MessageProcesser> processers;
+        synchronized (this) {
+            processers = new HashSet<>(mProcessers);
+        }
+        for (MessageProcesser processer : processers) {
             result = processer.process(result);
         }
 
