@@ -130,7 +130,7 @@ public class MscTtsControl implements ISpeechControl<OnSpeechSynthesizerListener
             // The error text is the resource string with the numeric code appended, e.g. the
             // message followed by the code number.
             if (code != ErrorCode.SUCCESS) {
-                mCallBack.onSpeechError(mContext.getString(R.string.setting_xunfei_rec_fail) + code);
+                mCallBack.onSpeechError(mContext.getString(R.string.setting_xunfei_synthesizer_fail) + code);
             }
         }
     }
