@@ -100,7 +100,7 @@ public class PoiSearchFragment extends BaseFragment {
             if (poi.getDistance() < 100) {
                 distanceTxv.setText(mResources.getString(R.string.nav_poi_address_in_100));
             } else {
-                BigDecimal bigDecimal = new BigDecimal(poi.getDistance() / 1000.0);
+                BigDecimal bigDecimal = BigDecimal.valueOf(poi.getDistance()).movePointLeft(3);
                 distanceTxv.setText(
                         bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP) + mActivity
                                 .getString(R.string.common_text_data_km));
