@@ -234,7 +234,7 @@ public class ConfirmRouteActivity extends BaseActivity {
 
                                 // Only the first resolved location recenters the map; later
                                 // updates just refresh myLocation.
-                                if (myLocation == null) {
+                                if (myLocation == null && mMapManager != null) {
                                     mMapManager.setCenter(new KartorMapLatLng(lat, lng));
                                 }
                                 myLocation = new PoiResultEntity();
@@ -432,6 +432,9 @@ public class ConfirmRouteActivity extends BaseActivity {
                     mHandle.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mMapManager == null) {
+                                return;
+                            }
                             if (mBlockDialog.isShowing()) {
                                 mBlockDialog.dismiss();
                             }
