@@ -224,7 +224,9 @@ public class MapChooseLocActivity extends BaseActivity implements
 
                     @Override
                     public void onLoadingFailed(double lat, double lng, CoordinateType coordinateType, TextAware textAware, FailReason failReason) {
-
+                        if (mMapManager != null) {
+                            mHandle.post(runnableDismiss);
+                        }
                     }
 
                     @Override
@@ -251,7 +253,7 @@ public class MapChooseLocActivity extends BaseActivity implements
                         // Only the first device fix recenters the map and shows "my position".
                         // Later fixes just refresh myLocation, so they do not pull the map away
                         // from where the user panned.
-                        if (myLocation == null) {
+                        if (myLocation == null && mMapManager != null) {
                             mMapManager.setCenter(new KartorMapLatLng(lat, lng));
                             showCenterLocation(entity);
                         }
