@@ -80,6 +80,7 @@ public class DynamicNotifyActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 mNotifyList.clear();
+                mAdapter.notifyDataSetChanged();
                 refreshDataAll();
             }
 
