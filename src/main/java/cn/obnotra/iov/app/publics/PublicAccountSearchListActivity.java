@@ -100,7 +100,11 @@ public class PublicAccountSearchListActivity extends BaseActivity {
         mListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SearchPublicAccountTask.ResJO.PublicAccount account = mAdapter.getItem(position);
+                SearchPublicAccountTask.ResJO.PublicAccount account =
+                        (SearchPublicAccountTask.ResJO.PublicAccount) parent.getItemAtPosition(position);
+                if (account == null) {
+                    return;
+                }
                 ActivityNav.publicAccount().startPublicDetailActivity(
                         PublicAccountSearchListActivity.this, account.publicid, account.name, getPageInfo());
             }
