@@ -58,7 +58,9 @@ public class NotifyManager {
     }
 
     public static void clearUnreadMsgNumber() {
-        sNotifyNumbers.clear();
+        synchronized (getInstance()) {
+            sNotifyNumbers.clear();
+        }
     }
 
     public enum PushChannel {
