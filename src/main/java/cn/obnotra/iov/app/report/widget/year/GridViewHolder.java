@@ -247,17 +247,18 @@ public class GridViewHolder extends SparseArray<View> implements AdapterView.OnI
             Log.i("GridViewHolder", "position=" + i);
             final CalendarMonth calendarMonth = mMonthList.get(i);
 
-            // Cell content is filled only once the view reports its size. A recycled view is
-            // returned as it is.
+            // A new cell is filled once the view reports its size. A recycled view is filled
+            // again with the current month.
             if (convertView == null) {
-                calendarYearView = new CalendarYearView(mContext, null);
+                final CalendarYearView cell = new CalendarYearView(mContext, null);
+                calendarYearView = cell;
                 // Cell size comes from the width and height computed in the constructor.
                 calendarYearView.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
 
                 calendarYearView.setOnSizeCompleteListener(new BaseView.onSizeCompleteListener() {
                     @Override
                     public void complete() {
-                        setView(calendarMonth, calendarYearView);
+                        setView(calendarMonth, cell);
                     }
                 });
 
@@ -266,6 +267,8 @@ public class GridViewHolder extends SparseArray<View> implements AdapterView.OnI
                 convertView.setTag(calendarMonth.mYear);
             } else {
                 calendarYearView = (CalendarYearView) convertView;
+                convertView.setTag(calendarMonth.mYear);
+                setView(calendarMonth, calendarYearView);
             }
 
             return convertView;
