@@ -105,6 +105,7 @@ public class NewsNotificationActivity extends BaseActivity {
      * Only the system settings can turn the app's notifications on or off: the switch keeps the
      * real state and the settings page opens.
      */
+    @OnClick(R.id.setting_news_notification_layout)
     void newsNotificationClick() {
         mNewSwitchBtn.setChecked(!mNewSwitchBtn.isChecked());
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -112,14 +113,17 @@ public class NewsNotificationActivity extends BaseActivity {
         startActivity(intent);
     }
 
+    @OnClick(R.id.setting_news_notification_disturb)
     void disturbBtnClick() {
         setMode(mDisturbSwitchBtn, SetDisturbModeTask.BodyJOBuilder.create().disturb(modeOf(mDisturbSwitchBtn)));
     }
 
+    @OnClick(R.id.setting_news_notification_switch_sound)
     void soundBtnClick() {
         setMode(mSoundSwitchBtn, SetDisturbModeTask.BodyJOBuilder.create().sound(modeOf(mSoundSwitchBtn)));
     }
 
+    @OnClick(R.id.setting_news_notification_switch_vibrate)
     void vibrateBtnClick() {
         setMode(mVibrateSwitchBtn, SetDisturbModeTask.BodyJOBuilder.create().vibrate(modeOf(mVibrateSwitchBtn)));
     }
