@@ -72,6 +72,12 @@ public class PrivacyActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showPasswordStatus();
+    }
+
     void init() {
         // mBlockDialog is shown while the gesture password query is in flight.
         mBlockDialog = new BlockDialog(mActivity);

@@ -22,6 +22,7 @@ import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.GetMyInfoTaskCallback_V32;
 import cn.obnotra.iov.app.webapi.task.GetMyInfoTask_V32;
+import cn.obnotra.iov.app.widget.FullHorizontalButton;
 import cn.mitenix.kartor3.R;
 
 import org.junit.After;
@@ -86,6 +87,8 @@ public class SettingScreensTest {
     public void privacyFriendSwitchIsSavedOrTurnedBackAndTrackProtectionOpensTheGesturePage() throws Exception {
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         assertFalse(((CheckBox) activity.findViewById(R.id.privacy_friend_switch)).isChecked());
+        // No trace password is set: the track protection row says it is off.
+        assertEquals("未开启", ((FullHorizontalButton) activity.findViewById(R.id.setting_privacy_layout)).getHintText());
 
         AppTestSupport.click(activity, R.id.privacy_friend_switch);
         AppTestSupport.waitFor(() -> mServer.getState().getFriendValidate(mUid) == 1);
