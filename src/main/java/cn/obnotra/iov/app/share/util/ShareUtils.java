@@ -29,6 +29,7 @@ import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.mitenix.kartor3.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +195,15 @@ public class ShareUtils {
         InputStream inputStream = context.getResources().openRawResource(getDrawable(shareType));
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
         String filePath = LocalFliePathConfig.createOutterShareImageFilePath();
         // The directory is cleared after the new path is made but before the bitmap is written, so
         // earlier share images are removed on every call.
