@@ -9,8 +9,8 @@ import cn.mitenix.kartor3.R;
 public final class ToastUtils {
 
     /**
-     * One view is shared by every call. It is created with the first caller's context, which this
-     * static field then keeps; contexts passed later are only used for looking up strings.
+     * One view is shared by every call. It is created with the application context of the first
+     * caller; contexts passed later are only used for looking up strings.
      */
     private static CommonToastView mToastView;
 
@@ -19,7 +19,7 @@ public final class ToastUtils {
      */
     public static void showToast(Context context, String text, boolean showLoading) {
         if (mToastView == null) {
-            mToastView = new CommonToastView(context);
+            mToastView = new CommonToastView(context.getApplicationContext());
         }
         mToastView.show(text, showLoading);
     }
