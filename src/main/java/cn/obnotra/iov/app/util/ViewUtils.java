@@ -21,6 +21,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.view.inputmethod.InputMethodManager;
@@ -98,6 +99,15 @@ public final class ViewUtils {
         TextView contentTv = (TextView) emptyView.findViewById(R.id.none_data_prompt_tv);
         contentTv.setText(content);
 
+        ViewGroup parent = (ViewGroup) mListView.getParent();
+        if (parent != null) {
+            View oldEmptyView = mListView.getEmptyView();
+            if (oldEmptyView != null) {
+                parent.removeView(oldEmptyView);
+            }
+            parent.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         mListView.setEmptyView(emptyView);
     }
 
