@@ -155,7 +155,7 @@ public class ChooseCityActivity extends BaseActivity {
     private void search(String keywords) {
         mMatches.clear();
         for (CityBean city : mCities) {
-            if (!keywords.isEmpty() && city.name.contains(keywords)) {
+            if (!keywords.isEmpty() && city.name.contains(keywords) && !mMatches.contains(city)) {
                 mMatches.add(city);
             }
         }
