@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.url;
 
+import android.net.Uri;
+
 import cn.obnotra.iov.app.manager.DynamicDomainManager;
 
 /**
@@ -42,7 +44,7 @@ public final class WebViewUrl {
      * A news card article's page; from names who sent the card.
      */
     public static String getNewCardUrl(String id, String from) {
-        return DynamicDomainManager.getAppServerUrl(NEWS_CARD) + "?id=" + id + "&from=" + from;
+        return DynamicDomainManager.getAppServerUrl(NEWS_CARD) + "?id=" + id + "&from=" + Uri.encode(from);
     }
 
     public static final String MERCHANT_HOME = "/h5/merchant/home";
