@@ -45,7 +45,12 @@ public class RealmDbUtils {
             while (iterator.hasNext()) {
                 Map.Entry<Thread, Realm> entry = iterator.next();
                 if (!entry.getKey().isAlive()) {
-                    entry.getValue().close();
+                    // A Realm can only be closed on the thread that opened it; once that thread has
+                    // ended the close is refused, and the entry is simply dropped.
+                    try {
+                        entry.getValue().close();
+                    } catch (IllegalStateException ignored) {
+                    }
                     iterator.remove();
                 }
             }
