@@ -189,7 +189,7 @@ public class AlreadyInsureActivity extends BaseActivity {
         mCurrentCalendar.setTime(new Date());
 
         mDateActionSheet = new DateActionSheetDialog(mActivity,
-                mMinCalendar.get(Calendar.YEAR), mMinCalendar.get(Calendar.MONTH), mMinCalendar.get(Calendar.DAY_OF_MONTH),
+                mMinCalendar.get(Calendar.YEAR), mMinCalendar.get(Calendar.MONTH) + 1, mMinCalendar.get(Calendar.DAY_OF_MONTH),
                 2038, 1, 1);
         mDateActionSheet.setNowDate(mCurrentCalendar.get(Calendar.YEAR),
                 mCurrentCalendar.get(Calendar.MONTH) + 1, mCurrentCalendar.get(Calendar.DAY_OF_MONTH));
