@@ -93,7 +93,7 @@ public class TrackListFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                ((OnTrackClickListener) mActivity).onTrackClick(mTracks.get(position - ((ListView) parent).getHeaderViewsCount()));
+                ((OnTrackClickListener) mActivity).onTrackClick(mTracks.get(position - listView.getHeaderViewsCount()));
             }
         });
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
