@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface;
 
 import butterknife.OnClick;
 
+import cn.obnotra.iov.app.manager.DynamicDomainManager;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.Log;
@@ -32,6 +33,10 @@ public class AuthActivity extends CommonWebViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             h5_url = URLDecoder.decode(getIntent().getData().getQueryParameter("h5_url"), "UTF-8");
+            // The page gets the script bridge, so only the app server's own pages are loaded.
+            if (!h5_url.startsWith(DynamicDomainManager.getAppServerUrl("/"))) {
+                h5_url = null;
+            }
             IntentExtra.setWebViewUrl(getIntent(), h5_url);
             CommonWebviewHeaderController headerController = new CommonWebviewHeaderController();
             headerController.isNeedCloseBtn = true;

@@ -80,5 +80,10 @@ public class AccountScreensTest {
         AppTestSupport.click(auth, R.id.header_left_sub_title);
         Intent back = shadowOf(mApp).getNextStartedActivity();
         assertEquals("other://back?resultcode=0&result={\"token\":\"t1\"}", back.getData().toString());
+
+        // A page that is not the app server's own is not opened.
+        Intent foreign = new Intent(Intent.ACTION_VIEW, Uri.parse("kartor://auth?h5_url="
+                + Uri.encode("http://pages.example/h5/auth") + "&return_url=" + Uri.encode("other://back?")));
+        assertTrue(Robolectric.buildActivity(AuthActivity.class, foreign).setup().get().isFinishing());
     }
 }
