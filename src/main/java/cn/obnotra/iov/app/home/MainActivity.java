@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.home;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -53,6 +54,13 @@ public class MainActivity extends BaseActivity {
         mDrawerLayout = findViewById(R.id.main_drawer_layout);
         mViewPager = findViewById(R.id.main_view_pager);
         mTabBarView = findViewById(R.id.main_tab_bar);
+        // Pages restored with a recreated activity make way for the new ones.
+        for (int i = 0; savedInstanceState != null && i < mTabBarView.getChildCount(); i++) {
+            Fragment restored = getFragmentManager().findFragmentByTag(MainPagerAdapter.pageTag(i));
+            if (restored != null) {
+                getFragmentManager().beginTransaction().remove(restored).commit();
+            }
+        }
         // One page per tab, in the tab bar's order.
         mDiscoveryFragment = new DiscoveryFragment();
         final MainPagerAdapter adapter = new MainPagerAdapter(getFragmentManager());

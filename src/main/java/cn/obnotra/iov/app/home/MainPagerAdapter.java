@@ -46,7 +46,7 @@ public class MainPagerAdapter extends PagerAdapter {
         if (fragment.isAdded()) {
             mCurTransaction.attach(fragment);
         } else {
-            mCurTransaction.add(container.getId(), fragment);
+            mCurTransaction.add(container.getId(), fragment, pageTag(position));
         }
         return fragment;
     }
@@ -66,6 +66,13 @@ public class MainPagerAdapter extends PagerAdapter {
             mCurTransaction = null;
             mFragmentManager.executePendingTransactions();
         }
+    }
+
+    /**
+     * The tag that a page's fragment is added under.
+     */
+    public static String pageTag(int position) {
+        return "main_page_" + position;
     }
 
     @Override
