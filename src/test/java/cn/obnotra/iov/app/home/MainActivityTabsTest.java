@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,6 +34,9 @@ import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
 import cn.obnotra.iov.app.discovery.carloopers.CarlooperFilterActivity;
 import cn.obnotra.iov.app.discovery.carloopers.CarloopersFragment;
 import cn.obnotra.iov.app.discovery.carloopers.data.CarLooperFilter;
+import cn.obnotra.iov.app.discovery.carloopers.VHForCarlooper;
+import cn.obnotra.iov.app.discovery.carloopers.data.CarlooperInfo;
+import cn.obnotra.iov.app.webapi.entity.LabelResJo;
 import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
 import cn.obnotra.iov.app.discovery.topic.util.TopicDataUtil;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
@@ -108,6 +112,17 @@ public class MainActivityTabsTest {
             decor.layout(0, 0, 480, 800);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    @Test
+    public void recreatedScreenShowsEachTabPageOnce() throws Exception {
+        AppTestSupport.login(mServer, "13900000111");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        layOut(controller.get());
+        int pages = controller.get().getViewPager().getChildCount();
+        controller.recreate();
+        layOut(controller.get());
+        assertEquals(pages, controller.get().getViewPager().getChildCount());
     }
 
     @Test
@@ -204,6 +219,16 @@ public class MainActivityTabsTest {
         assertEquals("http://127.0.0.1/files/1", row.findViewById(R.id.id_avatar).getTag());
         assertEquals(TopicDataUtil.getDistance(here, 29.56, 106.55) + " | 刚刚",
                 ((TextView) row.findViewById(R.id.time)).getText().toString());
+
+        // A row that showed labels, bound again to a user without any, keeps none of them.
+        VHForCarlooper holder = (VHForCarlooper) list.getChildViewHolder(row);
+        CarlooperInfo labelled = new CarlooperInfo();
+        labelled.labels = new ArrayList<>(Arrays.asList(new LabelResJo()));
+        holder.bindData(labelled);
+        ViewGroup labels = row.findViewById(R.id.label_layout);
+        assertEquals(1, labels.getChildCount());
+        holder.bindData(new CarlooperInfo());
+        assertEquals(0, labels.getChildCount());
     }
 
     @Test

@@ -205,8 +205,8 @@ public class VHForCarlooper extends RecyclerView.ViewHolder {
 
         userinfoLayout.setLayoutParams(params);
 
+        labelLayout.removeAllViews();
         if (null != info.labels && !info.labels.isEmpty()) {
-            labelLayout.removeAllViews();
             // At most two labels, at indexes 0 and 1. A null entry adds nothing but still uses up
             // one of the two slots.
             for (int i = 0; i < info.labels.size() && i <= 1; i++) {
