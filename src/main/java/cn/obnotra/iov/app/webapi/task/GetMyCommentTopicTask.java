@@ -2,11 +2,14 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.url.DiscoveryAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
+
+import java.util.ArrayList;
 
 /**
  * GET of the topics the user has commented on, one page at a time.
@@ -28,5 +31,6 @@ public class GetMyCommentTopicTask extends AppServerRequest<GetMyCommentTopicTas
     }
 
     public static class ResJO extends AppServerResJO {
+        public ArrayList<TopicResJo> result;
     }
 }
